@@ -1,0 +1,109 @@
+package com.lormedex.feizao.fragments;
+
+import android.arch.lifecycle.Lifecycle;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.lormedex.feizao.R;
+import com.lormedex.feizao.adapters.RankPagerAdapterTheme6;
+import com.lormedex.feizao.base.BaseFragment;
+import com.lormedex.feizao.model.RankDataBean;
+import com.lormedex.feizao.ui.widget.SuperLoadingLayout;
+import com.lormedex.feizao.user.api.UserApi;
+import com.lonzh.lib.network.ApiObserver;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+/**
+ * 排行榜
+ */
+
+public class RankFragmentTheme6 extends BaseFragment implements View.OnClickListener {
+
+    private ViewPager viewPager;
+    private TabLayout tabLayout;
+    private RankPagerAdapterTheme6 pagerAdapter;
+    private UserApi userManager;
+    private SuperLoadingLayout loadingLayout;
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.activity_rank_theme_6;
+    }
+
+    @Override
+    protected void initMembers() {
+        viewPager = mRootView.findViewById(R.id.view_pager);
+        viewPager.setOffscreenPageLimit(3);
+        tabLayout = mRootView.findViewById(R.id.tab_layout);
+        loadingLayout = mRootView.findViewById(com.tuhao.kuaishou.R.id.loadingPager);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition(), false);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        pagerAdapter = new RankPagerAdapterTheme6(getChildFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+
+        mRootView.findViewById(com.tuhao.kuaishou.R.id.rlBack).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void initWidgets() {
+    }
+
+    @Override
+    protected void setEventsListeners() {
+        mRootView.findViewById(com.tuhao.kuaishou.R.id.rlBack).setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        userManager = UserApi.getInstance();
+        loadingLayout.setOnLoadListener(() -> loadRankData());
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case com.tuhao.kuaishou.R.id.rlBack:
+                onBackPressed();
+                break;
+        }
+    }
+
+    private void loadRankData() {
+        userManager.getRankData()
+                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .a(new ApiObserver<RankDataBean>() {
+                    @Override
+                    public void onNext(RankDataBean data) {
+                        if (data == null) {
+                            loadingLayout.setStatus(1);
+                        } else {
+                            loadingLayout.setStatus(3);
+                        }
+                        pagerAdapter.setData(data);
+                        viewPager.setCurrentItem(1, false);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        loadingLayout.setStatus(2);
+                    }
+                });
+    }
+}
