@@ -171,9 +171,9 @@ class LiveRankFragment : BaseKotlinFragment() {
             this.requireView().findViewById<SuperLoadingLayout>(R.id.loadingPager).setStatus(2)
         }
         if (isRefresh) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).n()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).h(0)
         } else {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).o()
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).n()
         }
     }
 
@@ -198,9 +198,9 @@ class LiveRankFragment : BaseKotlinFragment() {
             if (this.items!!.size == 0) {
                 requireView().findViewById<TextView>(R.id.tvEmpty).text = ToastUtils.getString(if (typeFans) R.string.rank_no_fans_data else R.string.rank_no_data)
             }
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).n()
-        } else {
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).h(0)
+        } else {
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).n()
         }
     }
 

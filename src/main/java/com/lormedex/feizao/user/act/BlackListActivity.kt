@@ -14,7 +14,7 @@ import com.lormedex.feizao.user.api.UserApi
 import com.lormedex.feizao.user.itembinder.BlackListViewBinder
 import com.lonzh.lib.network.ApiObserver
 import com.scwang.smartrefresh.layout.b.b_2
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.b.d as OnRefreshListener
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
@@ -75,9 +75,9 @@ class BlackListActivity : BaseFragmentActivity() {
                         loadingPager.setStatus(2)
                     }
                     if (isRefresh) {
-                        refreshLayout.n()
+                        refreshLayout.h(0)
                     } else {
-                        refreshLayout.o()
+                        refreshLayout.n()
                     }
                 }
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -107,9 +107,9 @@ class BlackListActivity : BaseFragmentActivity() {
                             if (items.size == 0) {
                                 tvEmpty.text = ToastUtils.getString(R.string.me_black_list_no_data)
                             }
-                            refreshLayout.n()
-                        } else {
                             refreshLayout.h(0)
+                        } else {
+                            refreshLayout.n()
                         }
                     }
                 })
