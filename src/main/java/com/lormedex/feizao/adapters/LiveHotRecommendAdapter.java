@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.a.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.a.b;
 import com.bigkoo.convenientbanner.adapter.CBPageAdapter;
 import com.lormedex.feizao.FeizaoApp;
@@ -65,7 +65,7 @@ public class LiveHotRecommendAdapter extends CBPageAdapter<List<AnchorBean>> {
         return recommendTotal;
     }
 
-    public static class ViewHolder implements a_2 {
+    public static class ViewHolder implements CBViewHolderCreator {
         @Override
         public Object createHolder() {
             return new ItemView();
