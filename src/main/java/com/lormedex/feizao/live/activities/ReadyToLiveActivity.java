@@ -250,14 +250,14 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
         // for reuse.
         locationToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                MobclickAgent.c(FeizaoApp.instance, "clickOpenLocation");
+                MobclickAgent.onEvent(FeizaoApp.instance, "clickOpenLocation");
                 if (!Utils.isOPenLocation(mActivity)) {
                     UserProfileRouter.openLocationSettings(mActivity, LOCATION_REQUEST_CODE);
                 } else {
                     checkLocationPermission();
                 }
             } else {
-                MobclickAgent.c(FeizaoApp.instance, "clickCloseLocation");
+                MobclickAgent.onEvent(FeizaoApp.instance, "clickCloseLocation");
                 cityText.setText("");
                 if (locationClient != null) {
                     locationClient.stopLocation();
@@ -471,7 +471,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
     private void checkLocationPermission() {
         //只有非连麦才申请定位
         if (!isMultiLive) {
-            AndPermission.with(this).a().a(com.yanzhenjie.permission.f.e.a_2.d)
+            AndPermission.with(this).a().a(com.yanzhenjie.permission.runtime.Permission.Group.d)
                     .a(permissions -> startLocating())
                     .b(permissions -> {
                         locationToggle.setChecked(false);

@@ -262,7 +262,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
 
     @OnClick(R.id.rl_avatar)
     public void onClickAvatar() {
-        MobclickAgent.c(FeizaoApp.mContext, "clickHead");
+        MobclickAgent.onEvent(FeizaoApp.mContext, "clickHead");
         showAvatarSourceDialog();
     }
 
@@ -296,7 +296,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
     }
 
     private void requestCameraAndOpen() {
-        com.yanzhenjie.permission.b_2.a(this).a().a(com.yanzhenjie.permission.f.e.a_2.b, com.yanzhenjie.permission.f.e.a_2.i).a(list -> {
+        com.yanzhenjie.permission.AndPermission.a(this).a().a(com.yanzhenjie.permission.runtime.Permission.Group.b, com.yanzhenjie.permission.runtime.Permission.Group.i).a(list -> {
             // The camera opens only if all three permissions are in the granted list; otherwise
             // cameraPhotoFile keeps its previous value.
             if (list.contains(Manifest.permission.CAMERA) && list.contains(Manifest.permission.READ_EXTERNAL_STORAGE) && list.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -314,7 +314,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
     }
 
     private void requestGalleryAndOpen() {
-        com.yanzhenjie.permission.b_2.a(this).a().a(com.yanzhenjie.permission.f.e.a_2.i).a(list -> PhotoUtil.openGallery(mActivity)).b(list -> showStoragePermissionDenied()).s_();
+        com.yanzhenjie.permission.AndPermission.a(this).a().a(com.yanzhenjie.permission.runtime.Permission.Group.i).a(list -> PhotoUtil.openGallery(mActivity)).b(list -> showStoragePermissionDenied()).s_();
     }
 
     private void showCameraPermissionDenied() {
@@ -333,7 +333,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
 
     @OnClick(R.id.rl_gender)
     public void onClickGender() {
-        MobclickAgent.c(FeizaoApp.mContext, "clickSex");
+        MobclickAgent.onEvent(FeizaoApp.mContext, "clickSex");
         if (UserInfoConfig.getInstance().canEditSex) {
             showSexDialog();
         } else {
@@ -374,7 +374,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                MobclickAgent.c(FeizaoApp.mContext, "saveSexModification");
+                                MobclickAgent.onEvent(FeizaoApp.mContext, "saveSexModification");
                                 sexSaved = true;
                                 // This is the only call that passes true as the sixth argument;
                                 // the birthday save passes true as the seventh, and the avatar
@@ -387,7 +387,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
     @OnClick(R.id.rl_nickname)
     public void onNicknameClick() {
 
-        MobclickAgent.c(FeizaoApp.mContext, "clickUsername");
+        MobclickAgent.onEvent(FeizaoApp.mContext, "clickUsername");
 
         Intent intent = new Intent(mActivity, EditNicknameActivity.class);
         intent.putExtra("person_info", "");
@@ -397,7 +397,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
 
     @OnClick(R.id.rl_birthday)
     public void onBirthdayClick() {
-        MobclickAgent.c(FeizaoApp.mContext, "clickBirthday");
+        MobclickAgent.onEvent(FeizaoApp.mContext, "clickBirthday");
         String originalBirthday = mTvBirthday.getText().toString();
         // The displayed birthday is expected as yyyy-MM-dd and is reformatted for the picker, e.g.
         // "1995-03-07" becomes "1995年03月07日". If it does not parse, the last display value is

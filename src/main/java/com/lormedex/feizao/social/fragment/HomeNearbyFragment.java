@@ -286,7 +286,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements NearbyContr
     public void requestLocationPermission() {
         // A grant goes straight to the presenter. A denial shows the dialog, which opens settings
         // with REQUEST_LOCATION so the result comes back below.
-        com.yanzhenjie.permission.b_2.a(this).a().a(com.yanzhenjie.permission.f.e.a_2.d)
+        com.yanzhenjie.permission.AndPermission.a(this).a().a(com.yanzhenjie.permission.runtime.Permission.Group.d)
                 .a(perms -> presenter.onLocationPermissionGranted())
                 .b(data -> showPermissionDialog())
                 .s_();
