@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
-import com.logging.core.AppLog;
+import com.logging.util.AppLog;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.android.util.FragmentHelper;
 import com.lormedex.feizao.base.BaseFragmentActivity;
