@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.app.helper.ActivityNavigator;
 import com.lormedex.feizao.app.helper.ToastUtils;
@@ -337,7 +338,7 @@ public class BatchSendingActivity extends BaseFragmentActivity implements View.O
                 showLoading();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.lormedex.feizao.framework.net.impl.NetCallback;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.app.util.ActivityNavigator;
@@ -292,7 +293,7 @@ public class LiveFocusFragment extends BaseFragment implements View.OnClickListe
                 map.put("rid", map.get("rid"));
                 ActivityNavigator.toLiveRoom(mActivity, map);
             }catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -116,7 +116,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     protected void share() {
         if (roomInfo != null && shareEntity != null) {
-            MobclickAgent.c(FeizaoApp.appContext, "shareLiveRoom");
+            MobclickAgent.onEvent(FeizaoApp.appContext, "shareLiveRoom");
             EventTracker.getInstance().trackRoomEvent("ClickShareButtonOfBroadcastRoom", roomInfo.id);
             if (!AppLocalConfig.getInstance().isLogged) {
                 Utils.requestLoginOrRegister(mActivity, "分享需要先登录", Constants.REQUEST_CODE_LOGIN);
@@ -239,9 +239,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 if (broadcastCardButton.isSelected()) {
                     broadcastCardButton.setSelected(false);
                 }
-                MobclickAgent.c(FeizaoApp.appContext, "clickOpenBarrage");
+                MobclickAgent.onEvent(FeizaoApp.appContext, "clickOpenBarrage");
             } else {
-                MobclickAgent.c(FeizaoApp.appContext, "clickCloseBarrage");
+                MobclickAgent.onEvent(FeizaoApp.appContext, "clickCloseBarrage");
             }
             if ("0".equals(sendClickListener.getMessageType())) {
                 if (isChecked) {
@@ -392,7 +392,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         @Override
         public void onClick(View v) {
             pkView.hidePkPanel();
-            MobclickAgent.c(FeizaoApp.appContext, "ClickPresentButton");
+            MobclickAgent.onEvent(FeizaoApp.appContext, "ClickPresentButton");
             EventTracker.getInstance().trackRoomEvent("CilckGiftButtonOfBroadcastRoom", roomParams.get(""));
             if (roomInfo == null) {
 

@@ -22,6 +22,7 @@ import android.widget.ToggleButton;
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 import cn.lormedex.feizao.media.player.PlayerController;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragmentActivity;
@@ -656,7 +657,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     showManagePanel(Html.fromHtml(senderName).toString(), userType, senderId);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -672,9 +673,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 if (barrageCheck.isSelected()) {
                     barrageCheck.setSelected(false);
                 }
-                MobclickAgent.c(FeizaoApp.appContext, "clickOpenBarrage");
+                MobclickAgent.onEvent(FeizaoApp.appContext, "clickOpenBarrage");
             } else {
-                MobclickAgent.c(FeizaoApp.appContext, "clickCloseBarrage");
+                MobclickAgent.onEvent(FeizaoApp.appContext, "clickCloseBarrage");
             }
             // The input hint follows the switch only when the room's danmu mode is "0".
             if ("0".equals(roomState.getDanmuMode())) {
@@ -696,7 +697,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 JSONObject tag = (JSONObject) view.getTag();
                 handleBarrageClick(tag);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

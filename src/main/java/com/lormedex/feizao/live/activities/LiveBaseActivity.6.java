@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragmentActivity;
@@ -187,7 +188,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     showManagePanel(Html.fromHtml(content).toString(), type, userId);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -430,9 +431,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 if (barrageCheck.isSelected()) {
                     barrageCheck.setSelected(false);
                 }
-                MobclickAgent.c(FeizaoApp.appContext, "clickOpenBarrage");
+                MobclickAgent.onEvent(FeizaoApp.appContext, "clickOpenBarrage");
             } else {
-                MobclickAgent.c(FeizaoApp.appContext, "clickCloseBarrage");
+                MobclickAgent.onEvent(FeizaoApp.appContext, "clickCloseBarrage");
             }
             // The input hint follows the barrage switch only in room state "0"; in any other state
             // the hint is left alone.
@@ -454,7 +455,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 item = (JSONObject) v.getTag();
                 handleBarrageClick(item);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -565,7 +566,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         holder.ivAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.c(FeizaoApp.appContext, "clickHeadInGift");
+                MobclickAgent.onEvent(FeizaoApp.appContext, "clickHeadInGift");
                 // The avatar carries the message content in tag_first and the user id in
                 // tag_second. Both feed the same manage-panel path as a chat click.
                 chatListener.onChatMessage((String) v.getTag(R.id.tag_first), (String) v.getTag(R.id.tag_second));

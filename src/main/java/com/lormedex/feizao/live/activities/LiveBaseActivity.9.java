@@ -18,6 +18,7 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragmentActivity;
@@ -190,7 +191,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements
                 SpannableStringBuilder msgStr = chatFragment.buildEnterMessage(onLoginBean, "");
                 chatFragment.addMessage(msgStr, 1);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -380,7 +381,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -505,7 +506,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements
                 else chatMessage = Html.fromHtml(message);
                 showManagePanel(chatMessage==null?null:chatMessage.toString(), userType, uid);
             } catch (Exception ex){
-                com.google.a.a.a.a.a.a_2.b(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
         }
 
@@ -615,9 +616,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
                 if (barrageCheck.isSelected()) barrageCheck.setSelected(false);
-                MobclickAgent.c(FeizaoApp.a, "clickOpenBarrage");
+                MobclickAgent.onEvent(FeizaoApp.a, "clickOpenBarrage");
             } else {
-                MobclickAgent.c(FeizaoApp.a, "clickCloseBarrage");
+                MobclickAgent.onEvent(FeizaoApp.a, "clickCloseBarrage");
             }
             if ("0".equals(roomState.getState())) {
                 if (isChecked) {
@@ -647,7 +648,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements
                 JSONObject tagInfo = (JSONObject) v.getTag();
                 handleBarrageClick(tagInfo);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -31,6 +31,7 @@ import android.widget.ToggleButton;
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 import cn.lormedex.feizao.media.player.PlayerController;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.adapters.ModeratorGuardAdapter;
@@ -592,7 +593,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             } catch (Exception e) {
                 // Any failure while opening the panel is swallowed here, so a bad chat entry does
                 // not crash the click.
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
         }
@@ -612,9 +613,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 if (LiveBaseActivity.this.barrageCheck.isSelected()) {
                     LiveBaseActivity.this.barrageCheck.setSelected(false);
                 }
-                MobclickAgent.c(FeizaoApp.appContext, "clickOpenBarrage");
+                MobclickAgent.onEvent(FeizaoApp.appContext, "clickOpenBarrage");
             } else {
-                MobclickAgent.c(FeizaoApp.appContext, "clickCloseBarrage");
+                MobclickAgent.onEvent(FeizaoApp.appContext, "clickCloseBarrage");
             }
 
             // The hint changes only in danmu mode "0"; in any other mode the input hint is left as
@@ -639,7 +640,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 JSONObject json = (JSONObject) v.getTag();
                 handleBarrageClick(json);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
