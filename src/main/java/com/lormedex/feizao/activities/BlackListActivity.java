@@ -161,7 +161,7 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
             public void onClick(View v) {
                 // The row's tag holds its position as a string.
                 final int position = Integer.parseInt(v.getTag().toString());
-                com.umeng.analytics.b.b(FeizaoApp.mConctext, "removeFromBlockList");
+                com.umeng.analytics.MobclickAgent.onEvent(FeizaoApp.mConctext, "removeFromBlockList");
 
                 // The removal sheet is offered only when RongIM.getInstance() is non-null.
                 if (RongIM.getInstance() != null) {

@@ -463,7 +463,7 @@ public class UserDynamicActivity extends
 						String.valueOf(supportCount + 1));
 				break;
 			case R.id.item_share:
-				com.umeng.analytics.b.b(FeizaoApp.mConctext, "sharePost");
+				com.umeng.analytics.MobclickAgent.onEvent(FeizaoApp.mConctext, "sharePost");
 				if (!AppLocalConfig.getInstance().isLogged) {
 					Utils.requestLoginOrRegister(mActivity,
 							"分享需要先登录", AppConstants.REQUEST_CODE_LOGIN);

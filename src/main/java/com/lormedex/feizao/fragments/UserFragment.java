@@ -691,21 +691,21 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 /**
                  * 设置
                  */
-                MobclickAgent.b(FeizaoApp.mConctext, "clickSettingButton");
+                MobclickAgent.onEvent(FeizaoApp.mConctext, "clickSettingButton");
                 ActivityNavigator.launchActivity(mActivity, SettingsActivity.class, false, null, null);
                 break;
             case R.id.my_info_edit:
                 /**
                  * 编辑资料
                  */
-                MobclickAgent.b(FeizaoApp.mConctext, "editInpersonalPage");
+                MobclickAgent.onEvent(FeizaoApp.mConctext, "editInpersonalPage");
                 ActivityNavigator.openEditUserInfo(mActivity, true, 0);
                 break;
             case R.id.item_fans_layout:
                 /**
                  * 跳粉丝列表
                  */
-                MobclickAgent.b(FeizaoApp.mConctext, "clickmyFollowlist");
+                MobclickAgent.onEvent(FeizaoApp.mConctext, "clickmyFollowlist");
                 // REQUEST_CODE_FOLLOW makes onActivityResult reload the counts on return.
                 UserFansActivity.launchForResult(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_CODE_FOLLOW);
                 break;
@@ -719,14 +719,14 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 /**
                  * 跳我关注的主播
                  */
-                MobclickAgent.b(FeizaoApp.mConctext, "clickmyLovelist");
+                MobclickAgent.onEvent(FeizaoApp.mConctext, "clickmyLovelist");
                 UserFollowActivity.start(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_CODE_FOLLOW);
                 break;
             case R.id.my_info_balance:
                 /**
                  * 充值PAOPAO币
                  */
-                MobclickAgent.b(FeizaoApp.mConctext, "clickPaopao");
+                MobclickAgent.onEvent(FeizaoApp.mConctext, "clickPaopao");
                 EventTracker.trackEvent(FeizaoApp.mConctext, "clickPaopao", null);
                 ActivityNavigator.openWebPageForResult(mActivity, ResourceUtils.getUrl(ResourceUtils.RECHARGE_PAGE), true, REQUEST_CODE_BALANCE);
                 break;
@@ -734,7 +734,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 /**
                  * 咨询客服
                  */
-                MobclickAgent.b(FeizaoApp.mConctext, "contactWithCustomerService");
+                MobclickAgent.onEvent(FeizaoApp.mConctext, "contactWithCustomerService");
 
                 // Large customers get a different title and a different flag in the chat launch
                 // below.
@@ -775,7 +775,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 /**
                  * 跳转富豪等级说明
                  */
-                MobclickAgent.b(FeizaoApp.mConctext, "level");
+                MobclickAgent.onEvent(FeizaoApp.mConctext, "level");
                 Map<String, String> extras = new HashMap<String, String>();
                 extras.put("url", ResourceUtils.getUrl(ResourceUtils.LEVEL_PAGE));
                 // The web view reads flags from this map as strings, hence String.valueOf(true).
@@ -811,7 +811,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 ActivityNavigator.openAccountBinding(mActivity, 4098, false);
                 break;
             case R.id.me_income_layout:
-                MobclickAgent.b(FeizaoApp.mConctext, "earnings");
+                MobclickAgent.onEvent(FeizaoApp.mConctext, "earnings");
                 ActivityNavigator.openWebPage(mActivity, ResourceUtils.getUrl(ResourceUtils.INCOME_PAGE), true);
                 break;
             case R.id.my_info_red_package_layout:

@@ -180,9 +180,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 if (barrageSwitchImage.isSelected()) {
                     barrageSwitchImage.setSelected(false);
                 }
-                MobclickAgent.c(FeizaoApp.appContext, "clickOpenBarrage");
+                MobclickAgent.onEvent(FeizaoApp.appContext, "clickOpenBarrage");
             } else {
-                MobclickAgent.c(FeizaoApp.appContext, "clickCloseBarrage");
+                MobclickAgent.onEvent(FeizaoApp.appContext, "clickCloseBarrage");
             }
             if ("0".equals(roomState.getChatMode())) {
                 if (isChecked) {

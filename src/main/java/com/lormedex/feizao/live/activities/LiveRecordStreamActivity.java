@@ -383,7 +383,7 @@ private class BottomItemClickListener implements View.OnClickListener {
                 managerDialog.showDialog();
                 break;
             case R.id.live_bottom_item_share://分享
-                MobclickAgent.c(FeizaoApp.a, "shareByBroadcaster");
+                MobclickAgent.onEvent(FeizaoApp.a, "shareByBroadcaster");
                 break;
             default:
                 break;
@@ -440,13 +440,13 @@ protected String getLiveType() {
 @Override
 protected void onManageUser(String uid, String touid) {
     if ("7".equals(uid) || "3".equals(uid)) {
-        MobclickAgent.c(FeizaoApp.a, "cancelManagerByBroadcaster");
+        MobclickAgent.onEvent(FeizaoApp.a, "cancelManagerByBroadcaster");
         api.cancelManager(touid)
                 .a(com.uber.autodispose.c.b(com.uber.autodispose.android.lifecycle.a_2.a(this,
                         Lifecycle.Event.ON_DESTROY)))
                 .a(new MiniApiObserver());
     } else {
-        MobclickAgent.c(FeizaoApp.a, "managerByBroadcaster");
+        MobclickAgent.onEvent(FeizaoApp.a, "managerByBroadcaster");
         api.setManager(touid)
                 .a(com.uber.autodispose.c.b(com.uber.autodispose.android.lifecycle.a_2.a(this,
                         Lifecycle.Event.ON_DESTROY)))

@@ -354,7 +354,7 @@ public class LiveBottomControlFragment extends BaseFragment implements LiveBotto
                 EventBus.getDefault().post(new LiveGiftBottomFragment.OpenGiftEvent());
                 break;
             case R.id.live_conversation_message:
-                MobclickAgent.c(FeizaoApp.mContext, "privateMessageInButtomButton");
+                MobclickAgent.onEvent(FeizaoApp.mContext, "privateMessageInButtomButton");
                 //打开消息列表
                 showPrivateMessage();
                 break;
@@ -895,9 +895,9 @@ public class LiveBottomControlFragment extends BaseFragment implements LiveBotto
                     mIvBroadcastCard.setSelected(false);
                 }
 
-                MobclickAgent.c(FeizaoApp.mContext, "clickOpenBarrage");
+                MobclickAgent.onEvent(FeizaoApp.mContext, "clickOpenBarrage");
             }else{
-                MobclickAgent.c(FeizaoApp.mContext, "clickCloseBarrage");
+                MobclickAgent.onEvent(FeizaoApp.mContext, "clickCloseBarrage");
             }
             if (DEFAULT_TARGET_UID.equals(targetUid)) {
                 if (isChecked) {

@@ -224,7 +224,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
     @Override
     protected void setEventsListeners() {
         mItemGifUserPhoto.setOnClickListener(v -> {
-            MobclickAgent.c(FeizaoApp.mContext, "clickHeadInGift");
+            MobclickAgent.onEvent(FeizaoApp.mContext, "clickHeadInGift");
             clickHandler.handleChatMessage((String) v.getTag(R.id.tag_first), (String) v.getTag(R.id.tag_second));
         });
     }
@@ -549,7 +549,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
         mUserEntryLayout.startAnimation(userEntryAnim);
         mUserEntryLayout.setVisibility(View.VISIBLE);
         mUserEntryLayout.setOnClickListener(v -> {
-            MobclickAgent.c(FeizaoApp.mContext, "clickHeadInSpecialEffectOfEnterBroadcast");
+            MobclickAgent.onEvent(FeizaoApp.mContext, "clickHeadInSpecialEffectOfEnterBroadcast");
             clickHandler.handleChatMessage(bean.nickName, bean.uId);
         });
         mItemUserEntryText.setOnTypeViewListener(new TypeTextView.OnTypeListener() {
@@ -629,7 +629,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
         viewHolder.ivAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MobclickAgent.c(FeizaoApp.mContext, "clickHeadInGift");
+                MobclickAgent.onEvent(FeizaoApp.mContext, "clickHeadInGift");
                 clickHandler.handleChatMessage((String) v.getTag(R.id.tag_first), (String) v.getTag(R.id.tag_second));
             }
         });

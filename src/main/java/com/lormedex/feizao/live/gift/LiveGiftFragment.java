@@ -174,7 +174,7 @@ public class LiveGiftFragment extends BaseFragment implements ViewPager.OnPageCh
         });
 
         levelText.setOnClickListener(v -> {
-            MobclickAgent.c(FeizaoApp.context, "level");
+            MobclickAgent.onEvent(FeizaoApp.context, "level");
             UrlActivity.start(mActivity, UrlConfig.getUrl(UrlConfig.LEVEL));
 
         });
@@ -361,7 +361,7 @@ public class LiveGiftFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     private void openRecharge() {
-        MobclickAgent.c(FeizaoApp.context, "rechargeInGiftPanel");
+        MobclickAgent.onEvent(FeizaoApp.context, "rechargeInGiftPanel");
         if (!AppLocalConfig.getInstance().isLogged) {
             Utils.requestLoginOrRegister(mActivity, getString(R.string.recharge_before_login), Constants.REQUEST_CODE_LOGIN);
             return;

@@ -439,7 +439,7 @@ public class OthersFragment extends BaseMvpFragment implements PersonContract.Pe
 	 * 拉黑用户控制方法
 	 */
 	private void blockUser() {
-		MobclickAgent.c(FeizaoApp.mContext, "blockInpersonalPage");
+		MobclickAgent.onEvent(FeizaoApp.mContext, "blockInpersonalPage");
 		if (RongIM.getInstance() == null) {
 			return;
 		}
@@ -489,7 +489,7 @@ public class OthersFragment extends BaseMvpFragment implements PersonContract.Pe
 	 */
 	@OnClick(R.id.tv_follow)
 	public void click2Follow() {
-		MobclickAgent.c(FeizaoApp.mContext, "followInpersonalPage");
+		MobclickAgent.onEvent(FeizaoApp.mContext, "followInpersonalPage");
 
 		presenter.follow(!isFollowing,person_id,
 				new FollowCallbackHolder.FollowCallback() {
@@ -530,7 +530,7 @@ public class OthersFragment extends BaseMvpFragment implements PersonContract.Pe
 	 */
 	@OnClick(R.id.group_chat)
 	public void click2Chat() {
-        MobclickAgent.c(FeizaoApp.mContext, "privateMessageInpersonalPage");
+        MobclickAgent.onEvent(FeizaoApp.mContext, "privateMessageInpersonalPage");
         presenter.startChat(person_id);
     }
 

@@ -359,7 +359,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
      */
     @OnClick(R.id.iv_avatar)
     public void go2EditUserInfoUI() {
-        MobclickAgent.c(FeizaoApp.appContext, "editInpersonalPage");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "editInpersonalPage");
         EditUserInfoActivity.start(mActivity, REQUEST_EDIT_USER_INFO);
     }
 
@@ -377,7 +377,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
      */
     @OnClick({R.id.tv_followers_title, R.id.tv_followers_count})
     public void go2FollowersUI() {
-        MobclickAgent.c(FeizaoApp.appContext, "clickmyFollowlist");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "clickmyFollowlist");
         FollowersActivity.start(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_FOLLOW);
     }
 
@@ -386,7 +386,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
      */
     @OnClick({R.id.tv_following_title, R.id.tv_following_count})
     public void go2FollowingUI() {
-        MobclickAgent.c(FeizaoApp.appContext, "clickmyLovelist");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "clickmyLovelist");
         FollowingActivity.start(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_FOLLOW);
     }
 
@@ -395,7 +395,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
      */
     @OnClick(R.id.group_income)
     public void go2IncomeUI() {
-        MobclickAgent.c(FeizaoApp.appContext, "earnings");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "earnings");
         String url = UrlConfig.buildUrl(UrlConfig.INCOME);
         UrlActivity.start(mActivity, url);
     }
@@ -405,7 +405,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
      */
     @OnClick(R.id.group_balance)
     public void go2BalanceUI() {
-        MobclickAgent.c(FeizaoApp.appContext, "clickPaopao");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "clickPaopao");
         EventTracker.getInstance().trackClick("clickPaopao");
         String url = UrlConfig.buildUrl(UrlConfig.BALANCE + "?via=info");
         UrlActivity.startForResult(mActivity, url, false, REQUEST_URL, null, false, false, 0x08);
@@ -441,7 +441,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
     // 智齿发起在线客服
     @OnClick(R.id.group_service)
     public void go2ServiceUI() {
-        MobclickAgent.c(FeizaoApp.appContext, "contactWithCustomerService");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "contactWithCustomerService");
         // 是否土豪VIP, 显示不同技能组
         boolean isVip = UserInfoConfig.getInstance().largeCustomer;
         Information info = new Information();
@@ -473,7 +473,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
      */
     @OnClick(R.id.group_settings)
     public void go2SettingsUI() {
-        MobclickAgent.c(FeizaoApp.appContext, "clickSettingButton");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "clickSettingButton");
         UserProfileRouter.open(mActivity, SettingsActivity.class, false, null, null);
     }
 
@@ -482,7 +482,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
      */
     @OnClick(R.id.group_level)
     public void go2LevelUI() {
-        MobclickAgent.c(FeizaoApp.appContext, "level");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "level");
         UrlActivity.start(mActivity, UrlConfig.buildUrl(UrlConfig.LEVEL));
     }
 

@@ -216,14 +216,14 @@ public class UserSettingFragment extends BaseMvpFragment {
 
     @OnClick({R.id.group_income})
     public void go2IncomeUI() {
-        MobclickAgent.c(FeizaoApp.appContext, "earnings");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "earnings");
         String urlFormat = UrlConfig.buildUrl(UrlConfig.URL_INCOME);
         UrlActivity.start(mActivity, urlFormat);
     }
 
     @OnClick({R.id.group_balance})
     public void go2BalanceUI() {
-        MobclickAgent.c(FeizaoApp.appContext, "clickPaopao");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "clickPaopao");
         EventTracker.getInstance().trackEvent("clickPaopao");
         String url = UrlConfig.buildUrl(UrlConfig.URL_RECHARGE + "?via=info");
         // Balance and VIP center both start with REQUEST_CODE and differ only in the last
@@ -251,7 +251,7 @@ public class UserSettingFragment extends BaseMvpFragment {
 
     @OnClick({R.id.group_service})
     public void go2ServiceUI() {
-        MobclickAgent.c(FeizaoApp.appContext, "contactWithCustomerService");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "contactWithCustomerService");
         // largeCustomer selects the title text, the skill set and the SDK flag together; keep all
         // three in step.
         boolean largeCustomer = UserInfoConfig.getInstance().largeCustomer;
@@ -278,7 +278,7 @@ public class UserSettingFragment extends BaseMvpFragment {
 
     @OnClick({R.id.group_level})
     public void go2LevelUI() {
-        MobclickAgent.c(FeizaoApp.appContext, "level");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "level");
         String urlFormat = UrlConfig.buildUrl(UrlConfig.URL_LEVEL);
         UrlActivity.start(mActivity, urlFormat);
     }

@@ -102,7 +102,7 @@ public class MeFanActivity extends BaseFragmentActivity implements View.OnClickL
                 ActivityNavigator.startActivityForResult(mActivity, AddFanActivity.class, REQUEST_CODE_FLUSH_FRAGMENT, null, null);
                 break;
             case R.id.create_fanquan:
-                com.umeng.analytics.b.b(FeizaoApp.mConctext,"createFanInCommunity");
+                com.umeng.analytics.MobclickAgent.onEvent(FeizaoApp.mConctext,"createFanInCommunity");
                 ToastUtils.showToast(mActivity, R.string.commutity_fan_create_tip);
                 break;
             default:
@@ -206,7 +206,7 @@ public class MeFanActivity extends BaseFragmentActivity implements View.OnClickL
                 Map<String, Object> map2 = grouplist.get(childPosition);
                 Object object = map2.get("status");
                 if (AppConstants.FAN_GROUP_STATUS_JOINED.equals(object)) {
-                    com.umeng.analytics.b.b(FeizaoApp.mConctext,"inviteFriendInFanCircle");
+                    com.umeng.analytics.MobclickAgent.onEvent(FeizaoApp.mConctext,"inviteFriendInFanCircle");
                     Map<String, Object> mMapLists = new HashMap<>();
                     mMapLists.put(ShareDialogActivity.SHARE_TITLE, String.format(AppConstants.FAN_SHARE_TITLE_FORMAT, map2.get("name"), map2.get("memberTotal")));
                     mMapLists.put(ShareDialogActivity.SHARE_CONTENT, String.format(AppConstants.FAN_SHARE_CONTENT_FORMAT, map2.get("detail")));

@@ -219,7 +219,7 @@ public class UserSearchByIDActivity extends BaseFragmentActivity implements View
         // Search results are not paged, so pulling is turned off. onMembersLoaded turns it back to
         // BOTH.
         lvIdSearch.setMode(PullToRefreshBase.Mode.DISABLED);
-        lvIdSearch.f();
+        lvIdSearch.onRefreshComplete();
         adapter.clearData();
         adapter.addData(data);
         String errorTxt = mActivity.getString(R.string.family_member_search_empty);
@@ -229,7 +229,7 @@ public class UserSearchByIDActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onSearchError(String msg) {
-        lvIdSearch.f();
+        lvIdSearch.onRefreshComplete();
         if (adapter.isEmpty()) {
             String errorTxt = mActivity.getString(R.string.a_loading_failed);
             progress.showError(errorTxt, 0);
@@ -247,7 +247,7 @@ public class UserSearchByIDActivity extends BaseFragmentActivity implements View
     public void onMembersLoaded(List<UserBean> data, boolean isRefresh) {
 
         lvIdSearch.setMode(PullToRefreshBase.Mode.BOTH);
-        lvIdSearch.f();
+        lvIdSearch.onRefreshComplete();
         isSearching = false;
         // pageIndex moves only after a refresh or a non-empty appended page. An empty page leaves
         // it, so the next pull-up asks for the same page again.
@@ -265,7 +265,7 @@ public class UserSearchByIDActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onLoadMoreError(String msg) {
-        lvIdSearch.f();
+        lvIdSearch.onRefreshComplete();
         // Same handling as onSearchError: a full-screen error when empty, otherwise a toast.
         if (adapter.isEmpty()) {
             String errorTxt = mActivity.getString(R.string.a_loading_failed);

@@ -40,7 +40,7 @@ import com.lormedex.feizao.library.utils.TimeUtils;
 import com.lormedex.feizao.user.act.UserFansActivity;
 import com.lormedex.feizao.user.act.UserFollowActivity;
 import com.lormedex.feizao.user.adapter.PersonFamilyAdapter;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 import java.util.Map;
@@ -182,7 +182,7 @@ public class PersonInfoHeadLayout2 extends LinearLayout implements ListView.OnIt
      */
     @OnClick(R.id.item_live_photo_layout)
     void onHeadLiveClick() {
-        b.b(FeizaoApp.mConctext, "liveInpersonalPage");
+        MobclickAgent.onEvent(FeizaoApp.mConctext, "liveInpersonalPage");
         ActivityNavigator.openLiveRoom(context, userInfo);
     }
 
