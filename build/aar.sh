@@ -20,6 +20,15 @@ for f in "$aars"/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")
 done
+# apklibs (sources and resources): their sources join the build
+for f in "$aars"/*.apklib; do
+  [ -f "$f" ] || continue
+  d=${f%.apklib}
+  if [ ! -d "$d" ]; then mkdir -p "$d"; (cd "$d" && jar xf "$f"); fi
+  mkdir -p "$target/generated-sources/apklib"; cp -r "$d"/src/. "$target/generated-sources/apklib/"
+  res_args+=(-S "$d/res")
+  packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+done
 extra=$(IFS=:; echo "${packages[*]}:com.tuhao.kuaishou")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
