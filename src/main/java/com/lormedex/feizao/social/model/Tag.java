@@ -1,0 +1,8 @@
+package com.lormedex.feizao.social.model;
+
+/**
+ * 标签
+ */
+public class Tag {
+    public String name;
+}

@@ -1,0 +1,7 @@
+package com.lormedex.feizao.user.model;
+
+/**
+ * QQ 预支付订单（接口返回的 data；应用未读取其字段）
+ */
+public class QQPrepaidData {
+}
