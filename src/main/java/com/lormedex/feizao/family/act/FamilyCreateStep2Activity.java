@@ -34,7 +34,7 @@ import com.lormedex.feizao.family.presenter.contract.FamilyCreateView;
 import com.lormedex.feizao.family.presenter.FamilyCreatePresenter;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.imageloader.ImageLoaderCallback;
-import com.lormedex.feizao.library.util.StringUtil;
+import com.lormedex.feizao.library.util.StringUtils;
 import com.lormedex.feizao.model.PhotoData;
 import com.lormedex.feizao.ui.ActionSheetDialog;
 import com.lormedex.feizao.ui.StrokeTextView;
@@ -332,7 +332,7 @@ public class FamilyCreateStep2Activity extends BaseFragmentActivity implements T
             ToastUtil.showToast(mActivity, R.string.family_name_was_null);
         } else if (TextUtils.isEmpty(module)) {
             ToastUtil.showToast(mActivity, R.string.family_module_name_was_null);
-        } else if (StringUtil.containsEmoji(module)) {
+        } else if (StringUtils.containsEmoji(module)) {
             ToastUtil.showToast(mActivity, R.string.module_can_not_contain_emoji);
         } else if (null == mIvPhoto.getTag() || TextUtils.isEmpty(String.valueOf(mIvPhoto.getTag()))) {
             ToastUtil.showToast(mActivity, R.string.family_create_info_tip);

@@ -11,7 +11,7 @@ import com.lormedex.feizao.adapters.BaseAdapter;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.family.model.FamilyListBean;
 import com.lormedex.feizao.imageloader.ImageLoader;
-import com.lormedex.feizao.library.util.StringUtil;
+import com.lormedex.feizao.library.util.StringUtils;
 
 /**
  * Adapter for family rows. Rows are recycled, and each keeps its view holder in the view tag.
@@ -38,7 +38,7 @@ public class FamilyListAdapter extends BaseAdapter<FamilyListBean> {
 
         FamilyListBean bean = mDatas.get(position);
         // The format string takes three values in this order: formatted name, level, member count.
-        holder.nameLevel.setText(String.format(mContext.getString(R.string.family_name_level_people), StringUtil.formatName(bean.familyName), bean.level, bean.memberNumber));
+        holder.nameLevel.setText(String.format(mContext.getString(R.string.family_name_level_people), StringUtils.formatName(bean.familyName), bean.level, bean.memberNumber));
         holder.ownerName.setText(bean.ownerName);
         ImageLoader.getInstance().loadResourceImage(mContext, holder.ownerLevelIcon,
                 Utils.getLevelImageResourceUri("userlevel_", String.valueOf(bean.ownerLevel)));

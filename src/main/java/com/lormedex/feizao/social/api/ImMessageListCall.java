@@ -1,5 +1,6 @@
 package com.lormedex.feizao.social.api;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import tv.guojiang.core.network.NetworkClient;
@@ -16,7 +17,7 @@ final class ImMessageListCall implements Function {
         this.api = api;
     }
 
-    static Function create(NetworkClient api) {
+    static Function<Object, Observable<String>> create(NetworkClient api) {
         return new ImMessageListCall(api);
     }
 
