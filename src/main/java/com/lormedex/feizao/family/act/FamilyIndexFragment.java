@@ -30,7 +30,7 @@ import com.lormedex.feizao.family.presenter.FamilyListPresenter;
 import com.lormedex.feizao.family.presenter.view.FamilyIndexView;
 import com.lormedex.feizao.family.ui.FamilyIndexHeadLayout;
 import com.lormedex.feizao.library.util.Logger;
-import com.lormedex.feizao.mvp.BasePresenter;
+import com.lormedex.feizao.base.BasePresenter;
 import com.lormedex.feizao.ui.ListFooterLoadView;
 import com.lormedex.feizao.ui.LoadingProgress;
 import com.lormedex.feizao.ui.LoadingProgressEmptyJump;

@@ -1,0 +1,6 @@
+package com.lormedex.feizao.base;
+
+public interface BasePresenter {
+
+    void start();
+}
