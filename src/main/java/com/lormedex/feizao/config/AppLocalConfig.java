@@ -69,7 +69,7 @@ public class AppLocalConfig {
     public void clearUpdateCookieFlag() {
         SharedPreferences sp = FeizaoApp.a.getSharedPreferences("cfg", 0);
         SharedPreferences.Editor editor = sp.edit();
-        editor.remove("updateCookie");
+        editor.remove("updateCookieToNew");
         editor.apply();
     }
 
