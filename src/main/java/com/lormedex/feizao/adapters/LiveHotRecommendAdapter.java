@@ -27,7 +27,7 @@ import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.fansmedal.dialog.DialogFactory;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.model.AnchorBean;
-import cn.lormedex.feizao.ui.dialog.DialogBuilder;
+import com.lormedex.feizao.ui.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
