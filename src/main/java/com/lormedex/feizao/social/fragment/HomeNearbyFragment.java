@@ -24,9 +24,9 @@ import com.lormedex.feizao.social.itemviewbinder.HomeNearbyBinder;
 import com.lormedex.feizao.social.model.NearbyUser;
 import com.lormedex.feizao.social.presenter.NearbyPresenter;
 import com.lormedex.feizao.ui.ConfirmDialog;
-import com.lormedex.feizao.ui.widget.recycler.DiffHelper;
-import com.lormedex.feizao.ui.widget.recycler.ItemDiffCallback;
-import com.lormedex.feizao.ui.widget.recycler.SpaceItemDecoration;
+import com.lormedex.feizao.ui.widget.diff.DiffHelper;
+import com.lormedex.feizao.ui.widget.diff.ItemDiffCallback;
+import com.lormedex.feizao.ui.widget.decoration.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tuhao.kuaishou.R;
 
