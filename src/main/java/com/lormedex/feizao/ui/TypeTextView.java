@@ -1,6 +1,8 @@
 package com.lormedex.feizao.ui;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ public class TypeTextView extends TextView {
     public interface OnTypeListener extends OnTypeViewListener {
     }
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private OnTypeViewListener listener;
     private CharSequence typeText = "";
     private int typed;
@@ -40,7 +43,7 @@ public class TypeTextView extends TextView {
                 setText(typeText.subSequence(0, typed));
             }
             if (typed < typeText.length()) {
-                postDelayed(this, interval);
+                handler.postDelayed(this, interval);
             } else if (listener != null) {
                 listener.onTypeFinish();
                 listener.onTypeEnd();
@@ -69,7 +72,7 @@ public class TypeTextView extends TextView {
     }
 
     public void startTyping(CharSequence text, int interval, int delay) {
-        removeCallbacks(typeStep);
+        handler.removeCallbacks(typeStep);
         this.typeText = text == null ? "" : text;
         this.interval = interval;
         this.typed = 0;
@@ -77,12 +80,12 @@ public class TypeTextView extends TextView {
         if (listener != null) {
             listener.onTypeStart();
         }
-        postDelayed(typeStep, delay);
+        handler.postDelayed(typeStep, delay);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(typeStep);
+        handler.removeCallbacks(typeStep);
         super.onDetachedFromWindow();
     }
 }
