@@ -1,7 +1,7 @@
 package com.lormedex.feizao.social.model;
 
 /**
- * 标签
+ * A personality or interest tag of a user.
  */
 public class Tag {
     public String name;
