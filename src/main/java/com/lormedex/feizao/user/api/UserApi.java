@@ -48,7 +48,7 @@ import com.lormedex.feizao.user.model.UserInfoLite;
 import com.lormedex.feizao.user.model.WechatPrepaidData;
 import com.lormedex.feizao.user.model.YunzhiPayBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -90,33 +90,33 @@ public final class UserApi {
      * Sends the given coordinates to UPDATE_LOCATION. Only the generic ApiResponse comes back,
      * with no typed payload.
      */
-    public z<ApiResponse> updateLocation(double latitude, double longitude) {
-        return z.c(() -> {
+    public Observable<ApiResponse> updateLocation(double latitude, double longitude) {
+        return Observable.fromCallable(() -> {
             LocationRequest request = new LocationRequest();
             request.latitude = latitude;
             request.longitude = longitude;
             request.url = ApiUrls.getUrl(ApiUrls.UPDATE_LOCATION);
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.UPDATE_LOCATION));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.UPDATE_LOCATION));
     }
 
     /**
      * Each config this returns is also written into the shared UserInfoConfig singleton through
      * updateFromInfo, so every subscription overwrites the app-wide config.
      */
-    public z<UserInfoConfig> getUserInfoConfig() {
-        return z.c(() -> {
+    public Observable<UserInfoConfig> getUserInfoConfig() {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.USER_INFO_CONFIG);
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ObjectResponseTransformer(UserInfoConfig.class))
-                .p(response -> (UserInfoConfig) response.data)
-                .a(new SchedulerTransformer())
-                .g(config -> UserInfoConfig.getInstance().updateFromInfo(config))
-                .c(new ApiErrorHandler(ApiUrls.USER_INFO_CONFIG));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ObjectResponseTransformer(UserInfoConfig.class))
+                .map(response -> (UserInfoConfig) response.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnNext(config -> UserInfoConfig.getInstance().updateFromInfo(config))
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.USER_INFO_CONFIG));
     }
 
 
@@ -124,14 +124,14 @@ public final class UserApi {
      * Loads a profile by uid and, as a side effect, stores a copy in the local database. The uid
      * is appended as is, e.g. uid 1001 gives USER_INFO + "?uid=1001".
      */
-    public z<Person> getPerson(final String uid) {
-        return z.c(() -> {
+    public Observable<Person> getPerson(final String uid) {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.USER_INFO) + "?uid=" + uid;
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ObjectResponseTransformer(Person.class))
-                .p(response -> (Person) response.data)
-                .g(person -> {
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ObjectResponseTransformer(Person.class))
+                .map(response -> (Person) response.data)
+                .doOnNext(person -> {
                     // Only these eight fields reach the database. Other Person fields are returned
                     // but not cached. getRoomUserInfo repeats this mapping, so a new cached field
                     // has to be added in both places.
@@ -146,65 +146,65 @@ public final class UserApi {
                     in.setVerified(person.verified);
                     DatabaseHelper.savePersonInfo(ToastUtils.getContext(), in);
                 })
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.USER_INFO));
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.USER_INFO));
     }
 
 
     /**
      * The id goes into the query under the key attentionUid.
      */
-    public z<ApiResponse> addAttention(String attentionUid) {
-        return z.c(() -> {
+    public Observable<ApiResponse> addAttention(String attentionUid) {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.ADD_ATTENTION) + "?attentionUid=" + attentionUid;
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.ADD_ATTENTION));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.ADD_ATTENTION));
     }
 
     /**
      * The query key here is removeAttentionUid, not uid.
      */
-    public z<ApiResponse> removeAttention(String uid) {
-        return z.c(() -> {
+    public Observable<ApiResponse> removeAttention(String uid) {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.REMOVE_ATTENTION) + "?removeAttentionUid=" + uid;
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.REMOVE_ATTENTION));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.REMOVE_ATTENTION));
     }
 
 
     /**
      * Both values go into the query, e.g. page 2 and uid 7 give "?page=2&uid=7".
      */
-    public z<List<UserBean>> getUserList(int pager, String uid) {
-        return z.c(() -> {
+    public Observable<List<UserBean>> getUserList(int pager, String uid) {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.USER_LIST) + "?page=" + pager + "&uid=" + uid;
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ListResponseTransformer(UserBean.class))
-                .p(response -> response.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.USER_LIST));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ListResponseTransformer(UserBean.class))
+                .map(response -> response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.USER_LIST));
     }
 
 
     /**
      * Uses the same query shape as getUserList, sent to FANS_LIST.
      */
-    public z<List<UserBean>> getFansList(int pager, String uid) {
-        return z.c(() -> {
+    public Observable<List<UserBean>> getFansList(int pager, String uid) {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.FANS_LIST) + "?page=" + pager + "&uid=" + uid;
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ListResponseTransformer(UserBean.class))
-                .p(response -> response.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.FANS_LIST));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ListResponseTransformer(UserBean.class))
+                .map(response -> response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.FANS_LIST));
     }
 
 
@@ -212,38 +212,38 @@ public final class UserApi {
      * The uid argument is sent as the search keyword, ahead of the page, e.g.
      * "?keyword=abc&page=1".
      */
-    public z<List<ModeratorBean>> searchModerators(int pager, String uid) {
-        return z.c(() -> {
+    public Observable<List<ModeratorBean>> searchModerators(int pager, String uid) {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.SEARCH_MODERATOR) + "?keyword=" + uid + "&page=" + pager;
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ListResponseTransformer(ModeratorBean.class))
-                .p(response -> response.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.SEARCH_MODERATOR));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ListResponseTransformer(ModeratorBean.class))
+                .map(response -> response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.SEARCH_MODERATOR));
     }
 
     /**
      * Uses a LocationRequest but sets only its url. No coordinates are assigned here.
      */
-    public z<RankDataBean> getRankData() {
-        return z.c(() -> {
+    public Observable<RankDataBean> getRankData() {
+        return Observable.fromCallable(() -> {
             LocationRequest request = new LocationRequest();
             request.url = ApiUrls.getUrl(ApiUrls.RANK_DATA);
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ObjectResponseTransformer(RankDataBean.class))
-                .p(response -> (RankDataBean) response.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.RANK_DATA));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ObjectResponseTransformer(RankDataBean.class))
+                .map(response -> (RankDataBean) response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.RANK_DATA));
     }
 
 
     /**
      * Every argument is copied into the request unchanged, with headPic_ attached as the file.
      */
-    public z<SocialEditResult> editUserInfo(String nickName, int sex, String
+    public Observable<SocialEditResult> editUserInfo(String nickName, int sex, String
             description, String birthday, File headPic_) {
-        return z.c(() -> {
+        return Observable.fromCallable(() -> {
             ModifyUserInfoRequest modifyUserInfoRequest = new ModifyUserInfoRequest();
             modifyUserInfoRequest.url = ApiUrls.getUrl(ApiUrls.MODIFY_USER_INFO);
             modifyUserInfoRequest.nickname = nickName;
@@ -252,27 +252,27 @@ public final class UserApi {
             modifyUserInfoRequest.desc = description;
             modifyUserInfoRequest.headPic = headPic_;
             return modifyUserInfoRequest;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer(SocialEditResult.class))
-                .p(bean -> (SocialEditResult) bean.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.MODIFY_USER_INFO));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer(SocialEditResult.class))
+                .map(bean -> (SocialEditResult) bean.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.MODIFY_USER_INFO));
     }
 
 
     /**
      * uid travels as a field of AlbumListRequest rather than in the url.
      */
-    public z<List<AlbumBean>> getAlbums(String uid) {
-        return z.c(() -> {
+    public Observable<List<AlbumBean>> getAlbums(String uid) {
+        return Observable.fromCallable(() -> {
             AlbumListRequest request = new AlbumListRequest();
             request.url = ApiUrls.getUrl(ApiUrls.ALBUM_LIST);
             request.uid = uid;
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ListResponseTransformer(AlbumBean.class))
-                .p(response -> response.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.ALBUM_LIST));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ListResponseTransformer(AlbumBean.class))
+                .map(response -> response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.ALBUM_LIST));
     }
 
 
@@ -280,67 +280,67 @@ public final class UserApi {
      * isAlipay is sent as 1, otherwise 0. The path literal appears twice, once in getUrl and once
      * in the error handler, so change both together.
      */
-    public z<ApiResponse> getRechargeRecord(final String uid,
+    public Observable<ApiResponse> getRechargeRecord(final String uid,
                                                     final boolean isAlipay) {
-        return z
-                .c(() -> {
+        return Observable
+                .fromCallable(() -> {
                     RechargeRecordRequest request = new RechargeRecordRequest();
                     request.url = ApiUrls.getUrl("/recharge/showRecord");
                     request.uid = uid;
                     request.alipay = isAlipay ? 1 : 0;
                     return request;
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler("/recharge/showRecord"));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler("/recharge/showRecord"));
     }
 
 
     /**
      * Uploads one photo file and returns the AlbumBean read from the response.
      */
-    public z<AlbumBean> uploadAlbumPhoto(File file) {
-        return z.c(() -> {
+    public Observable<AlbumBean> uploadAlbumPhoto(File file) {
+        return Observable.fromCallable(() -> {
             AlbumPhotoRequest request = new AlbumPhotoRequest();
             request.url = ApiUrls.getUrl(ApiUrls.UPLOAD_ALBUM_PHOTO);
             request.photo = file;
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ObjectResponseTransformer(AlbumBean.class))
-                .p(response -> (AlbumBean) response.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.UPLOAD_ALBUM_PHOTO));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ObjectResponseTransformer(AlbumBean.class))
+                .map(response -> (AlbumBean) response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.UPLOAD_ALBUM_PHOTO));
     }
 
     /**
      * The id list is serialized by JsonHelper into a single string in the ids field, not sent as
      * repeated parameters.
      */
-    public z<ApiResponse> updateFollowStatus(List<Integer> detail) {
-        return z.c(() -> {
+    public Observable<ApiResponse> updateFollowStatus(List<Integer> detail) {
+        return Observable.fromCallable(() -> {
             IdListRequest request = new IdListRequest();
             request.url = ApiUrls.getUrl(ApiUrls.UPDATE_FOLLOW_STATUS);
             request.ids = JsonHelper.getInstance().toJson(detail);
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.UPDATE_FOLLOW_STATUS));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.UPDATE_FOLLOW_STATUS));
     }
 
     /**
      * Uses the same ids encoding as updateFollowStatus, but the response is read as a
      * SocialEditResult.
      */
-    public z<SocialEditResult> updateBlockStatus(List<Integer> detail) {
-        return z.c(() -> {
+    public Observable<SocialEditResult> updateBlockStatus(List<Integer> detail) {
+        return Observable.fromCallable(() -> {
             IdListRequest request = new IdListRequest();
             request.url = ApiUrls.getUrl(ApiUrls.UPDATE_BLOCK_STATUS);
             request.ids = JsonHelper.getInstance().toJson(detail);
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ObjectResponseTransformer(SocialEditResult.class))
-                .p(response -> (SocialEditResult) response.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.UPDATE_BLOCK_STATUS));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ObjectResponseTransformer(SocialEditResult.class))
+                .map(response -> (SocialEditResult) response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.UPDATE_BLOCK_STATUS));
     }
 
 
@@ -349,9 +349,9 @@ public final class UserApi {
      * ThirdLoginRequest to THIRD_LOGIN. The overload taking sex sends them encrypted to a
      * different endpoint.
      */
-    public z<ApiResponse> loginThirdParty(String token, String openId, String iconUrl, String nickName) {
+    public Observable<ApiResponse> loginThirdParty(String token, String openId, String iconUrl, String nickName) {
 
-        return z.c(() -> {
+        return Observable.fromCallable(() -> {
             ThirdLoginRequest request = new ThirdLoginRequest();
             request.url = ApiUrls.getUrl(ApiUrls.THIRD_LOGIN);
             request.openId = openId;
@@ -359,19 +359,19 @@ public final class UserApi {
             request.headPic = iconUrl;
             request.nickname = nickName;
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.THIRD_LOGIN));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.THIRD_LOGIN));
     }
 
     /**
      * certificateType goes into the request's type field, and the photo file is attached as given.
      */
-    public z<ApiResponse> uploadCertificate(String name, String idCardNo, int certificateType,
+    public Observable<ApiResponse> uploadCertificate(String name, String idCardNo, int certificateType,
                                                     File photo) {
 
-        return z.c(() -> {
+        return Observable.fromCallable(() -> {
             CertificateRequest request = new CertificateRequest();
             request.url = ApiUrls.getUrl(ApiUrls.UPLOAD_CERTIFICATE);
             request.name = name;
@@ -379,10 +379,10 @@ public final class UserApi {
             request.type = certificateType;
             request.photo = photo;
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.UPLOAD_CERTIFICATE));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.UPLOAD_CERTIFICATE));
     }
 
 
@@ -390,19 +390,19 @@ public final class UserApi {
      * Has the same database side effect as getPerson. The cached row takes its uid from the
      * returned person, not from the uid argument.
      */
-    public z<Person> getRoomUserInfo(String mid, String uid, String rid) {
+    public Observable<Person> getRoomUserInfo(String mid, String uid, String rid) {
 
-        return z.c(() -> {
+        return Observable.fromCallable(() -> {
             GetRoomUserInfoRequest rq = new GetRoomUserInfoRequest();
             rq.url = ApiUrls.getUrl(ApiUrls.ROOM_USER_INFO);
             rq.mid = mid;
             rq.uid = uid;
             rq.rid = rid;
             return rq;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer(Person.class))
-                .p(response -> (Person) response.data)
-                .g(person -> {
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer(Person.class))
+                .map(response -> (Person) response.data)
+                .doOnNext(person -> {
                     PersonInfo in = new PersonInfo();
                     in.setAttention(person.isAttention);
                     in.setHeadPic(person.headPic);
@@ -414,18 +414,18 @@ public final class UserApi {
                     in.setVerified(person.verified);
                     DatabaseHelper.savePersonInfo(ToastUtils.getContext(), in);
                 })
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.ROOM_USER_INFO));
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.ROOM_USER_INFO));
     }
 
-    public z<ApiResponse> getUserSettings() {
-        return z.c(() -> {
+    public Observable<ApiResponse> getUserSettings() {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.USER_SETTINGS);
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.USER_SETTINGS));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.USER_SETTINGS));
     }
 
 
@@ -433,46 +433,46 @@ public final class UserApi {
      * The mobile number is RSA-encrypted with the public key FeizaoApp holds under "public_key"
      * before sending. sendBindCode and sendMobileModifyCode do the same.
      */
-    public z<ApiResponse> sendSmsCode(String mobile) {
-        return z.c(() -> {
+    public Observable<ApiResponse> sendSmsCode(String mobile) {
+        return Observable.fromCallable(() -> {
             MobileCodeRequest request = new MobileCodeRequest();
             request.url = ApiUrls.getUrl(ApiUrls.SEND_SMS_CODE);
             String publicKeyStr = (String) FeizaoApp.getValue("public_key");
             request.mobile = Utils.rsaEncrypt(publicKeyStr, mobile);
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.SEND_SMS_CODE));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.SEND_SMS_CODE));
     }
 
 
-    public z<ApiResponse> sendBindCode(String mobile) {
-        return z.c(() -> {
+    public Observable<ApiResponse> sendBindCode(String mobile) {
+        return Observable.fromCallable(() -> {
             MobileCodeRequest request = new MobileCodeRequest();
             request.url = ApiUrls.getUrl(ApiUrls.SEND_BIND_CODE);
             String publicKeyStr = (String) FeizaoApp.getValue("public_key");
             request.mobile = Utils.rsaEncrypt(publicKeyStr, mobile);
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.SEND_BIND_CODE));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.SEND_BIND_CODE));
     }
 
 
     /**
      * The path literal is repeated in the error handler, so keep the two in step.
      */
-    public z<ApiResponse> sendMobileModifyCode(String mobile) {
+    public Observable<ApiResponse> sendMobileModifyCode(String mobile) {
 
-        return z.c(() -> {
+        return Observable.fromCallable(() -> {
             MobileCodeRequest request = new MobileCodeRequest();
             request.url = ApiUrls.getUrl("/user/getMobileModifyVCode2");
             String publicKeyStr = (String) FeizaoApp.getValue("public_key");
             request.mobile = Utils.rsaEncrypt(publicKeyStr, mobile);
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler("/user/getMobileModifyVCode2"));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler("/user/getMobileModifyVCode2"));
     }
 
 
@@ -480,43 +480,43 @@ public final class UserApi {
      * Here the mobile goes in clear and only the verification code is RSA-encrypted, the reverse
      * of the code-sending methods above.
      */
-    public z<Mobile> bindMobile(String mobile, String code) {
-        return z.c(() -> {
+    public Observable<Mobile> bindMobile(String mobile, String code) {
+        return Observable.fromCallable(() -> {
             BindMobileRequest request = new BindMobileRequest();
             request.url = ApiUrls.getUrl(ApiUrls.BIND_MOBILE);
             request.mobile = mobile;
             String publicKeyStr = (String) FeizaoApp.getValue("public_key");
             request.code = Utils.rsaEncrypt(publicKeyStr, code);
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer(Mobile.class))
-                .p(response -> (Mobile) response.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.BIND_MOBILE));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer(Mobile.class))
+                .map(response -> (Mobile) response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.BIND_MOBILE));
     }
 
 
     /**
      * Unlike most chains in this class, this one applies no SchedulerTransformer.
      */
-    public z<AlipayCertifyResult> getAlipayCertify(String real_name) {
-        return z.c(() -> {
+    public Observable<AlipayCertifyResult> getAlipayCertify(String real_name) {
+        return Observable.fromCallable(() -> {
             AlipayCertifyRequest request = new AlipayCertifyRequest();
             request.url = ApiUrls.getUrl(ApiUrls.ALIPAY_CERTIFY);
             request.realName = real_name;
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer(AlipayCertifyResult.class))
-                .p(response -> (AlipayCertifyResult) response.data)
-                .c(new ApiErrorHandler(ApiUrls.ALIPAY_CERTIFY));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer(AlipayCertifyResult.class))
+                .map(response -> (AlipayCertifyResult) response.data)
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.ALIPAY_CERTIFY));
     }
 
     /**
      * Applies no SchedulerTransformer. All five strings go into AuthInfoRequest unchanged.
      */
-    public z<ApiResponse> submitAuthInfo(String alipay, String account, String accountName, String identity, String phone) {
+    public Observable<ApiResponse> submitAuthInfo(String alipay, String account, String accountName, String identity, String phone) {
 
-        return z.c(() -> {
+        return Observable.fromCallable(() -> {
             AuthInfoRequest request = new AuthInfoRequest();
             request.url = ApiUrls.getUrl(ApiUrls.SUBMIT_AUTH_INFO);
             request.alipay = alipay;
@@ -525,123 +525,123 @@ public final class UserApi {
             request.identity = identity;
             request.phone = phone;
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ResponseTransformer())
-                .c(new ApiErrorHandler(ApiUrls.SUBMIT_AUTH_INFO));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ResponseTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.SUBMIT_AUTH_INFO));
     }
 
     /**
      * The order number goes into the query as onumber.
      */
-    public z<WechatPrepaidData> getWechatPrepaidOrder(String number) {
-        return z.c(() -> {
+    public Observable<WechatPrepaidData> getWechatPrepaidOrder(String number) {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.WECHAT_PREPAID_ORDER) + "?onumber=" + number;
             return request;
-        }).j(NetworkClient.getInstance()::execute).a(new ObjectResponseTransformer(WechatPrepaidData.class))
-                .p(response -> (WechatPrepaidData) response.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.WECHAT_PREPAID_ORDER));
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ObjectResponseTransformer(WechatPrepaidData.class))
+                .map(response -> (WechatPrepaidData) response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.WECHAT_PREPAID_ORDER));
 
     }
 
     /**
      * The amount is a string appended unchanged, e.g. "30" gives "?money=30".
      */
-    public z<WechatPrepaidData> getWechatPrepaidByMoney(String money) {
-        return z.c(() -> {
+    public Observable<WechatPrepaidData> getWechatPrepaidByMoney(String money) {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.WECHAT_PREPAID_BY_MONEY) + "?money=" + money;
             return request;
         })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer(WechatPrepaidData.class))
-                .p(response -> (WechatPrepaidData) response.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.WECHAT_PREPAID_BY_MONEY));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer(WechatPrepaidData.class))
+                .map(response -> (WechatPrepaidData) response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.WECHAT_PREPAID_BY_MONEY));
     }
 
     /**
      * Sent under the same money key as getWechatPrepaidByMoney.
      */
-    public z<YunzhiPayBean> getYunzhiPayInfo(String rechargeCurrency) {
-        return z.c(() -> {
+    public Observable<YunzhiPayBean> getYunzhiPayInfo(String rechargeCurrency) {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.YUNZHI_PAY) + "?money=" + rechargeCurrency;
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer(YunzhiPayBean.class))
-                .p(response -> (YunzhiPayBean) response.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.YUNZHI_PAY));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer(YunzhiPayBean.class))
+                .map(response -> (YunzhiPayBean) response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.YUNZHI_PAY));
     }
 
     /**
      * payId is a path segment and the platform is fixed, e.g. payId 42 gives ALIPAY_PAY_INFO +
      * "/payId/42/platform/android". Applies no SchedulerTransformer.
      */
-    public z<AlipayData> getAlipayPayInfo(String payId) {
-        return z.c(() -> {
+    public Observable<AlipayData> getAlipayPayInfo(String payId) {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.ALIPAY_PAY_INFO) + "/payId/" + payId + "/platform/android";
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer(AlipayData.class))
-                .p(response -> (AlipayData) response.data)
-                .c(new ApiErrorHandler(ApiUrls.ALIPAY_PAY_INFO));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer(AlipayData.class))
+                .map(response -> (AlipayData) response.data)
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.ALIPAY_PAY_INFO));
     }
 
     /**
      * Uses the same path form with the amount, e.g. "30" gives "/money/30/platform/android".
      * Applies no SchedulerTransformer.
      */
-    public z<AlipayData> getAlipayMoneyInfo(String money) {
-        return z.c(() -> {
+    public Observable<AlipayData> getAlipayMoneyInfo(String money) {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.ALIPAY_MONEY_INFO) + "/money/" + money + "/platform/android";
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer(AlipayData.class))
-                .p(response -> (AlipayData) response.data)
-                .c(new ApiErrorHandler(ApiUrls.ALIPAY_MONEY_INFO));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer(AlipayData.class))
+                .map(response -> (AlipayData) response.data)
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.ALIPAY_MONEY_INFO));
     }
 
     /**
      * Uses the same onumber query key as getWechatPrepaidOrder.
      */
-    public z<QQPrepaidData> getQQPrepaidOrder(String onumber) {
-        return z.c(() -> {
+    public Observable<QQPrepaidData> getQQPrepaidOrder(String onumber) {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.QQ_PREPAID_ORDER) + "?onumber=" + onumber;
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer(QQPrepaidData.class))
-                .p(response -> (QQPrepaidData) response.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.QQ_PREPAID_ORDER));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer(QQPrepaidData.class))
+                .map(response -> (QQPrepaidData) response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.QQ_PREPAID_ORDER));
 
     }
 
     /**
      * 支付宝认证
      */
-    public z<AlipayData> getAlipayCertifyInfo() {
+    public Observable<AlipayData> getAlipayCertifyInfo() {
         // Sends no parameters, and applies no SchedulerTransformer.
-        return z.c(() -> {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.ALIPAY_CERTIFY_INFO);
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer(AlipayData.class))
-                .p(response -> (AlipayData) response.data)
-                .c(new ApiErrorHandler(ApiUrls.ALIPAY_CERTIFY_INFO));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer(AlipayData.class))
+                .map(response -> (AlipayData) response.data)
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.ALIPAY_CERTIFY_INFO));
     }
 
     /**
      * Copies all five AuthInfo fields, whereas updateProfile copies only three. Applies no
      * SchedulerTransformer.
      */
-    public z<ApiResponse> updateProfileDetail(AuthInfo profileDetail) {
-        return z.c(() -> {
+    public Observable<ApiResponse> updateProfileDetail(AuthInfo profileDetail) {
+        return Observable.fromCallable(() -> {
             AuthInfoRequest request = new AuthInfoRequest();
             request.url = ApiUrls.getUrl(ApiUrls.UPDATE_PROFILE_DETAIL);
             request.alipay = profileDetail.getAlipay();
@@ -650,55 +650,55 @@ public final class UserApi {
             request.identity = profileDetail.getIdentity();
             request.phone = profileDetail.getPhone();
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .c(new ApiErrorHandler(ApiUrls.UPDATE_PROFILE_DETAIL));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.UPDATE_PROFILE_DETAIL));
     }
 
     /**
      * Only alipay, account and phone are copied. accountName and identity stay unset in this
      * request.
      */
-    public z<ApiResponse> updateProfile(AuthInfo updateParamsMap) {
-        return z.c(() -> {
+    public Observable<ApiResponse> updateProfile(AuthInfo updateParamsMap) {
+        return Observable.fromCallable(() -> {
             AuthInfoRequest request = new AuthInfoRequest();
             request.url = ApiUrls.getUrl(ApiUrls.UPDATE_PROFILE);
             request.alipay = updateParamsMap.getAlipay();
             request.account = updateParamsMap.getAccount();
             request.phone = updateParamsMap.getPhone();
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.UPDATE_PROFILE));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.UPDATE_PROFILE));
     }
 
     /**
      * Sends alipay and phone together with the verification code from AuthInfo.getCode.
      */
-    public z<ApiResponse> updateSocialInfo(AuthInfo updateParamsMap) {
-        return z.c(() -> {
+    public Observable<ApiResponse> updateSocialInfo(AuthInfo updateParamsMap) {
+        return Observable.fromCallable(() -> {
             SocialInfoRequest request = new SocialInfoRequest();
             request.url = ApiUrls.getUrl(ApiUrls.UPDATE_SOCIAL_INFO);
             request.alipay = updateParamsMap.getAlipay();
             request.code = updateParamsMap.getCode();
             request.phone = updateParamsMap.getPhone();
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.UPDATE_SOCIAL_INFO));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.UPDATE_SOCIAL_INFO));
     }
 
-    public z<ApiResponse> logout() {
-        return z.c(() -> {
+    public Observable<ApiResponse> logout() {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.LOGOUT);
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.LOGOUT));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.LOGOUT));
 
     }
 
@@ -706,42 +706,42 @@ public final class UserApi {
      * The new mobile goes in clear and the password is RSA-encrypted. encrypted = true marks that
      * the password field carries ciphertext.
      */
-    public z<ApiResponse> changeMobile(String newMobile, String password) {
-        return z.c(() -> {
+    public Observable<ApiResponse> changeMobile(String newMobile, String password) {
+        return Observable.fromCallable(() -> {
             ChangeMobileRequest request = new ChangeMobileRequest();
             request.url = ApiUrls.getUrl(ApiUrls.CHANGE_MOBILE);
             request.mobile = newMobile;
             request.password = Utils.rsaEncrypt((String) FeizaoApp.getValue("public_key"), password);
             request.encrypted = true;
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.CHANGE_MOBILE));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.CHANGE_MOBILE));
     }
 
     /**
      * 获取系统推荐列表
      */
-    public z<List<Person>> getRecommendedUsers(int pager) {
+    public Observable<List<Person>> getRecommendedUsers(int pager) {
         // The page is a path segment, e.g. page 3 gives RECOMMENDED_USERS + "/page/3".
-        return z.c(() -> {
+        return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
             request.url = ApiUrls.getUrl(ApiUrls.RECOMMENDED_USERS) + "/page/" + pager;
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ListResponseTransformer(Person.class))
-                .p(response -> response.data)
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.RECOMMENDED_USERS));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ListResponseTransformer(Person.class))
+                .map(response -> response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.RECOMMENDED_USERS));
     }
 
     /**
      * 注册账号
      */
-    public z<ApiResponse> registerAccount(String password, String mobile, String verifyCode, int bindThird) {
+    public Observable<ApiResponse> registerAccount(String password, String mobile, String verifyCode, int bindThird) {
         // Only the password is RSA-encrypted. Mobile, verifyCode and bindThird are sent as given.
-        return z.c(() -> {
+        return Observable.fromCallable(() -> {
             RegisterRequest request = new RegisterRequest();
             request.url = ApiUrls.getUrl(ApiUrls.REGISTER);
             request.bindThird = bindThird;
@@ -749,57 +749,57 @@ public final class UserApi {
             request.mobile = mobile;
             request.verifyCode = verifyCode;
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.REGISTER));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.REGISTER));
     }
 
     /**
      * 修改登录密码
      */
-    public z<ApiResponse> updateLoginPassword(String newPass) {
-        return z.c(() -> {
+    public Observable<ApiResponse> updateLoginPassword(String newPass) {
+        return Observable.fromCallable(() -> {
             LoginPasswordRequest request = new LoginPasswordRequest();
             request.url = ApiUrls.getUrl(ApiUrls.UPDATE_LOGIN_PASSWORD);
             request.password = newPass;
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.UPDATE_LOGIN_PASSWORD));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.UPDATE_LOGIN_PASSWORD));
     }
 
     /**
      * 修改支付密码
      */
-    public z<ApiResponse> updatePayPassword(String password) {
+    public Observable<ApiResponse> updatePayPassword(String password) {
         // The password is RSA-encrypted with the stored public key, as in registerAccount.
-        return z.c(() -> {
+        return Observable.fromCallable(() -> {
             PayPasswordRequest request = new PayPasswordRequest();
             request.url = ApiUrls.getUrl(ApiUrls.UPDATE_PAY_PASSWORD);
             request.password = Utils.rsaEncrypt((String) FeizaoApp.getValue("public_key"), password);
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.UPDATE_PAY_PASSWORD));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.UPDATE_PAY_PASSWORD));
     }
 
     /**
      * 是否开启直接pk
      */
-    public z<ApiResponse> setDirectPkSwitch(boolean enable) {
-        return z.c(() -> {
+    public Observable<ApiResponse> setDirectPkSwitch(boolean enable) {
+        return Observable.fromCallable(() -> {
             DirectPkSwitchRequest request = new DirectPkSwitchRequest();
             request.url = ApiUrls.getUrl("/pk/directPKSwitch");
             // enable maps to 1, otherwise 0.
             request.status = enable ? 1 : 0;
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler("/pk/directPKSwitch"));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler("/pk/directPKSwitch"));
     }
 
     /**
@@ -808,9 +808,9 @@ public final class UserApi {
      * @param coin  金额
      * @param level 等级
      */
-    public z<UserInfoLite> getMyInfoByColumn(boolean coin, boolean level) {
+    public Observable<UserInfoLite> getMyInfoByColumn(boolean coin, boolean level) {
         // Applies no SchedulerTransformer.
-        return z.c(() -> {
+        return Observable.fromCallable(() -> {
             MyInfoColumnRequest request = new MyInfoColumnRequest();
             request.url = ApiUrls.getUrl("/User/GetMyInfoByColumn");
             StringBuilder builder = new StringBuilder();
@@ -827,26 +827,26 @@ public final class UserApi {
             }
             request.columns = builder.toString();
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer(UserInfoLite.class))
-                .p(response -> (UserInfoLite) response.data)
-                .c(new ApiErrorHandler("/User/GetMyInfoByColumn"));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer(UserInfoLite.class))
+                .map(response -> (UserInfoLite) response.data)
+                .onErrorResumeNext(new ApiErrorHandler("/User/GetMyInfoByColumn"));
     }
 
     /**
      * 用户身家接口
      */
-    public z<ApiResponse> getCostRank(boolean isCaifu) {
-        return z.c(() -> {
+    public Observable<ApiResponse> getCostRank(boolean isCaifu) {
+        return Observable.fromCallable(() -> {
             CostRankRequest request = new CostRankRequest();
             request.url = ApiUrls.getUrl("/user/costRank");
             // isCaifu maps to type 2, otherwise 1.
             request.type = isCaifu ? 2 : 1;
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler("/user/costRank"));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler("/user/costRank"));
     }
 
 
@@ -855,9 +855,9 @@ public final class UserApi {
      * of THIRD_LOGIN. generateKey is called again for every request, so each request carries its
      * own AES key.
      */
-    public z<ApiResponse> loginThirdParty(String token, String openId, String iconUrl, String nickName, int
+    public Observable<ApiResponse> loginThirdParty(String token, String openId, String iconUrl, String nickName, int
             sex) {
-        return z.c(() -> {
+        return Observable.fromCallable(() -> {
             Map<String, String> map = new HashMap<>();
             JSONObject jsonObject = new JSONObject();
             try {
@@ -887,10 +887,10 @@ public final class UserApi {
                     Base64.DEFAULT));
             request.url = ApiUrls.getUrl(ApiUrls.THIRD_LOGIN_ENCRYPTED);
             return request;
-        }).j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer())
-                .c(new ApiErrorHandler(ApiUrls.THIRD_LOGIN_ENCRYPTED));
+        }).flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.THIRD_LOGIN_ENCRYPTED));
     }
 
 }
