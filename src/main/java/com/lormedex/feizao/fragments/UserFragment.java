@@ -29,7 +29,7 @@ import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.app.util.ToastUtils;
 import com.lormedex.feizao.activities.AdviceActivity;
 import com.lormedex.feizao.activities.SettingsActivity;
-import com.lormedex.feizao.activities.WebViewActivity;
+import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.EventTracker;
@@ -781,7 +781,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // The web view reads flags from this map as strings, hence String.valueOf(true).
                 // HashMap is Serializable, so the cast holds.
                 extras.put("isnotshare", String.valueOf(true));
-                ActivityNavigator.launchActivity(mActivity, WebViewActivity.class, false, "webinfo", (Serializable) extras);
+                ActivityNavigator.launchActivity(mActivity, UrlActivity.class, false, "webinfo", (Serializable) extras);
                 break;
             case R.id.my_info_store:
                 EventTracker.trackEvent(FeizaoApp.mConctext, "clickStoreInMine", null);

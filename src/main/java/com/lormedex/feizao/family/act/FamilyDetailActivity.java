@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.activities.WebViewActivity;
+import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.app.navigation.ActivityNavigator;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.ImagePicker;
@@ -425,7 +425,7 @@ public class FamilyDetailActivity extends BaseFragmentActivity implements Adapte
         if (familyDetail != null && familyDetail.familyId > 0) {
             // The family id is appended straight onto the level page URL. For example, id 25 gives
             // the configured URL followed by "25".
-            WebViewActivity.start(this, ResourceUtils.getUrl(ResourceUtils.FAMILY_LEVEL) + familyDetail.familyId);
+            UrlActivity.start(this, ResourceUtils.getUrl(ResourceUtils.FAMILY_LEVEL) + familyDetail.familyId);
         }
     }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.activities.WebViewActivity;
+import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.app.util.ToastUtils;
 import com.lormedex.feizao.base.BaseFragment;
@@ -286,7 +286,7 @@ public class FamilyIndexFragment extends BaseFragment implements View.OnClickLis
     @OnClick(R.id.family_top_bar_rule)
     void onRuleClick() {
         // 公会规则
-        WebViewActivity.start(mActivity, ResourceUtils.getUrl(ResourceUtils.FAMILY_RULE));
+        UrlActivity.start(mActivity, ResourceUtils.getUrl(ResourceUtils.FAMILY_RULE));
     }
 
     @Override
@@ -315,7 +315,7 @@ public class FamilyIndexFragment extends BaseFragment implements View.OnClickLis
                 // The flag is cleared before navigating, so a repeat of this callback does not
                 // open the page again.
                 AppLocalConfig.getInstance().updateFirstClickFamilyStatus(false);
-                WebViewActivity.start(mActivity, ResourceUtils.getUrl(ResourceUtils.FAMILY_RULE));
+                UrlActivity.start(mActivity, ResourceUtils.getUrl(ResourceUtils.FAMILY_RULE));
             }
         }
         headLayout.setHeadData(familyIndexBean);

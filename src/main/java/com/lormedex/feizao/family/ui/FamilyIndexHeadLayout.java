@@ -22,7 +22,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.a.c;
 import com.common.banner.model.BannerItem;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.activities.WebViewActivity;
+import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.app.navigation.ActivityNavigator;
 import com.lormedex.feizao.base.BasePresenter;
 import com.lormedex.feizao.common.Utils;
@@ -242,10 +242,10 @@ public class FamilyIndexHeadLayout extends LinearLayout implements View.OnClickL
                 break;
             case R.id.layout_family_head_family_task:
                 tvFamilyHeadFamilyTaskNewTip.setVisibility(GONE);
-                WebViewActivity.start(context, ResourceUtils.getUrl(ResourceUtils.URL_FAMILY_TASK));
+                UrlActivity.start(context, ResourceUtils.getUrl(ResourceUtils.URL_FAMILY_TASK));
                 break;
             case R.id.layout_family_head_family_number:
-                WebViewActivity.start(context, ResourceUtils.getUrl(ResourceUtils.URL_FAMILY_SCORE));
+                UrlActivity.start(context, ResourceUtils.getUrl(ResourceUtils.URL_FAMILY_SCORE));
                 break;
         }
     }
@@ -446,7 +446,7 @@ public class FamilyIndexHeadLayout extends LinearLayout implements View.OnClickL
         bundle.put("url", banner.url);
         switch (banner.type) {
             case 1:
-                ActivityNavigator.startActivity(context, WebViewActivity.class, false, "webinfo", (Serializable) bundle);
+                ActivityNavigator.startActivity(context, UrlActivity.class, false, "webinfo", (Serializable) bundle);
                 break;
             case 2:
                 Map<String, String> room = new HashMap<>();

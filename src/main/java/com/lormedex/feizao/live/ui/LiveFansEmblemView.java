@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.activities.WebViewActivity;
+import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.adapters.IconPageAdapter;
 import com.lormedex.feizao.common.ResourceUtils;
 import com.lormedex.feizao.common.toast.ToastUtil;
@@ -369,10 +369,10 @@ public class LiveFansEmblemView extends LinearLayout implements ViewPager.OnPage
                 if (selectedMedal != null) {
                     // With a selection the link ends with that medal's mid; without one it ends
                     // with the current anchor id.
-                    WebViewActivity.start(context,
+                    UrlActivity.start(context,
                             ResourceUtils.getUrl(ResourceUtils.URL_FANS_MEDAL) + selectedMedal.mid);//查看勋章
                 } else {
-                    WebViewActivity.start(context,
+                    UrlActivity.start(context,
                             ResourceUtils.getUrl(ResourceUtils.URL_FANS_MEDAL) + callback.getAnchorId());//获取勋章
                 }
                 break;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.activities.WebViewActivity;
+import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.common.ResourceUtils;
 import com.lormedex.feizao.live.model.LiveCurrentTaskListBean;
 import com.lormedex.feizao.live.ui.adapter.TaskListAdapter;
@@ -176,7 +176,7 @@ public class LiveTaskListPopWindow extends PopupWindow {
         webinfo.put("url", webUrl);
         webinfo.put("isnotshare", "true");
 
-        ActivityNavigator.startActivity(context, WebViewActivity.class, false, "webinfo", (Serializable) webinfo);
+        ActivityNavigator.startActivity(context, UrlActivity.class, false, "webinfo", (Serializable) webinfo);
 
 
     }
