@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.app.utils.ActivityNavigator;
+import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.app.utils.ToastUtils;
 import com.lormedex.feizao.adapters.SuportListAdapter;
 import com.lormedex.feizao.base.BaseFragmentActivity;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.app.helper.ActivityNavigator;
+import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.adapters.NewSubjectListAdapter;
 import com.lormedex.feizao.base.BaseFragmentActivity;
@@ -120,7 +120,7 @@ public class UserDynamicActivity extends
 			public void onClick(String type, String name) {
 				Map<String, String> tagMap = new HashMap<String, String>();
 				tagMap.put("", name);
-				ActivityNavigator.gotoActivity(mActivity,
+				ActivityNavigator.startActivity(mActivity,
 						FanDetailActivity.class, false, "",
 						(Serializable) tagMap);
 			}
@@ -475,7 +475,7 @@ public class UserDynamicActivity extends
 				Map<String, String> moudleMap = new HashMap<String, String>();
 				moudleMap.put("", 
 						(String)adapter.getData().get(position).get("groupId"));
-				ActivityNavigator.gotoActivity(mActivity,
+				ActivityNavigator.startActivity(mActivity,
 						FanDetailActivity.class, false, "",
 						(Serializable) moudleMap);
 				break;

@@ -20,7 +20,7 @@ import com.bigkoo.convenientbanner.a.b;
 import com.bigkoo.convenientbanner.adapter.CBPageAdapter;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.base.helper.ActivityNavigator;
+import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.base.helper.SpannableHelper;
 import com.lormedex.feizao.common.AppConstants;
 import com.lormedex.feizao.common.Utils;

@@ -692,7 +692,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                  * 设置
                  */
                 MobclickAgent.onEvent(FeizaoApp.mConctext, "clickSettingButton");
-                ActivityNavigator.launchActivity(mActivity, SettingsActivity.class, false, null, null);
+                ActivityNavigator.startActivity(mActivity, SettingsActivity.class, false, null, null);
                 break;
             case R.id.my_info_edit:
                 /**
@@ -781,7 +781,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // The web view reads flags from this map as strings, hence String.valueOf(true).
                 // HashMap is Serializable, so the cast holds.
                 extras.put("isnotshare", String.valueOf(true));
-                ActivityNavigator.launchActivity(mActivity, UrlActivity.class, false, "webinfo", (Serializable) extras);
+                ActivityNavigator.startActivity(mActivity, UrlActivity.class, false, "webinfo", (Serializable) extras);
                 break;
             case R.id.my_info_store:
                 EventTracker.trackEvent(FeizaoApp.mConctext, "clickStoreInMine", null);
@@ -799,7 +799,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 /**
                  * 跳投诉建议
                  */
-                ActivityNavigator.launchActivity(mActivity, AdviceActivity.class, false, null, null);
+                ActivityNavigator.startActivity(mActivity, AdviceActivity.class, false, null, null);
                 break;
             case R.id.my_info_backpack:
                 //背包

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.activities.UrlActivity;
-import com.lormedex.feizao.app.navigation.ActivityNavigator;
+import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.ImagePicker;
 import com.lormedex.feizao.common.ResourceUtils;

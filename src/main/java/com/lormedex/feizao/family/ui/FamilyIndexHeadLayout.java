@@ -23,7 +23,7 @@ import com.bigkoo.convenientbanner.a.c;
 import com.common.banner.model.BannerItem;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.activities.UrlActivity;
-import com.lormedex.feizao.app.navigation.ActivityNavigator;
+import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.base.BasePresenter;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.util.ToastUtil;

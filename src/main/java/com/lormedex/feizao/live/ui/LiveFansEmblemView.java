@@ -29,7 +29,7 @@ import com.lormedex.feizao.fansmedal.model.FansMedalBean;
 import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.live.ui.adapter.LiveEmblemGvAdapter;
-import com.lormedex.feizao.ui.navigation.ActivityNavigator;
+import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.viewpagerindicator.IconPageIndicator;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.common.ResourceUtils;
 import com.lormedex.feizao.live.model.LiveCurrentTaskListBean;
 import com.lormedex.feizao.live.ui.adapter.TaskListAdapter;
-import com.lormedex.feizao.ui.navigation.ActivityNavigator;
+import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.websocket.LiveSocketClient;
 
 import java.io.Serializable;

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.app.navigation.ActivityNavigator;
+import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.AppConstants;
 import com.lormedex.feizao.common.ResourceUtils;
@@ -198,7 +198,7 @@ public class PersonInfoHeadLayout2 extends LinearLayout implements ListView.OnIt
                 break;
             case R.id.item_guard_layout:
                 // The user id is appended directly to the guard page URL.
-                ActivityNavigator.openWebPage((Activity) context, ResourceUtils.getUrl(ResourceUtils.URL_GUARD) + userId, true, 0);
+                ActivityNavigator.openWebPageForResult((Activity) context, ResourceUtils.getUrl(ResourceUtils.URL_GUARD) + userId, true, 0);
                 break;
             case R.id.item_focus_layout:
                 UserFollowActivity.start((Activity) context, userId, isSelf, BaseFragmentActivity.REQUEST_CODE_FLUSH_ACTIVITY);

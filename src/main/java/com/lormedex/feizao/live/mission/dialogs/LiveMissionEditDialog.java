@@ -40,7 +40,7 @@ import cn.lormedex.feizao.framework.net.impl.NetCallback;
 
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.base.util.ActivityNavigator;
+import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.base.util.ToastUtils;
 import com.lormedex.feizao.common.EventTracker;
 import com.lormedex.feizao.common.ResourceUtils;
@@ -496,7 +496,7 @@ public class LiveMissionEditDialog extends PopupWindow {
                 saveMission();
                 break;
             case R.id.tv_mission_rule:
-                ActivityNavigator.openLink(context, ResourceUtils.getLink(ResourceUtils.MISSION_RULE), true);
+                ActivityNavigator.openWebPage(context, ResourceUtils.getLink(ResourceUtils.MISSION_RULE), true);
                 break;
             case R.id.btn_gift_back:
                 animateGiftPanel(false);

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.ui.helper.ActivityNavigator;
+import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.ui.helper.ToastUtils;
 import com.lormedex.feizao.base.SuperBaseFragment;
 import com.lormedex.feizao.common.Utils;
@@ -247,7 +247,7 @@ public class SetMissionFragment extends SuperBaseFragment implements SetMissionC
 
     @OnClick(R.id.tv_mission_rule)
     public void toMissionRulesActivity() {
-        ActivityNavigator.startWebActivity(mActivity, ResourceUtils.getUrl(ResourceUtils.MISSION_RULES),
+        ActivityNavigator.openWebPage(mActivity, ResourceUtils.getUrl(ResourceUtils.MISSION_RULES),
                 true);
     }
 

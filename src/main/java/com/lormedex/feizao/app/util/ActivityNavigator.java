@@ -1,0 +1,50 @@
+package com.lormedex.feizao.app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lormedex.feizao.activities.UrlActivity;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Opens screens: any activity with one extra, and web pages.
+ */
+public final class ActivityNavigator {
+
+    private ActivityNavigator() {
+    }
+
+    /**
+     * Starts cls with value as the extra key (none when key is null); isFinish finishes the
+     * calling activity.
+     */
+    public static void startActivity(Context context, Class<?> cls, boolean isFinish, String key, Serializable value) {
+        Intent intent = new Intent(context, cls);
+        if (key != null) {
+            intent.putExtra(key, value);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        if (isFinish && context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
+    public static void openWebPage(Context context, String url, boolean isLive) {
+        UrlActivity.start(context, url, isLive);
+    }
+
+    public static void openWebPageForResult(Activity activity, String url, boolean isLive, int requestCode) {
+        UrlActivity.start(activity, url, isLive, requestCode);
+    }
+
+    /** The web page of webInfo's "url" (UrlActivity reads the map's other entries). */
+    public static void startWebView(Context context, Map<String, String> webInfo) {
+        startActivity(context, UrlActivity.class, false, "webinfo", (Serializable) webInfo);
+    }
+}
