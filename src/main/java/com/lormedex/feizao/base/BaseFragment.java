@@ -73,6 +73,11 @@ public abstract class BaseFragment extends Fragment {
     protected void onTabSelected() {
     }
 
+    /** Lets a tab host outside this package tell the fragment that its tab was selected. */
+    public static void dispatchTabSelected(BaseFragment fragment) {
+        fragment.onTabSelected();
+    }
+
     /** The host's tab of this fragment was tapped while already selected. */
     public void onTabClickAgain() {
     }

@@ -1,0 +1,118 @@
+package com.lormedex.feizao.activities;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.app.base.config.ThemeConfig;
+import com.base.app.config.ClientConfig;
+import com.build.flavor.config.FlavorConfig;
+import com.lormedex.feizao.R;
+import com.lormedex.feizao.base.BaseFragment;
+import com.lormedex.feizao.base.BaseFragmentActivity;
+
+/**
+ * 主页：底部标签栏，每个标签一个页面（关注、排行、消息、家族、附近、语聊、我的）。
+ */
+public class MainActivity extends BaseFragmentActivity {
+
+    private static final int[] TAB_TITLES = {R.string.main_tab_live_focus, R.string.main_tab_rank,
+            R.string.main_tab_message, R.string.main_tab_family, R.string.main_tab_nearby,
+            R.string.main_tab_voice_chat, R.string.main_tab_me};
+
+    private Fragment current;
+
+    /**
+     * The fragment class of each tab slot (the order of TAB_TITLES), picked by the variant settings
+     * as the fragments read them. A slot whose class is not in the build shows nothing.
+     */
+    static String tabFragment(int slot) {
+        switch (slot) {
+            case 0:
+                return "com.lormedex.feizao.fragments.LiveFocusFragment";
+            case 1:
+                return ThemeConfig.getInstance().themeVersion == 6 ? "com.lormedex.feizao.fragments.RankFragmentTheme6"
+                        : "com.lormedex.feizao.fragments.RankFragment";
+            case 2:
+                return "com.lormedex.feizao.fragments.MessageFragment";
+            case 3:
+                return "com.lormedex.feizao.family.act.FamilyIndexFragment";
+            case 4:
+                return "com.lormedex.feizao.social.fragment.HomeNearbyFragment";
+            case 5:
+                return "com.lormedex.feizao.voicechat.fragment.HomeVoiceChatFragment";
+            default:
+                int channel = ClientConfig.getInstance().channel;
+                return channel == 3 || channel == 4 ? "com.lormedex.feizao.social.fragment.UserFragmentTheme3_4"
+                        : FlavorConfig.getInstance().flavor == 6 ? "com.lormedex.feizao.social.fragment.UserFragment"
+                        : "com.lormedex.feizao.fragments.UserFragment";
+        }
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initWidgets() {
+        TabLayout tabs = (TabLayout) findViewById(R.id.main_tabs);
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                if (current instanceof BaseFragment) {
+                    ((BaseFragment) current).onTabClickAgain();
+                }
+            }
+        });
+        for (int title : TAB_TITLES) {
+            tabs.addTab(tabs.newTab().setText(title));
+        }
+    }
+
+    private void showTab(int slot) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current != null) {
+            transaction.hide(current);
+        }
+        current = getSupportFragmentManager().findFragmentByTag("tab" + slot);
+        if (current == null) {
+            current = newTabFragment(slot);
+            if (current != null) {
+                transaction.add(R.id.main_content, current, "tab" + slot);
+            }
+        } else {
+            transaction.show(current);
+        }
+        transaction.commitNow();
+        if (current instanceof BaseFragment) {
+            BaseFragment.dispatchTabSelected((BaseFragment) current);
+        }
+    }
+
+    private Fragment newTabFragment(int slot) {
+        try {
+            return (Fragment) Class.forName(tabFragment(slot)).newInstance();
+        } catch (ClassNotFoundException e) {
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!(current instanceof BaseFragment) || !((BaseFragment) current).onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+}
