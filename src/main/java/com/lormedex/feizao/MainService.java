@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.support.annotation.Nullable;
 
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.model.ResultBean;
 import com.lormedex.feizao.voicechat.activity.VoiceChatActivity;
 import com.lormedex.feizao.voicechat.helper.VoiceChatMatchHelper;

@@ -17,7 +17,7 @@ import com.lormedex.feizao.adapters.SuportListAdapter;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.ExecutorHolder;
 import com.lormedex.feizao.common.http.GroupHttpClient;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.rongcloud.model.ConversationTypes;
 import com.lormedex.feizao.tasks.BaseRunnable;
 import com.lormedex.feizao.ui.ListFooterLoadView;

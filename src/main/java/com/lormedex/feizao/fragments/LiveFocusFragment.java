@@ -24,7 +24,7 @@ import com.lormedex.feizao.common.http.GroupHttpClient;
 import com.lormedex.feizao.common.EventTracker;
 import com.lormedex.feizao.database.PersonInfoDao;
 import com.lormedex.feizao.listener.BackListener;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.ui.ListFooterLoadView;
 import com.lormedex.feizao.ui.LoadingProgress;
 import com.lormedex.feizao.ui.LoadingProgressEmptyJump;

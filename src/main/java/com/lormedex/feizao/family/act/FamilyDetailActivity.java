@@ -45,7 +45,7 @@ import com.lormedex.feizao.family.presenter.FamilyInfoPresenter;
 import com.lormedex.feizao.family.presenter.contract.FamilyDealCallback;
 import com.lormedex.feizao.family.presenter.contract.FamilyDetailView;
 import com.lormedex.feizao.imageloader.ImageLoader;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.ui.ActionSheetDialog;
 import com.lormedex.feizao.ui.HorizontalListView;
 import com.lormedex.feizao.user.act.PersonInfoActivity;

@@ -37,7 +37,7 @@ import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.emoji.EmojiPanelController;
 import com.lormedex.feizao.imageloader.ImageLoader;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.fragment.LiveChatFragment;
 import com.lormedex.feizao.live.model.LiveRoomInfoBean;
 import com.lormedex.feizao.live.model.OnSendGifBean;

@@ -31,7 +31,7 @@ import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.fansmedal.model.FansMedalBean;
 import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
 import com.lormedex.feizao.imageloader.ImageLoader;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.fragment.GameContentDialog;
 import com.lormedex.feizao.live.fragment.LiveChatFragment;
 import com.lormedex.feizao.live.fragment.LiveFullWebViewDialog;

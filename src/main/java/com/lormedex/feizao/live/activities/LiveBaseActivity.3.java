@@ -32,7 +32,7 @@ import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.danmu.DanmuBase;
 import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.social.LiveRepository;
 import com.lormedex.feizao.live.fragment.LiveChatFragment;
 import com.lormedex.feizao.live.model.LiveDialogShowTask;

@@ -30,7 +30,7 @@ import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.imageloader.ImageLoader;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.fragment.LiveChatFragment;
 import com.lormedex.feizao.live.model.LiveBoxBean;
 import com.lormedex.feizao.live.model.LiveBroadcastCard;

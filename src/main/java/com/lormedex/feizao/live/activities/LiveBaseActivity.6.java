@@ -29,7 +29,7 @@ import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.UserInfoConfig;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.listener.OnViewClickListener;
 import com.lormedex.feizao.live.fragment.GameContentDialog;
 import com.lormedex.feizao.live.fragment.GameListDialog;

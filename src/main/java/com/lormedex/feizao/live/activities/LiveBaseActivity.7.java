@@ -23,7 +23,7 @@ import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.share.ShareEntity;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.imageloader.ImageLoader;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.social.LiveRepository;
 import com.lormedex.feizao.live.fragment.LiveChatFragment;
 import com.lormedex.feizao.live.fragment.LiveFullWebViewDialog;

@@ -46,7 +46,7 @@ import com.lormedex.feizao.danmu.DanmuBase.DanmakuManager;
 import com.lormedex.feizao.emoji.EmojiHelper;
 import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
 import com.lormedex.feizao.listener.OnViewClickListener;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.fragment.GameContentDialog;
 import com.lormedex.feizao.live.fragment.GameListDialog;
 import com.lormedex.feizao.live.fragment.LiveChatFragment;

@@ -57,7 +57,7 @@ import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.fansmedal.activity.SetFansMedalActivity;
 import com.lormedex.feizao.imageloader.ImageLoader;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.activity.SocialLiveAnchorsActivity;
 import com.lormedex.feizao.live.activity.SocialLiveAudioAnchorsActivity;
 import com.lormedex.feizao.live.model.LiveRoomConfig;

@@ -19,7 +19,7 @@ import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.common.jsbridge.JsBridgeCallback;
 import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.activities.LiveCameraStreamActivity;
 import com.lormedex.feizao.live.activity.SocialLiveAnchorsActivity;
 import com.lormedex.feizao.live.contract.LiveActiveContract;

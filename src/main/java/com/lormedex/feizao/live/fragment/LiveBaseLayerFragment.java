@@ -25,7 +25,7 @@ import com.lormedex.feizao.common.stats.EventTracker;
 import com.lormedex.feizao.common.share.ShareEntity;
 import com.lormedex.feizao.common.share.SocialShareDialog;
 import com.lormedex.feizao.common.UrlConfig;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.activities.LiveCameraStreamActivity;
 import com.lormedex.feizao.live.contract.LiveLayerContract;
 import com.lormedex.feizao.live.model.LiveCommonInfoBean;

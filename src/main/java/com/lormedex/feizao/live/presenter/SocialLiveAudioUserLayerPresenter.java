@@ -2,7 +2,7 @@ package com.lormedex.feizao.live.presenter;
 
 import com.logging.util.AppLog;
 import com.lormedex.feizao.config.UserInfoConfig;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.contract.AudioUserLayerContract;
 import com.lormedex.feizao.live.social.SocialCameraManager;
 import com.lormedex.feizao.live.model.OnTiBean;

@@ -2,7 +2,7 @@ package com.lormedex.feizao.rongcloud.receiver;
 
 import android.content.Context;
 
-import com.lormedex.feizao.library.utils.Logger;
+import com.lormedex.feizao.library.util.Logger;
 
 import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;

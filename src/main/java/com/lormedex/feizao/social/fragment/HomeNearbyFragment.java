@@ -14,7 +14,7 @@ import com.app.theme.config.ThemeManager;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.base.SuperBaseFragment;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.social.activity.SocialGuideBioActivity;
 import com.lormedex.feizao.social.activity.SocialGuideCompleteInfoActivity;
 import com.lormedex.feizao.social.activity.SocialGuideUploadAvatarActivity;

@@ -22,7 +22,7 @@ import com.lormedex.feizao.common.AppConstants;
 import com.lormedex.feizao.common.ExecutorHolder;
 import com.lormedex.feizao.common.ResourceUtils;
 import com.lormedex.feizao.common.http.GroupHttpClient;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.tasks.BaseRunnable;
 import com.lormedex.feizao.ui.ListFooterLoadView;
 import com.lormedex.feizao.ui.LoadingProgress;

@@ -17,7 +17,7 @@ import com.lormedex.feizao.app.helper.ActivityNavigator;
 import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.util.ToastUtil;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.ui.ListFooterLoadView;
 import com.lormedex.feizao.ui.LoadingProgress;
 import com.lormedex.feizao.ui.PullRefreshListView;

@@ -15,7 +15,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.common.util.ActivityNavigator;
 import com.lormedex.feizao.common.util.ToastUtils;
 import com.lormedex.feizao.base.BaseFragmentActivity;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.ui.ListFooterLoadView;
 import com.lormedex.feizao.ui.LoadingProgress;
 import com.lormedex.feizao.ui.PullRefreshListView;
