@@ -33,7 +33,7 @@ import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.emoji.EmojiPanel;
 import com.lormedex.feizao.library.util.Logger;
-import com.lormedex.feizao.library.util.TimeUtils;
+import com.lormedex.feizao.library.util.DateUtils;
 import com.lormedex.feizao.library.util.UriPathUtils;
 import com.lormedex.feizao.ui.ActionSheetDialog;
 import com.lormedex.feizao.ui.LoadingProgress;
@@ -486,7 +486,7 @@ public class BatchSendingActivity extends BaseFragmentActivity implements View.O
             } else {
                 ToastUtils.showTip(mActivity, getResources().getString(
                         R.string.rongcloud_user_ban_tip, String
-                                .valueOf(TimeUtils
+                                .valueOf(DateUtils
                                         .formatLeftTime(UserInfoConfig
                                                 .getInstance().banLeftTime))));
             }

@@ -19,7 +19,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.fansmedal.model.FansSendGiftInfoBean;
 import com.lormedex.feizao.imageloader.ImageLoader;
-import com.lormedex.feizao.library.util.TimeUtils;
+import com.lormedex.feizao.library.util.DateUtils;
 
 public class GetFansGiftPopWindow extends PopupWindow {
     private static final String TAG = GetFansGiftPopWindow.class.getSimpleName();
@@ -59,7 +59,7 @@ public class GetFansGiftPopWindow extends PopupWindow {
      */
     public boolean checkAndRecordShowDate() {
         if (shouldShowToday()) {
-            AppConfig.getInstance().updateFansMedalShowDate(TimeUtils.formatDate(TimeUtils.getCurrentDate()));
+            AppConfig.getInstance().updateFansMedalShowDate(DateUtils.formatDate(DateUtils.getCurrentDate()));
             return true;
         }
 
@@ -73,7 +73,7 @@ public class GetFansGiftPopWindow extends PopupWindow {
         // needShow true means true.
         if (AppConfig.getInstance().fansMedalShowDate == null
                 || "".equals(AppConfig.getInstance().fansMedalShowDate)
-                || (!TimeUtils.isSameDay(TimeUtils.getCurrentDate(), TimeUtils.parseDate(AppConfig.getInstance().fansMedalShowDate))
+                || (!DateUtils.isSameDay(DateUtils.getCurrentDate(), DateUtils.parseDate(AppConfig.getInstance().fansMedalShowDate))
                 && needShow)) {
 
             return true;

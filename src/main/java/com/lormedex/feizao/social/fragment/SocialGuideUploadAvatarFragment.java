@@ -18,7 +18,7 @@ import com.lormedex.feizao.common.PhotoUtil;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.imageloader.ImageLoader;
-import com.lormedex.feizao.library.util.TimeFormatter;
+import com.lormedex.feizao.library.util.DateUtils;
 import com.lormedex.feizao.social.contract.SocialGuideUploadAvatarContract;
 import com.lormedex.feizao.ui.ActionSheetDialog;
 import com.lormedex.feizao.ui.ConfirmDialog;
@@ -79,7 +79,7 @@ public class SocialGuideUploadAvatarFragment extends BaseMvpFragment implements 
         isMale = UserInfoConfig.getInstance().sex == 1;
         mIvAvatar.setImageResource(isMale ? R.drawable.icon_jiaoy_man : R.drawable.icon_jiaoy_woman);
         // 记录用户上次进入上传头像页面的时间
-        String time = TimeFormatter.getCurrentTime();
+        String time = DateUtils.getCurrentTime();
         UserInfoConfig.getInstance().updateLastEnterUploadAvatarTime(time);
     }
 

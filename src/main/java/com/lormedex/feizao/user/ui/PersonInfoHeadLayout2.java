@@ -36,7 +36,7 @@ import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.family.act.FamilyDetailActivity;
 import com.lormedex.feizao.family.model.FamilyListBean;
 import com.lormedex.feizao.imageloader.ImageLoader;
-import com.lormedex.feizao.library.utils.TimeUtils;
+import com.lormedex.feizao.library.util.DateUtils;
 import com.lormedex.feizao.user.act.UserFansActivity;
 import com.lormedex.feizao.user.act.UserFollowActivity;
 import com.lormedex.feizao.user.adapter.PersonFamilyAdapter;
@@ -322,14 +322,14 @@ public class PersonInfoHeadLayout2 extends LinearLayout implements ListView.OnIt
             // constellation and leaves the age as it was.
             String[] birthParts = userBirth.split("-");
             if (birthParts.length == 3) {
-                int iAge = TimeUtils.getCurrentYear() - Integer.valueOf(birthParts[0]);
+                int iAge = DateUtils.getCurrentYear() - Integer.valueOf(birthParts[0]);
                 // A birth year later than the current year leaves the age text unchanged.
                 if (iAge >= 0) {
                     mTvAge.setText(String.valueOf(iAge));
                 }
 
                 // setText treats the returned int as a string resource id.
-                int xz = TimeUtils.getConstellation(Integer.valueOf(birthParts[1]), Integer.valueOf(birthParts[2]));
+                int xz = DateUtils.getConstellation(Integer.valueOf(birthParts[1]), Integer.valueOf(birthParts[2]));
                 mTvConstellation.setText(xz);
                 mTvConstellation.setVisibility(View.VISIBLE);
             } else {

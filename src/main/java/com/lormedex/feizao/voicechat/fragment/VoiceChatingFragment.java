@@ -28,7 +28,7 @@ import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.library.util.Logger;
-import com.lormedex.feizao.library.util.TimeFormatter;
+import com.lormedex.feizao.library.util.DateUtils;
 import com.lormedex.feizao.ui.ConfirmDialog;
 import com.lormedex.feizao.voicechat.contract.VoiceChatContract;
 import com.lormedex.feizao.voicechat.model.OnChatBeginBean;
@@ -247,7 +247,7 @@ public class VoiceChatingFragment extends BaseMvpFragment {
      */
     public void updateElapsedTime(int time) {
         if (mTvChatTime != null) {
-            mTvChatTime.setText(TimeFormatter.formatDuration(time));
+            mTvChatTime.setText(DateUtils.formatDuration(time));
         }
         handler.sendEmptyMessageDelayed(MSG_ELAPSED, 1000);
     }
