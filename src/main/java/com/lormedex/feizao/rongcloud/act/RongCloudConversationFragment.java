@@ -52,7 +52,7 @@ import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.emoji.FaceHelper;
 import com.lormedex.feizao.library.util.DateUtils;
-import com.lormedex.feizao.library.util.FileUtil;
+import com.lormedex.feizao.library.util.UriPathUtils;
 import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.social.LiveRepository;
 import com.lormedex.feizao.live.model.InvitePrivateLiveInfo;
@@ -1137,7 +1137,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
             // 相册选图返回
             if (intent != null) {
                 Uri uri = intent.getData();
-                String path = FileUtil.getPathFromUri(mActivity, uri);
+                String path = UriPathUtils.getPath(mActivity, uri);
                 updatePickData(path);
             }
         } else if (requestCode == 4129) {

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseMvpFragment;
 import com.lormedex.feizao.common.analytics.EventTracker;
-import com.lormedex.feizao.library.dialog.BirthdayPickerDialog;
+import com.lormedex.feizao.library.util.BirthdayPickerDialog;
 import com.lormedex.feizao.voicechat.contract.EditUserInfoContract;
 
 import java.text.ParseException;
