@@ -25,7 +25,6 @@ import com.lormedex.feizao.common.http.GroupHttpClient;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.library.util.TagHandler;
-import com.lormedex.feizao.live.ui.LiveChatFragment;
 import com.lormedex.feizao.tasks.BaseRunnable;
 import com.lormedex.feizao.ui.ActionSheetDialog;
 import com.lormedex.feizao.ui.ListFooterLoadView;
@@ -114,7 +113,7 @@ public class UserDynamicActivity extends
 		
 		adapter = new NewSubjectListAdapter(mActivity);
 		TagHandler tagHandler = new TagHandler();
-		tagHandler.setOnTagClickListener(new LiveChatFragment.OnTagClickListener() {
+		tagHandler.setOnTagClickListener(new TagHandler.OnTagClickListener() {
 
 			@Override
 			public void onClick(String type, String name) {

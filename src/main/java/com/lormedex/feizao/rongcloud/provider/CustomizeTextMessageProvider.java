@@ -15,9 +15,9 @@ import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.emoji.EmojiUtils;
-import com.lormedex.feizao.library.util.HtmlUtils;
+import com.lormedex.feizao.library.util.RichTextParser;
 import com.lormedex.feizao.library.util.Logger;
-import com.lormedex.feizao.library.util.UrlImageGetter;
+import com.lormedex.feizao.library.util.RichTextImageGetter;
 import com.lormedex.feizao.rongcloud.model.RongConstants;
 import com.lormedex.feizao.rongcloud.helper.LinkClickMovementMethod;
 import com.lormedex.feizao.social.activity.OthersActivity;
@@ -118,7 +118,7 @@ public class CustomizeTextMessageProvider extends IContainerItemProvider.Message
 
         try {
         	String content = textMessage.getContent();
-        	SpannableString spannableString = HtmlUtils.fromHtml(v.getContext(), content, new UrlImageGetter(holder.contentView, contentMaxWidth), null);
+        	SpannableString spannableString = RichTextParser.parse(v.getContext(), content, new RichTextImageGetter(holder.contentView, contentMaxWidth), null);
             AndroidEmoji.ensure((Spannable) spannableString);
             holder.contentView.setText(spannableString);
             holder.contentView.setMovementMethod(LinkClickMovementMethod.getDefault());
