@@ -35,7 +35,7 @@ import com.lormedex.feizao.common.stat.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
-import com.lormedex.feizao.emoji.EmojiPanelController;
+import com.lormedex.feizao.emoji.EmojiPanel;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.fragment.LiveChatFragment;
@@ -120,7 +120,7 @@ public class LiveBaseActivity extends BaseFragmentActivity
     private RelativeLayout emojiPanel;
     private ImageView emojiIcon;
     private KPSwitchPanelLinearLayout keyboardPanel;
-    private EmojiPanelController emojiHelper;
+    private EmojiPanel emojiHelper;
     private boolean emojiPanelVisible;
 
     /*------------------------start-----------------勋章--------------------------------*/
@@ -375,8 +375,8 @@ public class LiveBaseActivity extends BaseFragmentActivity
             public void onClickSwitch(View v, boolean targetPanelShown) {
                 com.e.a.j.e("点击 triggerView : ");
                 if (emojiHelper == null) {
-                    emojiHelper = new EmojiPanelController(mActivity, emojiPanel);
-                    emojiHelper.setOnEmojiClickListener(emojiClickListener);
+                    emojiHelper = new EmojiPanel(mActivity, emojiPanel);
+                    emojiHelper.setEmojiSelectListener(emojiClickListener);
                 }
 
                 switch (v.getId()) {

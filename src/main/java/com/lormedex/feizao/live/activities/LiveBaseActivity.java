@@ -43,7 +43,7 @@ import com.lormedex.feizao.common.share.SocialShareDialog;
 import com.lormedex.feizao.danmu.DanmuBase.BroadcastDanmakuChannel;
 import com.lormedex.feizao.danmu.DanmuBase.DanmakuChannel;
 import com.lormedex.feizao.danmu.DanmuBase.DanmakuManager;
-import com.lormedex.feizao.emoji.EmojiHelper;
+import com.lormedex.feizao.emoji.EmojiPanel;
 import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
 import com.lormedex.feizao.listener.OnViewClickListener;
 import com.lormedex.feizao.library.util.Logger;
@@ -265,7 +265,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     private ImageView clearMsgIcon;
     private Button sendButton2;
     private RelativeLayout emojiPanel;
-    private EmojiHelper emojiHelper;
+    private EmojiPanel emojiHelper;
     private LiveFansMedalLayout fansMedalLayout;
     private RelativeLayout boxLayout;
     private ImageView boxImage;
@@ -474,7 +474,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             }).c(io.reactivex.android.schedulers.a_2.a()).e(new EmptyObserver());
         }
     };
-    EmojiHelper.OnFaceListener faceListener = new EmojiHelper.OnFaceListener() {
+    EmojiPanel.EmojiSelectListener faceListener = new EmojiPanel.EmojiSelectListener() {
         @Override
         public void onFaceSelected(SpannableString string) {
             // A null face is ignored; otherwise it is inserted at the selection start without

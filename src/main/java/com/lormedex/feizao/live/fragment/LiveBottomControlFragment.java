@@ -509,7 +509,7 @@ public class LiveBottomControlFragment extends BaseFragment implements LiveBotto
         });
         if (emojiPanel == null) {
             emojiPanel = new EmojiPanel(mActivity, mPanelEmoji);
-            emojiPanel.setFaceSelectionListener(faceSelectionListener);
+            emojiPanel.setEmojiSelectListener(faceSelectionListener);
         }
 
         KPSwitchConflictUtil.attach(mPanelRoot, mPlayingEtMsgContent, (view, showing) -> {
@@ -527,7 +527,7 @@ public class LiveBottomControlFragment extends BaseFragment implements LiveBotto
     }
 
 
-    EmojiPanel.FaceSelectionListener faceSelectionListener = new EmojiPanel.FaceSelectionListener() {
+    EmojiPanel.EmojiSelectListener faceSelectionListener = new EmojiPanel.EmojiSelectListener() {
         @Override
         public void onFaceSelected(SpannableString spanstring) {
 

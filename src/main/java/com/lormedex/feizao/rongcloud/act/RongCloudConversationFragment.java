@@ -50,7 +50,7 @@ import com.lormedex.feizao.common.statistics.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
-import com.lormedex.feizao.emoji.FaceHelper;
+import com.lormedex.feizao.emoji.EmojiPanel;
 import com.lormedex.feizao.library.util.DateUtils;
 import com.lormedex.feizao.library.util.UriPathUtils;
 import com.lormedex.feizao.library.util.Logger;
@@ -219,7 +219,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
         }
     };
 
-    FaceHelper.OnFaceOperateListener mOnFaceOperateListener = new FaceHelper.OnFaceOperateListener() {
+    EmojiPanel.EmojiSelectListener mOnFaceOperateListener = new EmojiPanel.EmojiSelectListener() {
         @Override
         public void onFaceSelected(SpannableString spannableString) {
             // The emoji span goes in at the cursor, not at the end of the text.
@@ -254,7 +254,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
     private boolean evaluate = true;
     private boolean isKeyboardUp = false;
 
-    private FaceHelper mFaceHelper;
+    private EmojiPanel mFaceHelper;
 
     private SocialApi mSocialRepository;
     private LiveRepository mLiveRepository;
@@ -312,8 +312,8 @@ public class RongCloudConversationFragment extends BaseFragment implements
             }
         });
         mPlayingAdd.setImageDrawable(getResources().getDrawable(R.drawable.btn_addition_selector));
-        mFaceHelper = new FaceHelper(getContext(), moGvEmotions);
-        mFaceHelper.setOnFaceOperateListener(mOnFaceOperateListener);
+        mFaceHelper = new EmojiPanel(getContext(), moGvEmotions);
+        mFaceHelper.setEmojiSelectListener(mOnFaceOperateListener);
 
         initData(savedInstanceState);
         return mRootView;
