@@ -644,7 +644,7 @@ public class UserInfoDialog extends Dialog {
             if (guardTypeList != null && guardTypeList.size() > 0) {
                 for (int k = 0; k < guardTypeList.size(); k++) {
                     ssb.append(" ");
-                    Drawable drawable = Utils.getFiledDrawable("user_guard_level_", guardTypeList.get(k));
+                    int drawable = Utils.getFiledDrawable("user_guard_level_", guardTypeList.get(k));
                     ssb.append(Utils.getImageToSpannableString(drawable));
                 }
             }
