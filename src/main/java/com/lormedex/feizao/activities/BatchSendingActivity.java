@@ -27,7 +27,7 @@ import com.lormedex.feizao.app.helper.ActivityNavigator;
 import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.ImagePicker;
-import com.lormedex.feizao.common.util.ToastUtil;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.common.http.GroupHttpClient;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
@@ -452,7 +452,7 @@ public class BatchSendingActivity extends BaseFragmentActivity implements View.O
             // ActivityNavigator, and then the screen closes.
             case 770: {
                 loadingProgress.hide();
-                ToastUtil.showToast(getString(R.string.message_sended), 1);
+                ToastUtils.showToast(getString(R.string.message_sended), 1);
                 if (receiverList != null) {
                     ActivityNavigator.onBatchMessageSent(mActivity);
                 }
@@ -464,7 +464,7 @@ public class BatchSendingActivity extends BaseFragmentActivity implements View.O
             // error text.
             case 771: {
                 loadingProgress.hide();
-                ToastUtil.showToast(msg.obj.toString(), 1);
+                ToastUtils.showToast(msg.obj.toString(), 1);
                 break;
             }
             default:

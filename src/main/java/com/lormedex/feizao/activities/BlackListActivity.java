@@ -16,7 +16,7 @@ import com.lormedex.feizao.adapters.BlackListAdapter;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.http.GroupHttpClient;
 import com.lormedex.feizao.library.util.Logger;
-import com.lormedex.feizao.common.util.ToastUtil;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.ui.ActionSheetDialog;
 import com.lormedex.feizao.ui.ListFooterLoadView;
 import com.lormedex.feizao.ui.LoadingProgress;
@@ -343,12 +343,12 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
             // Removes the row at the captured position and refreshes the list.
             adapter.getData().remove(position);
             adapter.notifyDataSetChanged();
-            ToastUtil.showToast(R.string.person_remove_black_success);
+            ToastUtils.showToast(R.string.person_remove_black_success);
         }
 
         @Override
         public void onError(RongIMClient.ErrorCode errorCode) {
-            ToastUtil.showToast(R.string.person_remove_black_fail);
+            ToastUtils.showToast(R.string.person_remove_black_fail);
         }
     }
 

@@ -17,7 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.statistics.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.library.util.InputMethodUtils;

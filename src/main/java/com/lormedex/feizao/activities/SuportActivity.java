@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.app.utils.ActivityNavigator;
-import com.lormedex.feizao.app.utils.ToastUtils;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.adapters.SuportListAdapter;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.ExecutorHolder;

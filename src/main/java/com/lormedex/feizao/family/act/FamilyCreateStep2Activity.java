@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.util.ui.ToastUtil;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.activities.ImageBrowserActivity;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.ImagePicker;
@@ -322,20 +322,20 @@ public class FamilyCreateStep2Activity extends BaseFragmentActivity implements T
         // 信息没填完，点击创建弹出完善信息提示
         if (2 == familyType) {
             if (TextUtils.isEmpty(moderatorId)) {
-                ToastUtil.showToast(mActivity, R.string.family_player_id_was_null);
+                ToastUtils.showToast(mActivity, R.string.family_player_id_was_null);
                 return;
             }
             familyDetail.mid = moderatorId;
         }
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.showToast(mActivity, R.string.family_name_was_null);
+            ToastUtils.showToast(mActivity, R.string.family_name_was_null);
         } else if (TextUtils.isEmpty(module)) {
-            ToastUtil.showToast(mActivity, R.string.family_module_name_was_null);
+            ToastUtils.showToast(mActivity, R.string.family_module_name_was_null);
         } else if (StringUtils.containsEmoji(module)) {
-            ToastUtil.showToast(mActivity, R.string.module_can_not_contain_emoji);
+            ToastUtils.showToast(mActivity, R.string.module_can_not_contain_emoji);
         } else if (null == mIvPhoto.getTag() || TextUtils.isEmpty(String.valueOf(mIvPhoto.getTag()))) {
-            ToastUtil.showToast(mActivity, R.string.family_create_info_tip);
+            ToastUtils.showToast(mActivity, R.string.family_create_info_tip);
         } else {
             // The form is copied into familyDetail only when the dialog is first built. Later
             // valid submits re-show that same dialog without re-reading the fields.
@@ -468,7 +468,7 @@ public class FamilyCreateStep2Activity extends BaseFragmentActivity implements T
     @Override
     public void showError(String errMsg) {
         if (!TextUtils.isEmpty(errMsg)) {
-            ToastUtil.showToastText(mActivity, errMsg);
+            ToastUtils.showToastText(mActivity, errMsg);
         }
     }
 
@@ -476,7 +476,7 @@ public class FamilyCreateStep2Activity extends BaseFragmentActivity implements T
     public void onMedalLoaded(FamilyMedalBean bean, String errMsg) {
         // A non-empty errMsg means the load failed, and bean is not read.
         if (!TextUtils.isEmpty(errMsg)) {
-            ToastUtil.showToastText(this, errMsg);
+            ToastUtils.showToastText(this, errMsg);
         } else {
             if (!TextUtils.isEmpty(bean.fontColor)) {
                 // Color.parseColor accepts forms like "#RRGGBB" or "#AARRGGBB", for example

@@ -32,7 +32,7 @@ import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.ImagePicker;
 import com.lormedex.feizao.common.ResourceUtils;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.toast.ToastUtil;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.family.adapter.FamilyDetailMemberAdapter;
@@ -572,7 +572,7 @@ public class FamilyDetailActivity extends BaseFragmentActivity implements Adapte
             }
             inviteFailDialog.show();
         } else {
-            ToastUtil.show(msg);
+            ToastUtils.show(msg);
         }
     }
 

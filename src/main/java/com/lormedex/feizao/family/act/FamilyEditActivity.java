@@ -18,7 +18,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.ImagePicker;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.util.ToastUtil;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.family.net.api.FamilyApi;
 import com.lormedex.feizao.family.model.http.FamilyEditResultBean;
 import com.lormedex.feizao.imageloader.ImageLoader;
@@ -190,10 +190,10 @@ public class FamilyEditActivity extends BaseFragmentActivity {
                         if (success) {
                             // On success, data is expected to be a FamilyEditResultBean. Its msg
                             // is shown to the user.
-                            ToastUtil.showToast(((FamilyEditResultBean) data).msg);
+                            ToastUtils.showToast(((FamilyEditResultBean) data).msg);
                             setResult(RESULT_OK);
                         } else {
-                            ToastUtil.showToast(errorMsg);
+                            ToastUtils.showToast(errorMsg);
                         }
                     }
                 });

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.app.util.ActivityNavigator;
-import com.lormedex.feizao.app.util.ToastUtils;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.common.ResourceUtils;
 import com.lormedex.feizao.config.AppLocalConfig;

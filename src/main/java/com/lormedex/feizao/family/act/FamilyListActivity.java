@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.app.util.ToastUtils;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.family.adapter.FamilyListAdapter;
 import com.lormedex.feizao.family.data.api.FamilyApi;

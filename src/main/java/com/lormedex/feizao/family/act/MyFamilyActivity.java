@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.common.util.ToastUtils;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.family.net.api.FamilyApi;
 import com.lormedex.feizao.family.adapter.FamilyListAdapter;

@@ -26,7 +26,7 @@ import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.app.navigation.ActivityNavigator;
 import com.lormedex.feizao.base.BasePresenter;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.util.ToastUtil;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.common.ResourceUtils;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
@@ -192,7 +192,7 @@ public class FamilyIndexHeadLayout extends LinearLayout implements View.OnClickL
         // straight to step 1 without charging again. Too few coins opens the recharge page. Only
         // otherwise is the pay dialog shown.
         if (9 > UserInfoConfig.getInstance().level) {
-            ToastUtil.showToast(R.string.family_create_level_low);
+            ToastUtils.showToast(R.string.family_create_level_low);
         } else if (payed) {
             FamilyCreateStep1Activity.start(context);
         } else if (coinInsufficient) {

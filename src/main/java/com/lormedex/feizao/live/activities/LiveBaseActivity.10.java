@@ -31,7 +31,7 @@ import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.Constants;
 import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.stat.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;

@@ -24,7 +24,7 @@ import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.share.ShareEntity;
 import com.lormedex.feizao.common.share.SocialShareDialog;
-import com.lormedex.feizao.common.stat.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;

@@ -33,7 +33,7 @@ import com.lormedex.feizao.common.Constants;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.common.share.SocialShareDialog;
-import com.lormedex.feizao.common.statistics.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.library.util.DateUtils;
 import com.lormedex.feizao.library.util.Logger;

@@ -25,7 +25,7 @@ import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.Constants;
 import com.lormedex.feizao.common.GTValidateRequest;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.statistics.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.library.util.Logger;

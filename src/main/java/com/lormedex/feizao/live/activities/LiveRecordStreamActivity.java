@@ -26,7 +26,7 @@ import cn.lormedex.feizao.ui.dialog.ManagerDialog;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.stat.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.library.util.DateUtils;
 import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.ui.LiveMenuPopWindow;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.common.statistics.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.live.contract.LiveUserContract;
 import com.lormedex.feizao.live.fragment.SocialLiveUserCameraFragment;
 import com.lormedex.feizao.live.fragment.SocialLiveUserFragment;

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import tv.guojiang.core.message.Message2;
 import tv.guojiang.core.message.MessageCenter;
 import tv.guojiang.core.message.MessageListener;
-import com.lormedex.feizao.common.stats.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 
 /**
  * Hosts the live chat list in fy_live_chat and feeds it from three sources: "onFirstSendFlower"

@@ -13,7 +13,7 @@ import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.stats.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.danmu.DanmuBase.BroadcastDanmakuChannel;

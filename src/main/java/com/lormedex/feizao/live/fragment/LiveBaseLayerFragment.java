@@ -21,7 +21,7 @@ import com.lormedex.feizao.base.BaseMvpFragment;
 import com.lormedex.feizao.common.Exception.LiveException;
 import com.lormedex.feizao.common.GTValidateRequest;
 import com.lormedex.feizao.common.Constants;
-import com.lormedex.feizao.common.stats.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.common.share.ShareEntity;
 import com.lormedex.feizao.common.share.SocialShareDialog;
 import com.lormedex.feizao.common.UrlConfig;

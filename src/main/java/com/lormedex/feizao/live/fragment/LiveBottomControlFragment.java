@@ -33,7 +33,7 @@ import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.Constants;
 import com.lormedex.feizao.common.MuteManager;
-import com.lormedex.feizao.common.tracking.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;

@@ -36,7 +36,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.Constants;
-import com.lormedex.feizao.common.track.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;

@@ -10,7 +10,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.common.Constants;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.tracking.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.live.fragment.LiveChatFragment;
 import com.lormedex.feizao.live.fragment.LiveHalfWebViewDialog;

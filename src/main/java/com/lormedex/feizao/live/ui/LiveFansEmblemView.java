@@ -22,7 +22,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.adapters.IconPageAdapter;
 import com.lormedex.feizao.common.ResourceUtils;
-import com.lormedex.feizao.common.toast.ToastUtil;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.fansmedal.model.FansMedalBean;
@@ -343,7 +343,7 @@ public class LiveFansEmblemView extends LinearLayout implements ViewPager.OnPage
         // For example, page 1 with position 2 gives list index 6.
         FansMedalBean bean = medalList.list.get(currentPage * pageSize + position);
         if (bean.status == 9) {
-            ToastUtil.showToast(context.getString(R.string.live_fans_medal_no_fans_msg2));
+            ToastUtils.showToast(context.getString(R.string.live_fans_medal_no_fans_msg2));
         } else if (bean.id != null) {
             selectedMedal = bean;
             mTvEmblemAnchor.setText(context.getString(R.string.live_fans_medal_anchor) + selectedMedal.anchorName);
@@ -381,9 +381,9 @@ public class LiveFansEmblemView extends LinearLayout implements ViewPager.OnPage
                     // The first check is whether the user is the anchor of this room. The second
                     // is whether the selected medal's mid already matches this room's anchor.
                     if (UserInfoConfig.getInstance().id.equals(callback.getAnchorId())) {
-                        ToastUtil.showToast(context.getString(R.string.live_fans_is_me));
+                        ToastUtils.showToast(context.getString(R.string.live_fans_is_me));
                     } else if (selectedMedal.mid.equals(callback.getAnchorId())) {
-                        ToastUtil.showToast(context.getString(R.string.you_are_in_room));
+                        ToastUtils.showToast(context.getString(R.string.you_are_in_room));
                     } else {
                         // Order matters: notify the host, drop the list and selection, and rebuild
                         // the pager so the next setData starts fresh. Only then open the medal's

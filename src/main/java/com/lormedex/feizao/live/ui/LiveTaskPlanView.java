@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.common.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.live.model.LiveCurrentTaskListBean;

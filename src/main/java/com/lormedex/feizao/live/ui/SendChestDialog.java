@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.common.toast.ToastUtil;
+import com.lormedex.feizao.app.helper.ToastUtils;
 
 /**
  * 定制送礼命令
@@ -43,7 +43,7 @@ public class SendChestDialog extends Dialog {
         // Input made only of whitespace is refused with a toast. Fully empty input passes and
         // falls back to the hint below.
         if (!mEtChestCommand.getText().toString().isEmpty() && mEtChestCommand.getText().toString().trim().isEmpty()) {
-            ToastUtil.showToast(R.string.live_send_chest_empliy);
+            ToastUtils.showToast(R.string.live_send_chest_empliy);
             return;
         }
         // Blank text sends the hint; otherwise the text is sent untrimmed.

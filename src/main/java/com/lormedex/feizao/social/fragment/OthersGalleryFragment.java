@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.lormedex.feizao.activities.ImageBrowserActivity;
 import com.lormedex.feizao.base.BaseMvpFragment;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.statistics.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.model.AlbumBean;
 import com.lormedex.feizao.social.contract.OthersGalleryContract;
 import com.lormedex.feizao.social.itemviewbinder.OthersGalleryViewBinder;

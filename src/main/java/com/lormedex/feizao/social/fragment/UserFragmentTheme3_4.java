@@ -38,7 +38,7 @@ import com.lormedex.feizao.common.DownloadHelper;
 import com.lormedex.feizao.common.GenderFormatter;
 import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.track.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;

@@ -26,7 +26,7 @@ import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.base.BaseMvpFragment;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.UrlConfig;
-import com.lormedex.feizao.common.statistics.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.fansmedal.activity.AnchorAboutActivity;

@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.android.util.ActivityNavigator;
-import com.lormedex.feizao.android.util.ToastUtils;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.activities.AddFanActivity;
 import com.lormedex.feizao.activities.FanDetailActivity;
 import com.lormedex.feizao.activities.ShareDialogActivity;

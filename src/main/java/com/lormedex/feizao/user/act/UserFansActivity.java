@@ -16,7 +16,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.app.helper.ActivityNavigator;
 import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.base.BaseFragmentActivity;
-import com.lormedex.feizao.common.util.ToastUtil;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.library.log.Logger;
 import com.lormedex.feizao.ui.ListFooterLoadView;
 import com.lormedex.feizao.ui.LoadingProgress;
@@ -321,7 +321,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
         if (position >= 0) {
             adapter.getData().get(position).isAttention = true;
             adapter.notifyDataSetChanged();
-            ToastUtil.show(R.string.person_focus_success, Toast.LENGTH_SHORT);//关注
+            ToastUtils.show(R.string.person_focus_success, Toast.LENGTH_SHORT);//关注
             ToastUtils.notifyFollowSuccess(mActivity);
         } else {
             ToastUtils.showToast(this, errorMsg);
@@ -333,7 +333,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
         if (position >= 0) {
             adapter.getData().get(position).isAttention = false;
             adapter.notifyDataSetChanged();
-            ToastUtil.show(R.string.person_remove_focus_success, Toast.LENGTH_SHORT);//取消关注
+            ToastUtils.show(R.string.person_remove_focus_success, Toast.LENGTH_SHORT);//取消关注
         } else {
             ToastUtils.showToast(this, errorMsg);
         }

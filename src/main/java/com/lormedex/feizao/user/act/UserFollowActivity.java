@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.common.util.ActivityNavigator;
-import com.lormedex.feizao.common.util.ToastUtils;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.library.log.Logger;
 import com.lormedex.feizao.ui.ListFooterLoadView;

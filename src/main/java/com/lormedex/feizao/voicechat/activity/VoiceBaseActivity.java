@@ -7,7 +7,7 @@ import android.os.Message;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseMvpActivity;
-import com.lormedex.feizao.common.statistics.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.library.util.StringUtils;

@@ -14,7 +14,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.android.util.FragmentHelper;
 import com.lormedex.feizao.common.UrlConfig;
-import com.lormedex.feizao.common.statistics.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.ui.DialogBuilder;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.ui.helper.ActivityNavigator;
-import com.lormedex.feizao.ui.helper.ToastUtils;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.base.SuperBaseFragment;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.ResourceUtils;

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.common.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.live.model.LiveMissionBean;

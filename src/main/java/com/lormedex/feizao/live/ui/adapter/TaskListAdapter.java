@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.common.EventTracker;
-import com.lormedex.feizao.common.util.ToastUtil;
+import com.lormedex.feizao.common.analytics.EventTracker;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.fansmedal.dialog.DialogFactory;
 import com.lormedex.feizao.imageloader.ImageLoader;
@@ -270,7 +270,7 @@ public class TaskListAdapter extends BaseAdapter {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtil.show(msg);
+                            ToastUtils.show(msg);
                         }
                     });
                 }
