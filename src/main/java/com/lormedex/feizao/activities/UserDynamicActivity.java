@@ -399,7 +399,7 @@ public class UserDynamicActivity extends
 	private class LoadDataTask extends BaseRunnable {
 
 		@Override
-		public void runTask() {
+		public void execute() {
 			mHandler.post(new Runnable() {
 
 				@Override

@@ -31,7 +31,7 @@ import com.lormedex.feizao.android.util.DialogUtils;
 import com.lormedex.feizao.common.AudioPermissionChecker;
 import com.lormedex.feizao.common.Constants;
 import com.lormedex.feizao.common.DownloadHelper;
-import com.lormedex.feizao.common.SpUtils;
+import com.lormedex.feizao.common.PreferenceUtils;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
@@ -443,8 +443,8 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
     private void showPlayGuide() {
         // The flag is stored as a string and parsed by Utils.getBooleanFlag, so writing "false"
         // below turns the guide off for good.
-        if (Utils.getBooleanFlag(SpUtils.get(mActivity, "cfg", "guide_play", Constants.GUIDE_PLAY_DEFAULT))) {
-            showGuideDialog(R.layout.dialog_guide_playing_layout, dialog -> SpUtils.put(mActivity, "cfg", "guide_play", "false"));
+        if (Utils.getBooleanFlag(PreferenceUtils.getString(mActivity, "cfg", "guide_play", Constants.GUIDE_PLAY_DEFAULT))) {
+            showGuideDialog(R.layout.dialog_guide_playing_layout, dialog -> PreferenceUtils.putString(mActivity, "cfg", "guide_play", "false"));
         }
     }
 

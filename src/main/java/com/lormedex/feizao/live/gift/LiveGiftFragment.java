@@ -15,12 +15,12 @@ import com.e.a.j;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.activities.UrlActivity;
-import com.lormedex.feizao.android.util.SpannableUtil;
+import com.lormedex.feizao.base.helper.SpannableHelper;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.common.Constants;
 import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.statistics.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.fansmedal.model.LiveFansGift;
@@ -196,8 +196,8 @@ public class LiveGiftFragment extends BaseFragment implements ViewPager.OnPageCh
         }
 
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
-        SpannableString labelString = SpannableUtil.createSpannable(ToastUtils.getString(R.string.balance), "");
-        SpannableString imageString = SpannableUtil.createSpannable(balance, "");
+        SpannableString labelString = SpannableHelper.createSpannable(ToastUtils.getString(R.string.balance), "");
+        SpannableString imageString = SpannableHelper.createSpannable(balance, "");
 
         stringBuilder.append(labelString);
         stringBuilder.append(imageString);

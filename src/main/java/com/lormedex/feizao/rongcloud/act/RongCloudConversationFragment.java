@@ -43,10 +43,10 @@ import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.common.Constants;
-import com.lormedex.feizao.common.PhotoUtil;
+import com.lormedex.feizao.common.ImagePicker;
 import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.statistics.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
@@ -630,7 +630,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
                     if (permissions.contains("android.permission.CAMERA")
                             && permissions.contains("android.permission.READ_EXTERNAL_STORAGE")
                             && permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        mCameraFile = PhotoUtil.openCamera(mActivity);
+                        mCameraFile = ImagePicker.takePhoto(mActivity);
                     }
                 })
                 .onDenied(permissions -> {
@@ -648,7 +648,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
     private void requestStoragePermission() {
         AndPermission.with(this).runtime()
                 .permission(Permission.Group.STORAGE)
-                .onGranted(permissions -> PhotoUtil.openGallery(this))
+                .onGranted(permissions -> ImagePicker.pickFromGallery(this))
                 .onDenied(permissions -> showNoStoragePermissionDialog())
                 .start();
     }
@@ -1526,7 +1526,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
                         }
                     }
                     if (flag) {
-                        mCameraFile = PhotoUtil.openCameraFromFragment(this);
+                        mCameraFile = ImagePicker.takePhoto(this);
                     } else {
                         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }

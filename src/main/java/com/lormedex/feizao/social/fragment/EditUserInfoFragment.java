@@ -27,7 +27,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.base.BaseMvpFragment;
 import com.lormedex.feizao.common.GenderFormatter;
-import com.lormedex.feizao.common.PhotoUtil;
+import com.lormedex.feizao.common.ImagePicker;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
@@ -300,7 +300,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
             // The camera opens only if all three permissions are in the granted list; otherwise
             // cameraPhotoFile keeps its previous value.
             if (list.contains(Manifest.permission.CAMERA) && list.contains(Manifest.permission.READ_EXTERNAL_STORAGE) && list.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                cameraPhotoFile = PhotoUtil.openCamera(mActivity);
+                cameraPhotoFile = ImagePicker.takePhoto(mActivity);
             }
         }).b(list -> {
             // A denied list that contains the camera permission shows the camera message; any
@@ -314,7 +314,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
     }
 
     private void requestGalleryAndOpen() {
-        com.yanzhenjie.permission.AndPermission.a(this).a().a(com.yanzhenjie.permission.runtime.Permission.Group.i).a(list -> PhotoUtil.openGallery(mActivity)).b(list -> showStoragePermissionDenied()).s_();
+        com.yanzhenjie.permission.AndPermission.a(this).a().a(com.yanzhenjie.permission.runtime.Permission.Group.i).a(list -> ImagePicker.pickFromGallery(mActivity)).b(list -> showStoragePermissionDenied()).s_();
     }
 
     private void showCameraPermissionDenied() {
@@ -590,7 +590,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
                 if (cameraPhotoFile != null && resultCode == Activity.RESULT_OK) {
                     Uri cameraPhotoUri = Uri.fromFile(cameraPhotoFile);
                     if (cameraPhotoUri != null) {
-                        PhotoUtil.startCrop(mActivity, cameraPhotoUri);
+                        ImagePicker.cropImage(mActivity, cameraPhotoUri);
                     }
                 }
                 break;
@@ -601,7 +601,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
                 // code is not checked.
                 if (data != null) {
                     Uri imageUri = data.getData();
-                    PhotoUtil.startCrop(mActivity, imageUri);
+                    ImagePicker.cropImage(mActivity, imageUri);
                 }
 
                 break;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseMvpFragment;
-import com.lormedex.feizao.common.PhotoUtil;
+import com.lormedex.feizao.common.ImagePicker;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.imageloader.ImageLoader;
@@ -122,7 +122,7 @@ public class SocialGuideUploadAvatarFragment extends BaseMvpFragment implements 
                 .runtime()
                 .permission(Permission.Group.STORAGE)
                 .onGranted(list -> {
-                    PhotoUtil.selectFromGallery(mActivity);
+                    ImagePicker.pickFromGallery(mActivity);
                 })
                 .onDenied(list -> {
                     showStoragePermissionDenied();
@@ -140,7 +140,7 @@ public class SocialGuideUploadAvatarFragment extends BaseMvpFragment implements 
                     // when camera, read-storage and write-storage are all in it, and cameraFile is
                     // kept for request 4129.
                     if (list.contains(Manifest.permission.CAMERA) && list.contains(Manifest.permission.READ_EXTERNAL_STORAGE) && list.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        cameraFile = PhotoUtil.takePhoto(mActivity);
+                        cameraFile = ImagePicker.takePhoto(mActivity);
                     }
                 })
                 .onDenied(list -> {
@@ -173,7 +173,7 @@ public class SocialGuideUploadAvatarFragment extends BaseMvpFragment implements 
             case 4113:
                 if (data != null) {
                     Uri uri = data.getData();
-                    PhotoUtil.cropImage(mActivity, uri);
+                    ImagePicker.cropImage(mActivity, uri);
                 }
                 break;
 
@@ -184,7 +184,7 @@ public class SocialGuideUploadAvatarFragment extends BaseMvpFragment implements 
                 if (cameraFile != null && resultCode == Activity.RESULT_OK) {
                     Uri uri = Uri.fromFile(cameraFile);
                     if (uri != null) {
-                        PhotoUtil.cropImage(mActivity, uri);
+                        ImagePicker.cropImage(mActivity, uri);
                     }
                 }
                 break;
