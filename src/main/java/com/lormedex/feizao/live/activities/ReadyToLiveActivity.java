@@ -41,7 +41,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.activities.UrlActivity;
-import com.lormedex.feizao.android.util.SpannableUtil;
+import com.lormedex.feizao.base.helper.SpannableHelper;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.AppInfo;
@@ -52,7 +52,7 @@ import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.share.ShareCallback;
 import com.lormedex.feizao.common.share.ShareEntity;
 import com.lormedex.feizao.common.share.ShareHelper;
-import com.lormedex.feizao.common.statistics.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.fansmedal.activity.SetFansMedalActivity;
@@ -421,11 +421,11 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
         if (isCheckPlayed && UserInfoConfig.getInstance().isHostShowSocialPlayRules) {
             return;
         }
-        SpannableString subTitleSp1 = SpannableUtil.getColoredText(ToastUtils.getContext(), R.string.social_play_rules_sub_title_1, R.color.a_text_color_ff0071);
-        SpannableString rulesSp1 = SpannableUtil.getColoredText(ToastUtils.getContext(), R.string.social_play_rules_1, R.color.black);
+        SpannableString subTitleSp1 = SpannableHelper.createFromResource(ToastUtils.getContext(), R.string.social_play_rules_sub_title_1, R.color.a_text_color_ff0071);
+        SpannableString rulesSp1 = SpannableHelper.createFromResource(ToastUtils.getContext(), R.string.social_play_rules_1, R.color.black);
 
-        SpannableString subTitleSp2 = SpannableUtil.getColoredText(ToastUtils.getContext(), R.string.social_play_rules_sub_title_2, R.color.a_text_color_ff0071);
-        SpannableString rulesSp2 = SpannableUtil.getColoredText(ToastUtils.getContext(), R.string.social_play_rules_2, R.color.black);
+        SpannableString subTitleSp2 = SpannableHelper.createFromResource(ToastUtils.getContext(), R.string.social_play_rules_sub_title_2, R.color.a_text_color_ff0071);
+        SpannableString rulesSp2 = SpannableHelper.createFromResource(ToastUtils.getContext(), R.string.social_play_rules_2, R.color.black);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(subTitleSp1);
@@ -630,7 +630,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
         entity.title = info.shareTitle;
         entity.content = info.shareContent;
         entity.url = info.shareUrl;
-        entity.picUrl = info.sharePic;
+        entity.imageUrl = info.sharePic;
         shareHelper = new ShareHelper(this, entity, null);
     }
 
@@ -967,7 +967,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
             entity.title = GenderFormatter.defaultShareTitle;
             entity.content = "土豪都在围观的美女直播，你还不来！";
             entity.url = "http://www.live.example/help/app";
-            entity.picUrl = "";
+            entity.imageUrl = "";
             shareHelper = new ShareHelper(this, entity, null);
         }
 
