@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.app.util.ActivityNavigator;
-import com.lormedex.feizao.app.utils.ToastUtils;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.adapters.SuportListAdapter;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.ExecutorHolder;
 import com.lormedex.feizao.common.http.GroupHttpClient;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.rongcloud.model.ConversationTypes;
 import com.lormedex.feizao.tasks.BaseRunnable;
 import com.lormedex.feizao.ui.ListFooterLoadView;

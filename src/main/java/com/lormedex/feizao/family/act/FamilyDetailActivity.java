@@ -32,7 +32,7 @@ import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.ImagePicker;
 import com.lormedex.feizao.common.ResourceUtils;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.toast.ToastUtil;
+import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.family.adapter.FamilyDetailMemberAdapter;
@@ -45,7 +45,7 @@ import com.lormedex.feizao.family.presenter.FamilyInfoPresenter;
 import com.lormedex.feizao.family.presenter.contract.FamilyDealCallback;
 import com.lormedex.feizao.family.presenter.contract.FamilyDetailView;
 import com.lormedex.feizao.imageloader.ImageLoader;
-import com.lormedex.feizao.library.log.Logger;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.ui.ActionSheetDialog;
 import com.lormedex.feizao.ui.HorizontalListView;
 import com.lormedex.feizao.user.act.PersonInfoActivity;
@@ -572,7 +572,7 @@ public class FamilyDetailActivity extends BaseFragmentActivity implements Adapte
             }
             inviteFailDialog.show();
         } else {
-            ToastUtil.show(msg);
+            ToastUtils.show(msg);
         }
     }
 

@@ -43,16 +43,16 @@ import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.common.Constants;
-import com.lormedex.feizao.common.PhotoUtil;
+import com.lormedex.feizao.common.ImagePicker;
 import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.statistics.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
-import com.lormedex.feizao.emoji.FaceHelper;
+import com.lormedex.feizao.emoji.EmojiPanel;
 import com.lormedex.feizao.library.util.DateUtils;
-import com.lormedex.feizao.library.util.FileUtil;
+import com.lormedex.feizao.library.util.UriPathUtils;
 import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.social.LiveRepository;
 import com.lormedex.feizao.live.model.InvitePrivateLiveInfo;
@@ -219,7 +219,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
         }
     };
 
-    FaceHelper.OnFaceOperateListener mOnFaceOperateListener = new FaceHelper.OnFaceOperateListener() {
+    EmojiPanel.EmojiSelectListener mOnFaceOperateListener = new EmojiPanel.EmojiSelectListener() {
         @Override
         public void onFaceSelected(SpannableString spannableString) {
             // The emoji span goes in at the cursor, not at the end of the text.
@@ -254,7 +254,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
     private boolean evaluate = true;
     private boolean isKeyboardUp = false;
 
-    private FaceHelper mFaceHelper;
+    private EmojiPanel mFaceHelper;
 
     private SocialApi mSocialRepository;
     private LiveRepository mLiveRepository;
@@ -312,8 +312,8 @@ public class RongCloudConversationFragment extends BaseFragment implements
             }
         });
         mPlayingAdd.setImageDrawable(getResources().getDrawable(R.drawable.btn_addition_selector));
-        mFaceHelper = new FaceHelper(getContext(), moGvEmotions);
-        mFaceHelper.setOnFaceOperateListener(mOnFaceOperateListener);
+        mFaceHelper = new EmojiPanel(getContext(), moGvEmotions);
+        mFaceHelper.setEmojiSelectListener(mOnFaceOperateListener);
 
         initData(savedInstanceState);
         return mRootView;
@@ -630,7 +630,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
                     if (permissions.contains("android.permission.CAMERA")
                             && permissions.contains("android.permission.READ_EXTERNAL_STORAGE")
                             && permissions.contains("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        mCameraFile = PhotoUtil.openCamera(mActivity);
+                        mCameraFile = ImagePicker.takePhoto(mActivity);
                     }
                 })
                 .onDenied(permissions -> {
@@ -648,7 +648,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
     private void requestStoragePermission() {
         AndPermission.with(this).runtime()
                 .permission(Permission.Group.STORAGE)
-                .onGranted(permissions -> PhotoUtil.openGallery(this))
+                .onGranted(permissions -> ImagePicker.pickFromGallery(this))
                 .onDenied(permissions -> showNoStoragePermissionDialog())
                 .start();
     }
@@ -1137,7 +1137,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
             // 相册选图返回
             if (intent != null) {
                 Uri uri = intent.getData();
-                String path = FileUtil.getPathFromUri(mActivity, uri);
+                String path = UriPathUtils.getPath(mActivity, uri);
                 updatePickData(path);
             }
         } else if (requestCode == 4129) {
@@ -1526,7 +1526,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
                         }
                     }
                     if (flag) {
-                        mCameraFile = PhotoUtil.openCameraFromFragment(this);
+                        mCameraFile = ImagePicker.takePhoto(this);
                     } else {
                         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }
