@@ -27,7 +27,7 @@ import com.lonzh.lib.network.ApiObserver;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import tv.guojiang.core.network.entity.ResponseData;
+import tv.guojiang.core.network.response.ApiResponse;
 import tv.guojiang.core.util.ToastUtils;
 
 /**
@@ -165,10 +165,10 @@ public class Register2Activity extends BaseFragmentActivity {
                     progressDialog = Utils.showProgress(Register2Activity.this);
 
                     userManager.registerAccount(password, nickname, null, rbMale.isChecked() ? 1 : 2)
-                            .as(AutoDispose.<ResponseData>autoDisposable(AndroidLifecycleScopeProvider.from(Register2Activity.this, Lifecycle.Event.ON_DESTROY)))
-                            .subscribe(new ApiObserver<ResponseData>() {
+                            .as(AutoDispose.<ApiResponse>autoDisposable(AndroidLifecycleScopeProvider.from(Register2Activity.this, Lifecycle.Event.ON_DESTROY)))
+                            .subscribe(new ApiObserver<ApiResponse>() {
                                 @Override
-                                public void onNext(ResponseData data) {
+                                public void onNext(ApiResponse data) {
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }

@@ -159,7 +159,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
      * 进入应用程序,未登录跳转登录界面
      */
     private void enterApp() {
-        if (!navigated) {
+        if (!navigated && !isFinishing()) {
             navigated = true;
 
             if (!AppLocalConfig.getInstance().isLogged) {

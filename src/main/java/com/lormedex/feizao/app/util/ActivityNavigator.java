@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lormedex.feizao.activities.UrlActivity;
+import com.lormedex.feizao.android.util.UserProfileRouter;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Opens screens: any activity with one extra, and web pages.
+ * Opens screens: any activity with one extra, web pages and the image browser.
  */
 public final class ActivityNavigator {
 
@@ -46,5 +48,9 @@ public final class ActivityNavigator {
     /** The web page of webInfo's "url" (UrlActivity reads the map's other entries). */
     public static void startWebView(Context context, Map<String, String> webInfo) {
         startActivity(context, UrlActivity.class, false, "webinfo", (Serializable) webInfo);
+    }
+
+    public static void openImageBrowser(Activity activity, int position, List<String> urls) {
+        UserProfileRouter.openImageBrowser(activity, position, urls);
     }
 }

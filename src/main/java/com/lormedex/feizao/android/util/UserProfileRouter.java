@@ -1,0 +1,43 @@
+package com.lormedex.feizao.android.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.lormedex.feizao.activities.ImageBrowserActivity;
+import com.lormedex.feizao.activities.LoginActivity;
+import com.lormedex.feizao.activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Opens the app's screens.
+ */
+public final class UserProfileRouter {
+
+    /** Request code of the login page; its result reaches the caller's onActivityResult. */
+    public static final int REQUEST_CODE_LOGIN = 4098;
+
+    private UserProfileRouter() {
+    }
+
+    /** The main page as the task's only screen; the caller finishes. */
+    public static void openMainPage(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        activity.finish();
+    }
+
+    /** The login page with the given extras, for result REQUEST_CODE_LOGIN. */
+    public static void openLoginPage(Activity activity, Bundle loginParams) {
+        activity.startActivityForResult(new Intent(activity, LoginActivity.class).putExtras(loginParams),
+                REQUEST_CODE_LOGIN);
+    }
+
+    /** The pictures from position on, to look at (context: an activity). */
+    public static void openImageBrowser(Context context, int position, List<String> urls) {
+        ImageBrowserActivity.launch((Activity) context, new ArrayList<>(urls), position, false);
+    }
+}
