@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.lormedex.feizao.activities.ImageBrowserActivity;
 import com.lormedex.feizao.activities.LoginActivity;
 import com.lormedex.feizao.activities.MainActivity;
+import com.lormedex.feizao.common.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +17,6 @@ import java.util.List;
  * Opens the app's screens.
  */
 public final class UserProfileRouter {
-
-    /** Request code of the login page; its result reaches the caller's onActivityResult. */
-    public static final int REQUEST_CODE_LOGIN = 4098;
 
     private UserProfileRouter() {
     }
@@ -30,10 +28,10 @@ public final class UserProfileRouter {
         activity.finish();
     }
 
-    /** The login page with the given extras, for result REQUEST_CODE_LOGIN. */
+    /** The login page with the given extras, for result Constants.REQUEST_CODE_LOGIN. */
     public static void openLoginPage(Activity activity, Bundle loginParams) {
         activity.startActivityForResult(new Intent(activity, LoginActivity.class).putExtras(loginParams),
-                REQUEST_CODE_LOGIN);
+                Constants.REQUEST_CODE_LOGIN);
     }
 
     /** The pictures from position on, to look at (context: an activity). */
