@@ -3,6 +3,7 @@ package com.lormedex.feizao.common;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
@@ -31,6 +32,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lormedex.feizao.R;
+import com.lormedex.feizao.activities.LoginActivity;
+import com.lormedex.feizao.common.account.AccountManager;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.model.MedalConfigSampleBean;
 
@@ -42,6 +45,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
+import tv.guojiang.core.util.ToastUtils;
 import tv.guojiang.core.util.UIUtils;
 
 public class Utils {
@@ -287,6 +291,13 @@ public class Utils {
         public int getOpacity() {
             return PixelFormat.TRANSLUCENT;
         }
+    }
+
+    /** Says why signing in is needed, then opens the login page for result requestCode. */
+    public static void requestLoginOrRegister(Activity activity, String tip, int requestCode) {
+        ToastUtils.showToast(tip);
+        activity.startActivityForResult(new Intent(activity, LoginActivity.class)
+                .putExtras(AccountManager.getInstance().getLoginParams()), requestCode);
     }
 
     //---------------------------------------- 点击 ----------------------------------------
