@@ -1,7 +1,7 @@
 package com.lormedex.feizao.voicechat.activity;
 
 import android.app.Activity;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -183,7 +183,7 @@ public class VoiceChatActivity extends VoiceBaseActivity implements VoiceChatCon
     @Override
     protected void initPresenter() {
         outFragment.setPresenter(presenter);
-        ingFragment.setPresenter(presenter);
+        ingFragment.setListener(presenter);
         inFragment.setPresenter(presenter);
     }
 
@@ -264,7 +264,7 @@ public class VoiceChatActivity extends VoiceBaseActivity implements VoiceChatCon
     }
 
     @Override
-    public e getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return this;
     }
 
@@ -285,7 +285,7 @@ public class VoiceChatActivity extends VoiceBaseActivity implements VoiceChatCon
 
     @Override
     public void updateChatInfo(boolean isInChat, String nickName, String headPic, boolean defaultAvatar) {
-        ingFragment.showPeerInfo(isInChat, nickName, headPic, defaultAvatar);
+        ingFragment.showPeerInfo(isInChat, headPic, nickName, defaultAvatar);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class VoiceChatActivity extends VoiceBaseActivity implements VoiceChatCon
         Logger.d(TAG2, "WHAT_CLOSE chatRefuse --------- ");
         // With uSeek 1 a new seek message is sent instead of closing.
         if (bean.uSeek == 1) {
-            WebSocketManager.getInstance().sendMessage(MessageBuilder.createSeekMessage());
+            WebSocketManager.getInstance().send(MessageBuilder.createSeekMessage());
         } else {
             // Only the visible fragment shows the message. If none is visible, no close is
             // scheduled.

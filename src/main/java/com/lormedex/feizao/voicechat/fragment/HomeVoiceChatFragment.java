@@ -280,6 +280,12 @@ public class HomeVoiceChatFragment extends BaseMvpFragment implements HomeContra
         }
     }
 
+    /** The main page shows its tabs by hiding and showing them; selecting this tab makes it visible. */
+    @Override
+    protected void onTabSelected() {
+        setUserVisibleHint(true);
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);

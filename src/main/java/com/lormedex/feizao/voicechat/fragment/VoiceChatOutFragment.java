@@ -214,8 +214,8 @@ public class VoiceChatOutFragment extends BaseMvpFragment {
     private void cancelRandomMatch() {
         if (state == 21) {
             matchApi.setRandomMatch(false)
-                    .a(AutoDispose.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                    .a(new MiniApiObserver(false));
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                    .subscribe(new MiniApiObserver(false));
 
             if (!UserInfoConfig.getInstance().voiceChatOpenRandomMatch) {
                 MPingHelper.getInstance().stopPing();

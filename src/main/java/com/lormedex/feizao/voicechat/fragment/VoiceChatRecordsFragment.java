@@ -2,7 +2,7 @@ package com.lormedex.feizao.voicechat.fragment;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -129,7 +129,7 @@ public class VoiceChatRecordsFragment extends SuperBaseFragment implements Recor
      * registers twice, so keep the pair in these two callbacks.
      */
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
