@@ -27,7 +27,7 @@ public class HomeVoiceChatFragmentTest extends VoiceTestBase {
         waitUntil(() -> "25人在线".equals(online.getText().toString()));
         assertEquals("25人在线", online.getText().toString());
 
-        main.findViewById(R.id.effect_view).performClick();
+        tap(main.findViewById(R.id.effect_view));
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 
         assertEquals("1", backend.lastRequest("/voiceChat/setRandomMatch").params.get("open"));

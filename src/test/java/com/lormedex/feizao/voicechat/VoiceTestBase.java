@@ -3,6 +3,7 @@ package com.lormedex.feizao.voicechat;
 import android.Manifest;
 import android.app.Application;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.server.LiveSocketStandIn;
@@ -48,6 +49,12 @@ abstract class VoiceTestBase {
         socket = LiveSocketStandIn.start(dir);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(WebSocketManager.KEY_SOCKET_URL, "ws://" + socket.host() + ":" + socket.port()).commit();
+    }
+
+    /** Taps the view as a user does: one tap, then the main looper runs (ButterKnife re-enables clicks). */
+    static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     boolean socketReceived(String text) {
