@@ -1,6 +1,5 @@
 // Stand-in for the maker's effect library (com.gj.effect, not served): loads the effect stored at a
-// local path (file or folder) off the main thread and reports it on the main thread; a path that
-// does not exist loads nothing (null).
+// local path off the main thread and reports it on the main thread (null when it cannot be read).
 package com.gj.effect;
 
 import android.content.Context;
@@ -19,7 +18,7 @@ public class EffectLoadTask {
     public void execute(String path) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            EffectComposition composition = path != null && new File(path).exists() ? new EffectComposition(path) : null;
+            EffectComposition composition = path == null ? null : EffectComposition.fromFile(new File(path));
             main.post(() -> listener.onLoaded(composition));
         }, "effect-load").start();
     }
