@@ -133,9 +133,9 @@ public class HomeVoiceChatFragment extends BaseMvpFragment implements HomeContra
 
     @OnClick(R.id.btn_accept_switch)
     public void onClickAcceptSwitch() {
-        // A CompoundButton toggles its checked state before the click listener runs, so this reads
-        // the state after the tap.
-        boolean accept = mAcceptSwitch.isChecked();
+        // A CompoundButton toggles its checked state before the click listener runs, so the
+        // negation of isChecked() is the state before the tap.
+        boolean accept = !mAcceptSwitch.isChecked();
         // Permission is asked only when audio is not known to be permitted and the switch now
         // reads unchecked. Otherwise the presenter receives the negation of the current reading,
         // and setAcceptingCalls is what writes the switch.

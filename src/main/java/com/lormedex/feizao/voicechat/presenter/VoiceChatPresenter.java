@@ -7,7 +7,6 @@ import com.lormedex.feizao.user.api.UserApi;
 import com.lormedex.feizao.voicechat.api.MatchApi;
 import com.lormedex.feizao.voicechat.contract.VoiceChatContract;
 import com.lormedex.feizao.voicechat.model.OnChatBeginBean;
-import com.lormedex.feizao.voicechat.model.OnChatMatchBean;
 import com.lormedex.feizao.voicechat.model.OnChatRefuseBean;
 import com.lormedex.feizao.voicechat.model.OnUpdateOnlineNumBean;
 import com.lormedex.feizao.voicechat.model.VoiceChatUser;
@@ -30,7 +29,8 @@ import tv.guojiang.core.util.ToastUtils;
  * 1v1 语聊：把用户操作作为 socket 消息发出，把服务器推送的通话消息交给界面。
  */
 public class VoiceChatPresenter implements VoiceChatContract.Listener, MessageListener {
-    private static final String[] COMMANDS = {"onChatMatch", "onChatBegin", "onChatRefuse", "onUpdateOnlineNum",
+    /** Pushed matches (onChatMatch) are MainService's: it opens this screen with them. */
+    private static final String[] COMMANDS = {"onChatBegin", "onChatRefuse", "onUpdateOnlineNum",
             "onChatEnd", "onChatErr", "onChatRecharge"};
 
     private final VoiceChatContract.View view;
@@ -58,9 +58,6 @@ public class VoiceChatPresenter implements VoiceChatContract.Listener, MessageLi
         }
         Object data = ((ResultBean<?>) message.data).data;
         switch (message.key) {
-            case "onChatMatch":
-                view.onMatchFound((OnChatMatchBean) data);
-                break;
             case "onChatBegin":
                 view.onChatBegin((OnChatBeginBean) data);
                 break;
