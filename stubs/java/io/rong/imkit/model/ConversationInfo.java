@@ -1,0 +1,27 @@
+// Stands in for io.rong.imkit.model.ConversationInfo (RongCloud IMKit 2.x, not served): the
+// conversation a screen has open.
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.Conversation;
+
+public class ConversationInfo {
+    private final Conversation.ConversationType conversationType;
+    private final String targetId;
+
+    private ConversationInfo(Conversation.ConversationType conversationType, String targetId) {
+        this.conversationType = conversationType;
+        this.targetId = targetId;
+    }
+
+    public static ConversationInfo obtain(Conversation.ConversationType type, String targetId) {
+        return new ConversationInfo(type, targetId);
+    }
+
+    public Conversation.ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+}
