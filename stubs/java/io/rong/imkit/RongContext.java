@@ -73,13 +73,13 @@ public class RongContext extends ContextWrapper {
 
     /** The kit's context on the running application. */
     public static synchronized RongContext getInstance() {
-        if (instance == null) {
-            try {
-                Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (instance == null || instance.getBaseContext() != app) {
                 instance = new RongContext(app);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return instance;
     }

@@ -3,12 +3,16 @@ package com.lormedex.feizao.android.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 
 import com.lormedex.feizao.activities.ImageBrowserActivity;
 import com.lormedex.feizao.activities.LoginActivity;
 import com.lormedex.feizao.activities.MainActivity;
 import com.lormedex.feizao.common.Constants;
+
+import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,5 +41,23 @@ public final class UserProfileRouter {
     /** The pictures from position on, to look at (context: an activity). */
     public static void openImageBrowser(Context context, int position, List<String> urls) {
         ImageBrowserActivity.launch((Activity) context, new ArrayList<>(urls), position, false);
+    }
+
+    /** The conversation screen (rong://package/conversation/type?targetId=&title=), for result requestCode. */
+    public static void startConversation(Fragment fragment, Conversation.ConversationType type, int requestCode,
+                                         String targetId, String title) {
+        fragment.startActivityForResult(conversationIntent(fragment.getActivity(), type, targetId, title), requestCode);
+    }
+
+    /** The conversation screen with targetId. */
+    public static void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
+        context.startActivity(conversationIntent(context, type, targetId, title));
+    }
+
+    private static Intent conversationIntent(Context context, Conversation.ConversationType type, String targetId, String title) {
+        Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversation").appendPath(type.getName())
+                .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
+        return new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
     }
 }
