@@ -93,11 +93,6 @@ public class RongContext extends ContextWrapper {
         }
     }
 
-    public void registerConversationTemplate(IContainerItemProvider.ConversationProvider provider) {
-        ConversationProviderTag tag = provider.getClass().getAnnotation(ConversationProviderTag.class);
-        conversationTemplates.put(tag.conversationType(), provider);
-    }
-
     public void registerMessageTemplate(IContainerItemProvider.MessageProvider provider) {
         messageTemplates.put(provider.getClass().getAnnotation(ProviderTag.class).messageContent(), provider);
     }

@@ -80,6 +80,11 @@ public class RongIM {
     static GroupInfoProvider groupInfoProvider;
     static final Map<Conversation.ConversationType, InputProvider.ExtendProvider[]> inputProviders = new HashMap<>();
 
+    static {
+        // The kit announces every message sent or received on its event bus.
+        RongIMClient.getInstance().addMessageTap(message -> RongContext.getInstance().getEventBus().post(message));
+    }
+
     private final RongIMClient client = RongIMClient.getInstance();
     private UserInfo currentUserInfo;
     private boolean messageAttachedUserInfo;
@@ -116,6 +121,11 @@ public class RongIM {
 
     public static void setConnectionStatusListener(RongIMClient.ConnectionStatusListener listener) {
         RongIMClient.getInstance().setConnectionStatusListener(listener);
+    }
+
+    /** provider draws the messages of the content class its ProviderTag names. */
+    public static void registerMessageTemplate(io.rong.imkit.widget.provider.IContainerItemProvider.MessageProvider provider) {
+        RongContext.getInstance().registerMessageTemplate(provider);
     }
 
     public static void resetInputExtensionProvider(Conversation.ConversationType type, InputProvider.ExtendProvider[] providers) {

@@ -97,6 +97,7 @@ public class RongIMClient {
     private final Map<String, ICustomServiceListener> customServices = new HashMap<>();
     private final Map<String, String> evaluations = new HashMap<>();
     private final List<Runnable> changeWatchers = new ArrayList<>();
+    private final List<java.util.function.Consumer<Message>> messageTaps = new ArrayList<>();
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -164,6 +165,17 @@ public class RongIMClient {
     /** Runs r after every change of the stored messages or unread counts. */
     public synchronized void addChangeWatcher(Runnable r) {
         changeWatchers.add(r);
+    }
+
+    /** tap hears (on the main thread) every message sent or received. */
+    public synchronized void addMessageTap(java.util.function.Consumer<Message> tap) {
+        messageTaps.add(tap);
+    }
+
+    private void tap(final Message m) {
+        for (java.util.function.Consumer<Message> t : new ArrayList<>(messageTaps)) {
+            run(() -> t.accept(m));
+        }
     }
 
     private void changed() {
@@ -243,6 +255,7 @@ public class RongIMClient {
                 : blacklist.contains(m.getTargetId()) ? ErrorCode.REJECTED_BY_BLACKLIST : null;
         m.setSentStatus(error == null ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
         changed();
+        tap(m);
         if (callback != null) {
             run(() -> {
                 callback.onAttached(m);
@@ -272,6 +285,7 @@ public class RongIMClient {
             run(() -> l.onReceived(m, 0));
         }
         changed();
+        tap(m);
         return m;
     }
 

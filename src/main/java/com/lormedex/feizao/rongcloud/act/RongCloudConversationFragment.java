@@ -342,7 +342,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
     }
 
     private void getChatAuth() {
-        mSocialRepository.getChatAuth(UserInfoConfig.getInstance().id)
+        mSocialRepository.canChat(UserInfoConfig.getInstance().id)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<ChatResult>() {
                     @Override
@@ -831,7 +831,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
     }
 
     private void sendPrivateMessage(String msgType, String targetId, String msg, String path, final int position) {
-        mSocialRepository.sendPrivateMessage(msgType, targetId, msg, path)
+        mSocialRepository.sendPrivateMessage(msgType, targetId, msg, path).cast(ResultData.class)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<ResultData>() {
                     @Override
