@@ -86,8 +86,8 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
 
     private void loadRankData() {
         userManager.getRankData()
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver<RankDataBean>() {
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver<RankDataBean>() {
                     @Override
                     public void onNext(RankDataBean data) {
                         if (data == null) {

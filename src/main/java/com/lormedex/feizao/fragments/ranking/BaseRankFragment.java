@@ -1,7 +1,7 @@
 package com.lormedex.feizao.fragments.ranking;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import tv.guojiang.core.util.ToastUtils;
 
-public abstract class BaseRankFragment extends BaseFragment implements TabLayout.c,
+public abstract class BaseRankFragment extends BaseFragment implements TabLayout.OnTabSelectedListener,
         ViewPager.OnPageChangeListener {
 
     @BindView(R.id.rank_instruction)
@@ -75,7 +75,7 @@ public abstract class BaseRankFragment extends BaseFragment implements TabLayout
     @Override
     protected void setEventsListeners() {
         mViewPager.addOnPageChangeListener(this);
-        mTabLayout.a(this);
+        mTabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class BaseRankFragment extends BaseFragment implements TabLayout
         }
 
         if (mTabLayout != null) {
-            mTabLayout.b(this);
+            mTabLayout.removeOnTabSelectedListener(this);
         }
         super.onDestroy();
     }
@@ -97,17 +97,17 @@ public abstract class BaseRankFragment extends BaseFragment implements TabLayout
     }
 
     @Override
-    public void a(TabLayout.f f) {
-        mViewPager.setCurrentItem(f.d(), false);
+    public void onTabSelected(TabLayout.Tab f) {
+        mViewPager.setCurrentItem(f.getPosition(), false);
     }
 
     @Override
-    public void b(TabLayout.f f) {
+    public void onTabUnselected(TabLayout.Tab f) {
 
     }
 
     @Override
-    public void c(TabLayout.f f) {
+    public void onTabReselected(TabLayout.Tab f) {
 
     }
 
@@ -151,7 +151,7 @@ public abstract class BaseRankFragment extends BaseFragment implements TabLayout
 
         @Override
         public
-        @af
+        @Nullable
         CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return ToastUtils.getString(R.string.rank_dayP);

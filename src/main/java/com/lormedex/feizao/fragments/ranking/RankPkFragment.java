@@ -1,6 +1,6 @@
 package com.lormedex.feizao.fragments.ranking;
 
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -103,7 +103,7 @@ public class RankPkFragment extends BaseRankFragment {
 
         @Override
         public
-        @af
+        @Nullable
         CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return ToastUtils.getString(R.string.rank_weekP);

@@ -80,8 +80,12 @@ public class SuperLoadingLayout extends FrameLayout {
         this.retryListener = listener;
     }
 
+    /** As setOnRetryListener; while the layout shows loading, the listener is also asked to load now. */
     public void setOnLoadListener(OnRetryListener listener) {
         setOnRetryListener(listener);
+        if (status == STATUS_LOADING && listener != null) {
+            listener.onRetry();
+        }
     }
 
     public void setOnReloadingListener(OnRetryListener listener) {
