@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lormedex.feizao.activities.UrlActivity;
+import com.lormedex.feizao.user.act.PersonInfoActivity;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 
 import java.io.Serializable;
@@ -52,5 +53,16 @@ public final class ActivityNavigator {
 
     public static void openImageBrowser(Activity activity, int position, List<String> urls) {
         UserProfileRouter.openImageBrowser(activity, position, urls);
+    }
+
+    /** The profile of params' "id"; the caller (an Activity) gets the result under requestCode. */
+    public static void gotoUserInfoForResult(Context context, Map<String, String> params, int requestCode) {
+        Intent intent = new Intent(context, PersonInfoActivity.class);
+        intent.putExtra(PersonInfoActivity.EXTRA_USER_ID, params.get("id"));
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 }

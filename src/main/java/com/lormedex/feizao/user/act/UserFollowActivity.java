@@ -93,7 +93,7 @@ public class UserFollowActivity extends BaseFragmentActivity implements
             params.put("id", item.mid);
             // Uses REQUEST_CODE_FLUSH_ACTIVITY so onActivityResult can reload this list when the
             // profile screen returns RESULT_OK.
-            ActivityNavigator.startPersonInfo((Context) mActivity, params, REQUEST_CODE_FLUSH_ACTIVITY);
+            ActivityNavigator.gotoUserInfoForResult((Context) mActivity, params, REQUEST_CODE_FLUSH_ACTIVITY);
         }
     }
 

@@ -1,6 +1,9 @@
 package com.lormedex.feizao.user.api;
 
+import android.content.Context;
 import android.util.Base64;
+
+import cn.lormedex.feizao.framework.net.impl.NetCallback;
 
 import cn.lormedex.feizao.network.api.ApiUrls;
 
@@ -8,6 +11,7 @@ import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.common.AesUtils;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.bean.AuthInfo;
+import com.lormedex.feizao.common.http.GroupHttpClient;
 import com.lormedex.feizao.common.rx.ApiErrorHandler;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.database.DatabaseHelper;
@@ -66,6 +70,7 @@ import tv.guojiang.core.network.response.ObjectResponseTransformer;
 import tv.guojiang.core.network.response.ResponseTransformer;
 import tv.guojiang.core.rx.SchedulerTransformer;
 import tv.guojiang.core.util.JsonHelper;
+import tv.guojiang.core.util.JsonUtil;
 import tv.guojiang.core.util.ToastUtils;
 
 /**
@@ -891,6 +896,63 @@ public final class UserApi {
                 .compose(new ResponseTransformer())
                 .compose(new SchedulerTransformer())
                 .onErrorResumeNext(new ApiErrorHandler(ApiUrls.THIRD_LOGIN_ENCRYPTED));
+    }
+
+    // ---- callback style (NetCallback on the main thread; result = the envelope's data as org.json) ----
+
+    /** Loads the signed-in user's profile into UserInfoConfig, then calls back. */
+    public static void getMyInfo(Context context, final NetCallback callback) {
+        GroupHttpClient.call(GroupHttpClient.path(ApiUrls.USER_INFO_CONFIG), (success, code, msg, data) -> {
+            if (success && data != null) {
+                UserInfoConfig.getInstance().updateFromInfo(
+                        JsonUtil.getInstance().fromJson(data.toString(), UserInfoConfig.class));
+            }
+            callback.onCallback(success, code, msg, data);
+        });
+    }
+
+    /** Uploads the picture at path as the profile background. */
+    public static void uploadBackground(Context context, NetCallback callback, String path) {
+        AlbumPhotoRequest request = new AlbumPhotoRequest();
+        request.url = ApiUrls.getUrl("/user/uploadBgImg");
+        request.photo = new File(path);
+        GroupHttpClient.call(request, callback);
+    }
+
+    public static void getFansList(Context context, NetCallback callback, int page, String uid) {
+        GroupHttpClient.call(GroupHttpClient.path(ApiUrls.FANS_LIST, "page", page, "uid", uid), callback);
+    }
+
+    public static void getFollowList(Context context, NetCallback callback, int page, String uid) {
+        GroupHttpClient.call(GroupHttpClient.path(ApiUrls.USER_LIST, "page", page, "uid", uid), callback);
+    }
+
+    public static void followUser(Context context, NetCallback callback, String uid) {
+        GroupHttpClient.call(GroupHttpClient.path(ApiUrls.ADD_ATTENTION, "attentionUid", uid), callback);
+    }
+
+    public static void unfollowUser(Context context, NetCallback callback, String uid) {
+        GroupHttpClient.call(GroupHttpClient.path(ApiUrls.REMOVE_ATTENTION, "removeAttentionUid", uid), callback);
+    }
+
+    public static void follow(Context context, NetCallback callback, String mid) {
+        followUser(context, callback, mid);
+    }
+
+    public static void unfollow(Context context, NetCallback callback, String mid) {
+        unfollowUser(context, callback, mid);
+    }
+
+    public static void getMemberList(Context context, NetCallback callback, int page, String uid) {
+        GroupHttpClient.call(GroupHttpClient.path("/user/memberList", "page", page, "uid", uid), callback);
+    }
+
+    public static void searchUser(Context context, String id, int type, NetCallback callback) {
+        GroupHttpClient.call(GroupHttpClient.path("/user/searchUser", "keyword", id, "type", type), callback);
+    }
+
+    public static void searchModerator(Context context, NetCallback callback, int page, String id) {
+        GroupHttpClient.call(GroupHttpClient.path(ApiUrls.SEARCH_MODERATOR, "keyword", id, "page", page), callback);
     }
 
 }

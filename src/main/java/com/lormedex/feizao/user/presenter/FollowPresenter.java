@@ -1,0 +1,67 @@
+package com.lormedex.feizao.user.presenter;
+
+import cn.lormedex.feizao.framework.net.impl.NetCallback;
+
+import com.lormedex.feizao.user.model.ModeratorBean;
+import com.lormedex.feizao.user.view.FollowListView;
+
+/**
+ * 关注列表：把接口回调交给页面
+ */
+public class FollowPresenter {
+
+    private final FollowListView view;
+
+    public FollowPresenter(FollowListView view) {
+        this.view = view;
+    }
+
+    public static class LoadListCallback implements NetCallback {
+        private final FollowPresenter presenter;
+        private final boolean isRefresh;
+
+        public LoadListCallback(FollowPresenter presenter, boolean isRefresh) {
+            this.presenter = presenter;
+            this.isRefresh = isRefresh;
+        }
+
+        @Override
+        public void onCallback(boolean success, String errorCode, String errorMsg, Object result) {
+            if (success) {
+                presenter.view.onListLoaded(isRefresh, Rows.parse(result, ModeratorBean.class));
+            } else {
+                presenter.view.onLoadError(errorMsg);
+            }
+        }
+    }
+
+    public static class FollowCallback implements NetCallback {
+        private final FollowPresenter presenter;
+        private final int position;
+
+        public FollowCallback(FollowPresenter presenter, int position) {
+            this.presenter = presenter;
+            this.position = position;
+        }
+
+        @Override
+        public void onCallback(boolean success, String errorCode, String errorMsg, Object result) {
+            presenter.view.onFollowResult(success ? position : -1, errorMsg);
+        }
+    }
+
+    public static class UnfollowCallback implements NetCallback {
+        private final FollowPresenter presenter;
+        private final int position;
+
+        public UnfollowCallback(FollowPresenter presenter, int position) {
+            this.presenter = presenter;
+            this.position = position;
+        }
+
+        @Override
+        public void onCallback(boolean success, String errorCode, String errorMsg, Object result) {
+            presenter.view.onUnfollowResult(success ? position : -1, errorMsg);
+        }
+    }
+}
