@@ -1,0 +1,8 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * 邀请私密直播的结果
+ */
+public class InvitePrivateLiveInfo {
+    public boolean canChat;
+}

@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * 开宝箱结果
+ */
+public class LiveOpenBoxBean {
+}

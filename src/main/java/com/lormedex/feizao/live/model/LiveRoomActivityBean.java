@@ -1,0 +1,12 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * 直播间活动入口
+ */
+public class LiveRoomActivityBean {
+    public String activityId;
+    public int activityPropertyCount;
+    public int targetNum;
+    public String logoJumpKey;
+    public String logoJumpUrl;
+}

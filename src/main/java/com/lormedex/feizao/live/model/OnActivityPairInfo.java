@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * socket：活动图标信息
+ */
+public class OnActivityPairInfo {
+}

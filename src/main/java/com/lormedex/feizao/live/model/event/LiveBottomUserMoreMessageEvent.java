@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model.event;
+
+/**
+ * “更多”菜单中的消息项被点击
+ */
+public class LiveBottomUserMoreMessageEvent {
+}

@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model.event;
+
+/**
+ * 福利宝箱动画播放完毕
+ */
+public class OnWelfareAnimFinishEvent {
+}
