@@ -29,7 +29,7 @@ for f in "$aars"/*.apklib; do
   res_args+=(-S "$d/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
-extra=$(IFS=:; echo "${packages[*]}:com.tuhao.kuaishou")
+extra=$(IFS=:; echo "${packages[*]}:com.tuhao.kuaishou:com.sobot.chat")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \

@@ -50,4 +50,8 @@ public class AlbumBean implements Parcelable {
             return new AlbumBean[size];
         }
     };
+
+    public int getExtraCount() {
+        return extraCount;
+    }
 }

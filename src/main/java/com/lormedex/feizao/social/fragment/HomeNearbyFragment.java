@@ -3,7 +3,7 @@ package com.lormedex.feizao.social.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -112,7 +112,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements NearbyContr
         GridLayoutManager manager = new GridLayoutManager(mActivity, 2);
         mRecyclerView.setLayoutManager(manager);
 
-        mRecyclerView.a(new SpaceItemDecoration(manager.c(), Utils.dpToPx(7.0F), true));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(manager.getSpanCount(), Utils.dpToPx(7.0F), true));
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -145,7 +145,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements NearbyContr
 
         ItemDiffCallback o = new ItemDiffCallback(adapter.getItems(), items) {
             @Override
-            public boolean areItemsTheSame(@org.b.a.d Object oldItem, @org.b.a.d Object newItem) {
+            public boolean areItemsTheSame(@org.jetbrains.annotations.NotNull Object oldItem, @org.jetbrains.annotations.NotNull Object newItem) {
                 // This comparison is outside the try block, so a null uid on the old item throws
                 // instead of being treated as different.
                 return ((NearbyUser)oldItem).uid.equals(((NearbyUser)newItem).uid);
@@ -153,7 +153,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements NearbyContr
 
 
             @Override
-            public boolean areContentsTheSame(@org.b.a.d Object oldItem, @org.b.a.d Object newItem) {
+            public boolean areContentsTheSame(@org.jetbrains.annotations.NotNull Object oldItem, @org.jetbrains.annotations.NotNull Object newItem) {
                 boolean isSame = false;
                 try {
                     NearbyUser oldUser = (NearbyUser) oldItem;
@@ -213,7 +213,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements NearbyContr
     }
 
     @Override
-    public android.arch.lifecycle.e getLifecycleOwner() {
+    public android.arch.lifecycle.LifecycleOwner getLifecycleOwner() {
         return this;
     }
 
@@ -259,7 +259,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements NearbyContr
     public void onTabClickAgain() {
         super.onTabClickAgain();
         Logger.i(TAG, "  onTabClickAgain 执行了");
-        mRecyclerView.c(0);
+        mRecyclerView.scrollToPosition(0);
         mRefreshLayout.r();
     }
 
@@ -293,7 +293,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements NearbyContr
     }
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration is paired with unregister in onDestroy, so events reach this fragment only
         // between create and destroy.

@@ -21,8 +21,8 @@ public class HomeNearbyFragment_ViewBinding extends SuperBaseFragment_ViewBindin
 
         // Both views are looked up by id in the inflated layout. The theme-4 layout must provide
         // the same ids.
-        target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefreshLayout = Utils.b(source, com.lormedex.feizao.R.id.refresh_layout, "field 'mRefreshLayout'",
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, com.lormedex.feizao.R.id.refresh_layout, "field 'mRefreshLayout'",
                 SmartRefreshLayout.class);
     }
 

@@ -53,8 +53,8 @@ import com.lormedex.feizao.social.model.http.Person;
 import com.lormedex.feizao.ui.ActionSheetDialog;
 import com.lormedex.feizao.ui.DialogBuilder;
 import com.lormedex.feizao.ui.widget.decoration.SpaceItemDecoration;
-import com.lormedex.feizao.user.act.FollowersActivity;
-import com.lormedex.feizao.user.act.FollowingActivity;
+import com.lormedex.feizao.user.act.UserFansActivity;
+import com.lormedex.feizao.user.act.UserFollowActivity;
 import com.google.android.flexbox.FlexboxLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -389,7 +389,7 @@ public class OthersFragment extends BaseMvpFragment implements PersonContract.Pe
 	 */
 	@OnClick({R.id.group_followers,R.id.tv_followers_count_title})
 	public void go2FollowersUI() {
-		FollowersActivity.start(mActivity, person_id, isSelf, BaseFragmentActivity.REQUEST_CODE_FLUSH_ACTIVITY);
+		UserFansActivity.launchForResult(mActivity, person_id, isSelf, BaseFragmentActivity.REQUEST_CODE_FLUSH_ACTIVITY);
 	}
 
 	/**
@@ -397,7 +397,7 @@ public class OthersFragment extends BaseMvpFragment implements PersonContract.Pe
 	 */
 	@OnClick({R.id.group_following,R.id.tv_following_count_title})
 	public void go2FollowingUI() {
-		FollowingActivity.start(mActivity, person_id, isSelf, BaseFragmentActivity.REQUEST_CODE_FLUSH_ACTIVITY);
+		UserFollowActivity.start(mActivity, person_id, isSelf, BaseFragmentActivity.REQUEST_CODE_FLUSH_ACTIVITY);
 	}
 
 	/**

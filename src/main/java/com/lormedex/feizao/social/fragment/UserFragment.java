@@ -51,8 +51,8 @@ import com.lormedex.feizao.social.activity.EditUserInfoActivity;
 import com.lormedex.feizao.social.contract.UserContract;
 import com.lormedex.feizao.social.presenter.UserPresenterImpl;
 import com.lormedex.feizao.social.model.FirstCharge;
-import com.lormedex.feizao.user.act.FollowersActivity;
-import com.lormedex.feizao.user.act.FollowingActivity;
+import com.lormedex.feizao.user.act.UserFansActivity;
+import com.lormedex.feizao.user.act.UserFollowActivity;
 import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.enumtype.SobotChatTitleDisplayMode;
 import com.sobot.chat.api.model.Information;
@@ -378,7 +378,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
     @OnClick({R.id.tv_followers_title, R.id.tv_followers_count})
     public void go2FollowersUI() {
         MobclickAgent.onEvent(FeizaoApp.appContext, "clickmyFollowlist");
-        FollowersActivity.start(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_FOLLOW);
+        UserFansActivity.launchForResult(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_FOLLOW);
     }
 
     /**
@@ -387,7 +387,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
     @OnClick({R.id.tv_following_title, R.id.tv_following_count})
     public void go2FollowingUI() {
         MobclickAgent.onEvent(FeizaoApp.appContext, "clickmyLovelist");
-        FollowingActivity.start(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_FOLLOW);
+        UserFollowActivity.start(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_FOLLOW);
     }
 
     /**

@@ -60,8 +60,8 @@ import com.lormedex.feizao.social.model.UserMenu;
 import com.lormedex.feizao.ui.ChooseLiveTypeBottomSheetFragment;
 import com.lormedex.feizao.ui.ConfirmDialog;
 import com.lormedex.feizao.ui.widget.decoration.SpaceItemDecoration;
-import com.lormedex.feizao.user.act.FollowersActivity;
-import com.lormedex.feizao.user.act.FollowingActivity;
+import com.lormedex.feizao.user.act.UserFansActivity;
+import com.lormedex.feizao.user.act.UserFollowActivity;
 import com.lonzh.lib.network.ApiObserver;
 import com.sobot.chat.SobotApi;
 import com.sobot.chat.api.enumtype.SobotChatTitleDisplayMode;
@@ -524,13 +524,13 @@ public class UserFragmentTheme3_4 extends BaseMvpFragment implements UserContrac
     @OnClick(R.id.group_followers_count)
     public void go2FollowersUI() {
         MobclickAgent.onEvent(FeizaoApp.context, "clickmyFollowlist");
-        FollowersActivity.start(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_FOLLOW_LIST);
+        UserFansActivity.launchForResult(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_FOLLOW_LIST);
     }
 
     @OnClick(R.id.group_following_count)
     public void go2FollowingUI() {
         MobclickAgent.onEvent(FeizaoApp.context, "clickmyLovelist");
-        FollowingActivity.start(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_FOLLOW_LIST);
+        UserFollowActivity.start(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_FOLLOW_LIST);
     }
 
     @OnClick(R.id.group_income)
