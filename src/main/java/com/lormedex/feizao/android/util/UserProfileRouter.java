@@ -38,4 +38,12 @@ public final class UserProfileRouter {
     public static void openImageBrowser(Context context, int position, List<String> urls) {
         ImageBrowserActivity.launch((Activity) context, new ArrayList<>(urls), position, false);
     }
+
+    // ---- social ----
+
+    /** The report page of path (e.g. Constants.REPORT_USER) for id, for result requestCode. */
+    public static void startReport(Activity activity, String path, String id, int requestCode) {
+        com.lormedex.feizao.activities.UrlActivity.start(activity,
+                com.lormedex.feizao.common.UrlConfig.getUrl(path + id), false, requestCode);
+    }
 }

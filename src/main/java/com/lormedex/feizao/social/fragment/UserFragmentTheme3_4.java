@@ -658,12 +658,12 @@ public class UserFragmentTheme3_4 extends BaseMvpFragment implements UserContrac
     }
 
     @Override
-    public boolean isViewAdded() {
+    public boolean isFragmentAdded() {
         return isAdded();
     }
 
     @Override
-    public void onAlbumsLoaded(List<AlbumBean> albums) {
+    public void showAlbums(List<AlbumBean> albums) {
         // 无用方法
     }
 
