@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
@@ -18,6 +19,15 @@ import com.bumptech.glide.request.transition.Transition;
 public final class ImageLoader {
 
     private static final ImageLoader INSTANCE = new ImageLoader();
+
+    static {
+        // Glide keeps its request under a tag id of its own, so a view's plain tag stays the app's
+        // (pages keep a picture's path there). Glide refuses this once it has loaded elsewhere.
+        try {
+            ViewTarget.setTagId(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        } catch (IllegalArgumentException ignored) {
+        }
+    }
 
     private ImageLoader() {
     }

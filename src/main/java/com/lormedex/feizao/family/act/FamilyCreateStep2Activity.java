@@ -25,7 +25,7 @@ import com.lormedex.feizao.activities.ImageBrowserActivity;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.ImagePicker;
 import com.lormedex.feizao.common.PhotoPresenter;
-import com.lormedex.feizao.family.data.api.FamilyApi;
+import com.lormedex.feizao.family.common.util.FamilyApi;
 import com.lormedex.feizao.family.dialog.FamilyBaseDialog;
 import com.lormedex.feizao.family.dialog.FamilyDialogBuilder;
 import com.lormedex.feizao.family.model.FamilyDetailBean;

@@ -199,7 +199,6 @@ public class FamilyDetailActivity extends BaseFragmentActivity implements Adapte
     }
 
 
-    @Override
     public FamilyInfoPresenter getPresenter() {
         return infoPresenter;
     }

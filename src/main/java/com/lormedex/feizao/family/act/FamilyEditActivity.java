@@ -19,7 +19,7 @@ import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.ImagePicker;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.app.helper.ToastUtils;
-import com.lormedex.feizao.family.net.api.FamilyApi;
+import com.lormedex.feizao.family.common.util.FamilyApi;
 import com.lormedex.feizao.family.model.http.FamilyEditResultBean;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.ui.ActionSheetDialog;

@@ -22,7 +22,7 @@ import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.common.ResourceUtils;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.family.adapter.FamilyListAdapter;
-import com.lormedex.feizao.family.data.api.FamilyApi;
+import com.lormedex.feizao.family.common.util.FamilyApi;
 import com.lormedex.feizao.family.model.FamilyIndexBean;
 import com.lormedex.feizao.family.model.FamilyListBean;
 import com.lormedex.feizao.family.presenter.FamilyIndexPresenter;

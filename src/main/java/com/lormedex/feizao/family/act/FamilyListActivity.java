@@ -18,7 +18,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.family.adapter.FamilyListAdapter;
-import com.lormedex.feizao.family.data.api.FamilyApi;
+import com.lormedex.feizao.family.common.util.FamilyApi;
 import com.lormedex.feizao.family.model.FamilyListBean;
 import com.lormedex.feizao.family.presenter.FamilyListPresenter;
 import com.lormedex.feizao.family.presenter.FamilySearchPresenter;

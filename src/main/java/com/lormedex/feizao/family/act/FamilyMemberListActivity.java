@@ -233,7 +233,7 @@ public class FamilyMemberListActivity extends BaseFragmentActivity
         actionSheet.addSheetItem(R.string.family_member_dialog_uhome, ActionSheetDialog.SheetItemColor.DARKGRAY, new ActionSheetDialog.SheetItemClickListener() {
             @Override
             public void onClick(int which) {
-                PersonInfoActivity.start(FamilyMemberListActivity.this, member.memberId);
+                PersonInfoActivity.start(FamilyMemberListActivity.this, String.valueOf(member.memberId));
             }
         });
         // Only role 1 gets the voice toggle, and never against a role-1 member. The label shows

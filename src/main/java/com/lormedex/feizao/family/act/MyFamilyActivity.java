@@ -16,7 +16,7 @@ import butterknife.OnItemClick;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.base.BaseFragmentActivity;
-import com.lormedex.feizao.family.net.api.FamilyApi;
+import com.lormedex.feizao.family.common.util.FamilyApi;
 import com.lormedex.feizao.family.adapter.FamilyListAdapter;
 import com.lormedex.feizao.family.model.FamilyListBean;
 import com.lormedex.feizao.family.presenter.FamilyListPresenter;

@@ -89,7 +89,7 @@ public class FamilyMemberEditDialog extends Dialog {
             case R.id.btn_member_dialog_uhome:
                 break;
             case R.id.btn_member_dialog_voice:
-                presenter.changeMemberVoice(memberId);
+                presenter.switchVoice(memberId);
                 break;
             case R.id.btn_member_dialog_remove:
                 break;

@@ -36,7 +36,7 @@ import com.lormedex.feizao.family.act.FamilyListActivity;
 import com.lormedex.feizao.family.adapter.FamilyTopListAdapter;
 import com.lormedex.feizao.family.dialog.FamilyBaseDialog;
 import com.lormedex.feizao.family.dialog.FamilyDialogBuilder;
-import com.lormedex.feizao.family.data.api.FamilyApi;
+import com.lormedex.feizao.family.common.util.FamilyApi;
 import com.lormedex.feizao.family.model.BannerBean;
 import com.lormedex.feizao.family.model.FamilyIndexBean;
 import com.lormedex.feizao.family.model.FamilyIndexCurrentBean;
@@ -178,7 +178,7 @@ public class FamilyIndexHeadLayout extends LinearLayout implements View.OnClickL
         mBannerView.setPageIndicator(new int[]{R.drawable.icon_circle_focus_off, R.drawable.icon_circle_focus_on}).startTurning(BANNER_INTERVAL);
         topListAdapter = new FamilyTopListAdapter(context, this);
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.e(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         rlvFamilyHeadTopList.setLayoutManager(linearLayoutManager);
         rlvFamilyHeadTopList.setAdapter(topListAdapter);
         rlvFamilyHeadTopList.setNestedScrollingEnabled(false);
