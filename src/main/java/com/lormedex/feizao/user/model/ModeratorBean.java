@@ -7,4 +7,6 @@ public class ModeratorBean {
     public String mid;
     public String nickname;
     public boolean isAttention;
+    public String headPic;
+    public int moderatorLevel;
 }

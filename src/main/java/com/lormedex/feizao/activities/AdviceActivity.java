@@ -1,0 +1,18 @@
+package com.lormedex.feizao.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lormedex.feizao.common.ResourceUtils;
+
+/**
+ * 投诉建议页：网页页面
+ */
+public class AdviceActivity extends UrlActivity {
+
+    public static final String PAGE = "/h5/advice";
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, AdviceActivity.class).putExtra("extra_url", ResourceUtils.getUrl(PAGE)));
+    }
+}
