@@ -1,0 +1,64 @@
+package com.lormedex.feizao.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lormedex.feizao.R;
+
+import io.rong.imlib.RongIMClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlackListActivityTest extends ScreenTestBase {
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = find(((ViewGroup) view).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void settingsOpensTheBlacklistWhereAUserIsTakenOff() throws Exception {
+        RongIMClient.getInstance().connect("token", "10001", null);
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        settings.findViewById(R.id.settings_black_list).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BlackListActivity.class.getName(), next.getComponent().getClassName());
+
+        BlackListActivity page = Robolectric.buildActivity(BlackListActivity.class, next).setup().get();
+        ListView list = page.findViewById(R.id.author_listview);
+        waitUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        assertEquals("路人甲", ((TextView) list.findViewById(R.id.tvNickname)).getText().toString());
+        int rows = list.getAdapter().getCount();
+
+        list.findViewById(R.id.btnRemove).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        find(sheet.getWindow().getDecorView(), "确定").performClick();
+        waitUntil(() -> list.getAdapter().getCount() < rows);
+
+        assertEquals(rows - 1, list.getAdapter().getCount());
+        assertEquals("已移出黑名单", ShadowToast.getTextOfLatestToast());
+    }
+}
