@@ -3,7 +3,9 @@ package com.lormedex.feizao.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -11,9 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.base.config.ThemeConfig;
 import com.lormedex.feizao.R;
+import com.lormedex.feizao.fragments.RankFragmentTheme6;
 import com.lormedex.feizao.fragments.ranking.RankHotFragment;
+import com.lormedex.feizao.fragments.ranking.RankHotFragmentTheme6;
+import com.lormedex.feizao.user.act.PersonInfoActivity;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankTabTest extends ScreenTestBase {
@@ -74,5 +83,38 @@ public class RankTabTest extends ScreenTestBase {
         texts = shownTexts(root);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("胜 6 场", "负 2 场", "小鹿乱撞", "甜甜圈")));
         assertEquals(1, backend.requests().stream().filter(r -> r.path.equals("/rank/getRankData")).count());
+    }
+
+    @Test
+    @Config(qualifiers = "h900dp")
+    public void themeSixShowsTheFirstPlaceAboveTheListAndOpensTheProfile() throws Exception {
+        Constructor<ThemeConfig> theme = ThemeConfig.class.getDeclaredConstructor(int.class);
+        theme.setAccessible(true);
+        Field instance = ThemeConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, theme.newInstance(6));
+        try {
+            MainActivity main = Robolectric.setupActivity(MainActivity.class);
+            View root = main.findViewById(R.id.main_content);
+            ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(1).select();
+            waitUntil(() -> shownTexts(root).contains("星河"));
+
+            Fragment rankTab = main.getSupportFragmentManager().findFragmentByTag("tab1");
+            assertTrue(rankTab instanceof RankFragmentTheme6);
+            List<String> texts = shownTexts(root);
+            // #1 above the list; the list starts at #2, so #4 is its third row.
+            assertEquals(texts.toString(), Arrays.asList("甜甜圈", "人气值", "夏天的风", "人气值", "小鹿乱撞", "人气值", "4", "星河"),
+                    texts.subList(texts.indexOf("甜甜圈"), texts.indexOf("星河") + 1));
+
+            Fragment day = rankTab.getChildFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof RankHotFragmentTheme6).findFirst().get()
+                    .getChildFragmentManager().getFragments().get(0);
+            day.getView().findViewById(R.id.group_no1).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(PersonInfoActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("20001", next.getStringExtra(PersonInfoActivity.EXTRA_USER_ID));
+        } finally {
+            instance.set(null, null);
+        }
     }
 }

@@ -10,12 +10,15 @@ import android.support.v4.app.Fragment;
 import com.lormedex.feizao.activities.ImageBrowserActivity;
 import com.lormedex.feizao.activities.LoginActivity;
 import com.lormedex.feizao.activities.MainActivity;
+import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.common.Constants;
 
 import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Opens the app's screens.
@@ -59,5 +62,12 @@ public final class UserProfileRouter {
                 .appendPath("conversation").appendPath(type.getName())
                 .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
         return new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+    }
+
+    /** The profile page of uid; an Activity caller gets its result under requestCode (-1: no result). */
+    public static void openUserProfile(Context context, String uid, int requestCode) {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", uid);
+        ActivityNavigator.gotoUserInfoForResult(context, params, requestCode);
     }
 }

@@ -65,4 +65,9 @@ public final class ActivityNavigator {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
+
+    /** The anchor's profile page (the page loads the name itself). */
+    public static void toAnchorPage(Context context, String id, String name) {
+        UserProfileRouter.openUserProfile(context, id, -1);
+    }
 }

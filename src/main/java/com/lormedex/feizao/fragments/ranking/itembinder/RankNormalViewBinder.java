@@ -3,6 +3,7 @@ package com.lormedex.feizao.fragments.ranking.itembinder;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lormedex.feizao.R;
+import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.model.RankUserBean;
@@ -17,7 +19,7 @@ import com.lormedex.feizao.model.RankUserBean;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * 排行榜第4名及以后的一行：名次、头像、昵称、等级（主播等级或用户等级）、数值说明。
+ * 排行榜第4名及以后的一行：名次、头像、昵称、等级（主播等级或用户等级）、数值说明；点击打开此人的主页。
  * 第1名、第2/3名的行沿用同样的绑定，只换布局（子类）。
  */
 public class RankNormalViewBinder extends ItemViewBinder<RankUserBean, RankNormalViewBinder.ViewHolder> {
@@ -70,6 +72,12 @@ public class RankNormalViewBinder extends ItemViewBinder<RankUserBean, RankNorma
         holder.nickname.setText(item.nickname);
         holder.num.setVisibility(showCount ? View.VISIBLE : View.GONE);
         holder.num.setText(R.string.count);
+
+        holder.itemView.setOnClickListener(v -> {
+            if (!Utils.isFastDoubleClick()) {
+                UserProfileRouter.openUserProfile(context, TextUtils.isEmpty(item.mid) ? item.uid : item.mid, -1);
+            }
+        });
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
