@@ -34,7 +34,7 @@ public class SocialLiveAudioUserGroupFragment extends SocialLiveUserGroupFragmen
 
 	@Override
 	public void openAnchorsPage(int position) {
-		LiveSocketManager.getInstance().setAudioOnly(false);
+		LiveSocketManager.getInstance().setActive(false);
 		((SocialLiveAudioUserActivity) mActivity).refreshLayer();
 		SocialLiveAudioAnchorsActivity.startAudio(mActivity, roomId, position, false, false);
 	}

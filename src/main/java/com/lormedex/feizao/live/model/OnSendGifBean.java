@@ -4,6 +4,8 @@ package com.lormedex.feizao.live.model;
  * socket：送礼物
  */
 public class OnSendGifBean {
+    public String msgId;
+    public String androidSvgaEffect;
     public String fromUid;
     public String fromNickName;
     public String fromHeadPic;

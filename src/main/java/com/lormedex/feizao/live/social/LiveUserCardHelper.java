@@ -122,7 +122,7 @@ public class LiveUserCardHelper {
                 .setOnFollowChangedListener(isFollowing -> {
                     if (anotherUid.equals(anchorId)) {
                         if (isFollowing) {
-                            LiveSocketManager.getInstance().onHostFollowed();
+                            LiveSocketManager.getInstance().requestRefresh();
                         }
                         EventBus.getDefault().post(new SocialFollowHostEvent(isFollowing));
                     }
