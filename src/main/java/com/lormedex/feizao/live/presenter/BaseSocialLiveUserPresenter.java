@@ -27,7 +27,7 @@ public abstract class BaseSocialLiveUserPresenter implements LifecycleObserver, 
         this.roomId = roomId;
         this.host = host;
         this.socialMode = socialMode;
-        this.host.getLifecycleOwner().getLifecycle().a(this);
+        this.host.getLifecycleOwner().getLifecycle().addObserver(this);
         // Which SocialCameraManager instance is returned depends on socialMode, which is fixed at
         // construction.
         this.manager = SocialCameraManager.getInstance(socialMode);
@@ -47,7 +47,7 @@ public abstract class BaseSocialLiveUserPresenter implements LifecycleObserver, 
         // ON_DESTROY undoes the EventBus registration from onCreate. Subclasses that override it
         // must call super.
         EventBus.getDefault().unregister(this);
-        host.getLifecycleOwner().getLifecycle().b(this);
+        host.getLifecycleOwner().getLifecycle().removeObserver(this);
     }
 
     @Override

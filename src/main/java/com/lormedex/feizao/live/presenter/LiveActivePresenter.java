@@ -65,7 +65,7 @@ public class LiveActivePresenter implements LifecycleObserver,
         // start must run only once per instance before onDestroy.
         EventBus.getDefault().register(this);
         MessageCenter.getInstance().register(eventNames, this);
-        view.getLifecycleOwner().getLifecycle().a(this);
+        view.getLifecycleOwner().getLifecycle().addObserver(this);
     }
 
     public void loadLiveInfo(String roomId, boolean clearList) {
@@ -77,10 +77,10 @@ public class LiveActivePresenter implements LifecycleObserver,
         // Results are delivered on the main thread and disposed at ON_DESTROY, so view calls never
         // happen after the host is destroyed.
         LiveApi.getInstance().getRoomExtraInfo(roomId)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object response) {
                         // The response is cast without checking, so the API must emit
@@ -97,10 +97,10 @@ public class LiveActivePresenter implements LifecycleObserver,
     @Override
     public void loadActivities(String roomId) {
         LiveApi.getInstance().getRoomActivities(roomId)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object response) {
                         // The cast assumes the API emits LiveRoomActivities for this call.
@@ -158,7 +158,7 @@ public class LiveActivePresenter implements LifecycleObserver,
         // messages.
         EventBus.getDefault().unregister(this);
         MessageCenter.getInstance().unregister(eventNames, this);
-        view.getLifecycleOwner().getLifecycle().b(this);
+        view.getLifecycleOwner().getLifecycle().removeObserver(this);
     }
 
     /**

@@ -30,7 +30,7 @@ public class LiveBottomControlPresenter implements LifecycleObserver, LiveBottom
 
     @Override
     public void start() {
-        view.getLifecycleOwner().getLifecycle().a(this);
+        view.getLifecycleOwner().getLifecycle().addObserver(this);
 
         // The broadcast card is requested as soon as the presenter starts. Its subscription ends
         // at ON_DESTROY.
@@ -39,7 +39,7 @@ public class LiveBottomControlPresenter implements LifecycleObserver, LiveBottom
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        view.getLifecycleOwner().getLifecycle().b(this);
+        view.getLifecycleOwner().getLifecycle().removeObserver(this);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class LiveBottomControlPresenter implements LifecycleObserver, LiveBottom
         // No schedulers are set here, so callbacks run on whatever thread the repository's
         // observable delivers on.
         LiveRepository.getInstance().getBroadcastCard()
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object response) {
                         handleBroadcastCard((LiveBroadcastCard) response);

@@ -59,7 +59,7 @@ public class LiveGiftPlayPresenter implements LifecycleObserver, GiftPlayContrac
         // MessageCenter registration is not guarded, so start must run only once per instance.
         MessageCenter.getInstance().register(eventNames, this);
 
-        view.getLifecycleOwner().getLifecycle().a(this);
+        view.getLifecycleOwner().getLifecycle().addObserver(this);
         EventBus.getDefault().register(this);
     }
 
@@ -67,7 +67,7 @@ public class LiveGiftPlayPresenter implements LifecycleObserver, GiftPlayContrac
     public void onDestroy() {
         MessageCenter.getInstance().unregister(eventNames, this);
 
-        view.getLifecycleOwner().getLifecycle().b(this);
+        view.getLifecycleOwner().getLifecycle().removeObserver(this);
         EventBus.getDefault().unregister(this);
     }
 

@@ -48,7 +48,7 @@ public class SocialLiveAnchorsGroupPresenter implements LifecycleObserver, Ancho
         this.isOwner = isOwner;
 
         this.view.setPresenter(this);
-        this.view.getLifecycleOwner().getLifecycle().a(this);
+        this.view.getLifecycleOwner().getLifecycle().addObserver(this);
     }
 
     private static final String[] messageTypes =

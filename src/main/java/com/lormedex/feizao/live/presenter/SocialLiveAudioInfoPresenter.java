@@ -101,7 +101,7 @@ public class SocialLiveAudioInfoPresenter extends SocialLiveCameraInfoPresenter 
     protected void onVoiceClosed(List<OnSocialRoomCloseVoice> data) {
         super.onVoiceClosed(data);
 
-        List<SocialLiveAnchorCameraInfoBean> videoList = manager.getAnchorList();
+        List<SocialLiveAnchorCameraInfoBean> videoList = manager.getCameraList();
         for (int i = 0; i < videoList.size(); i++) {
             view.notifyItemChanged(i);
         }
@@ -111,7 +111,7 @@ public class SocialLiveAudioInfoPresenter extends SocialLiveCameraInfoPresenter 
     protected void onVoiceOpened(List<OnSocialRoomOpenVoice> data) {
         super.onVoiceOpened(data);
 
-        List<SocialLiveAnchorCameraInfoBean> videoList = manager.getAnchorList();
+        List<SocialLiveAnchorCameraInfoBean> videoList = manager.getCameraList();
         for (int i = 0; i < videoList.size(); i++) {
             view.notifyItemChanged(i);
         }

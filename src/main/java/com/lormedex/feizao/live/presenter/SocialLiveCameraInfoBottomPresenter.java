@@ -28,7 +28,7 @@ public class SocialLiveCameraInfoBottomPresenter extends BaseSocialLiveUserPrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAnchorCameraInfoEvent(SocialLiveCameraInfoChangeEvent event) {
-        view.showCameraInfo(manager.getAnchorList());
+        view.showCameraInfo(manager.getCameraList());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -242,7 +242,7 @@ public class SocialCameraManager {
         else sSecondaryInstance = null;
     }
 
-    public static SocialCameraManager getInstance2(boolean isPrimary) {
+    public static SocialCameraManager getInstance(boolean isPrimary) {
         if (isPrimary) {
             if (sInstance == null) {
                 synchronized (SocialCameraManager.class) {
