@@ -25,7 +25,7 @@ public class GJEffectView extends FrameLayout {
         this.composition = composition;
     }
 
-    public void startEffect(AnimatorListenerAdapter listener) {
+    public void playEffect(AnimatorListenerAdapter listener) {
         stopEffect();
         if (composition == null) {
             return;

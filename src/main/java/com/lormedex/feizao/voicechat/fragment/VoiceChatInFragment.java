@@ -206,7 +206,7 @@ public class VoiceChatInFragment extends BaseMvpFragment {
                     effectComposition = composition;
                     mGevGift.setConfig(effectComposition);
                     mGevGift.setVisibility(View.VISIBLE);
-                    mGevGift.startEffect(lis);
+                    mGevGift.playEffect(lis);
                 }
             }
         }).execute(path);

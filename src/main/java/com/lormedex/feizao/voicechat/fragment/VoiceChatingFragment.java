@@ -381,7 +381,7 @@ public class VoiceChatingFragment extends BaseMvpFragment {
                     VoiceChatingFragment.this.effectComposition = effectComposition;
                     mGevGift.setConfig(VoiceChatingFragment.this.effectComposition);
                     mGevGift.setVisibility(View.VISIBLE);
-                    mGevGift.startEffect(animationListener);
+                    mGevGift.playEffect(animationListener);
                 }
             }
         }).execute(giftFullPath);
