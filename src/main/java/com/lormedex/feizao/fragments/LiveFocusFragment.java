@@ -403,7 +403,7 @@ public class LiveFocusFragment extends BaseFragment implements View.OnClickListe
                 }
                 // Called after every successful load. The empty state is only visible while the
                 // adapter holds no rows.
-                progressView.showEmpty(null,  1);
+                progressView.showEmpty(null,  0);
                 break;
 
             case MSG_LOAD_FAILED:

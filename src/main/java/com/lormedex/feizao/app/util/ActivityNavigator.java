@@ -70,4 +70,17 @@ public final class ActivityNavigator {
     public static void toAnchorPage(Context context, String id, String name) {
         UserProfileRouter.openUserProfile(context, id, -1);
     }
+
+    /**
+     * The live room of roomInfo's "rid", as a viewer: live.activity.SocialLiveUserActivity, named here
+     * because that screen joins the build with the live rooms (then: SocialLiveUserActivity.start).
+     */
+    public static void toLiveRoom(Context context, Map<?, ?> roomInfo) {
+        Intent intent = new Intent().setClassName(context, "com.lormedex.feizao.live.activity.SocialLiveUserActivity")
+                .putExtra("EXTRA_RID", String.valueOf(roomInfo.get("rid")));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }
