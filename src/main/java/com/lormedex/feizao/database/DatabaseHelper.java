@@ -18,12 +18,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static DatabaseHelper instance;
 
+    private final Context appContext;
+
     private DatabaseHelper(Context context) {
         super(context, NAME, null, VERSION);
+        appContext = context;
     }
 
+    /** One helper per application (a new application, as in each test, gets its own). */
     private static synchronized DatabaseHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new DatabaseHelper(context.getApplicationContext());
         }
         return instance;

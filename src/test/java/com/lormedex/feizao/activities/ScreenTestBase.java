@@ -2,6 +2,7 @@ package com.lormedex.feizao.activities;
 
 import android.preference.PreferenceManager;
 
+import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.server.BackendStandIn;
 
@@ -13,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The backend stand-in on stubs/server/data, with the app pointed at it. */
 abstract class ScreenTestBase {
@@ -21,6 +23,8 @@ abstract class ScreenTestBase {
     @Before
     public void startBackend() throws Exception {
         AppLocalConfig.instance = null;
+        // The last tap's time outlives one test's application (its clock starts anew).
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
         backend = BackendStandIn.start(new File("stubs/server/data"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("api_base_url", backend.baseUrl()).commit();
