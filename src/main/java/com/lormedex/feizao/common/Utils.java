@@ -310,7 +310,7 @@ public class Utils {
     /** Whether this tap comes within interval ms of the last one let through; if not, it is let through. */
     public static synchronized boolean isFastDoubleClick(long interval) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime > 0 && now - lastClickTime < interval) {
+        if (lastClickTime > 0 && now >= lastClickTime && now - lastClickTime < interval) {
             return true;
         }
         lastClickTime = now;
@@ -320,7 +320,7 @@ public class Utils {
     /** Like isFastDoubleClick, counted apart, for the private-live invitation button. */
     public static synchronized boolean isPrivateClickFreq(long interval) {
         long now = SystemClock.elapsedRealtime();
-        if (lastPrivateClickTime > 0 && now - lastPrivateClickTime < interval) {
+        if (lastPrivateClickTime > 0 && now >= lastPrivateClickTime && now - lastPrivateClickTime < interval) {
             return true;
         }
         lastPrivateClickTime = now;
