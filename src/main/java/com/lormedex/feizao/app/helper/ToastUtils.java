@@ -84,4 +84,10 @@ public final class ToastUtils {
                                            DialogInterface.OnClickListener positive) {
         return DialogUtils.showConfirmDialog(context, message, positiveText, negativeText, positive);
     }
+
+    public static Dialog showConfirmDialog(Context context, int message, int positiveText, int negativeText,
+                                           DialogInterface.OnClickListener positive,
+                                           DialogInterface.OnClickListener negative) {
+        return DialogUtils.showConfirmDialog(context, message, positiveText, negativeText, positive, negative);
+    }
 }

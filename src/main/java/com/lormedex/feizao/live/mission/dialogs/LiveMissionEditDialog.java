@@ -46,7 +46,7 @@ import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.common.ResourceUtils;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.config.AppConfig;
-import com.lormedex.feizao.live.api.LiveApi;
+import com.lormedex.feizao.live.social.LiveApi;
 import com.lormedex.feizao.live.mission.adapter.LiveMissionGiftAdapter;
 import com.lormedex.feizao.live.model.LiveMissionBean;
 import com.lormedex.feizao.live.model.LiveMissionGiftBean;
@@ -235,15 +235,15 @@ public class LiveMissionEditDialog extends PopupWindow {
 
         // Four gifts per row; spacing comes from two divider decorations, one for each direction.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
-        layoutManager.b(GridLayoutManager.VERTICAL);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mRecycleView.setLayoutManager(layoutManager);
         //设置item间距
         DividerItemDecoration headerDecoration = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
         headerDecoration.setDrawable(new SpaceItemDecoration());
-        mRecycleView.a(headerDecoration);
+        mRecycleView.addItemDecoration(headerDecoration);
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(new SpaceItemDecoration());
-        mRecycleView.a(decoration);
+        mRecycleView.addItemDecoration(decoration);
         // 初始化adapter
         giftAdapter = new LiveMissionGiftAdapter(context, giftSelectListener);
         mRecycleView.setAdapter(giftAdapter);

@@ -1,7 +1,7 @@
 package com.lormedex.feizao.live.mission.itemBinder;
 
 import android.content.Context;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -27,19 +27,19 @@ import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.live.model.LiveMissionBean;
 import com.lormedex.feizao.ui.widget.HorizontalSliderLayout;
 
-import me.drakeet.multitype.f;
+import me.drakeet.multitype.ItemViewBinder;
 
-public class LiveMissionViewBinder extends f {
+public class LiveMissionViewBinder extends ItemViewBinder {
 
     private Context context;
-    private OperationListener listener;
+    private OnMissionClickListener listener;
     private int position;
     
     /**
      * Position is fixed when the binder is built and is passed unchanged to every onEdit and
      * onDelete call from rows this binder binds.
      */
-    public LiveMissionViewBinder(Context context, int position, OperationListener listener) {
+    public LiveMissionViewBinder(Context context, int position, OnMissionClickListener listener) {
         this.context = context;
         this.listener = listener;
         this.position = position;
@@ -47,25 +47,25 @@ public class LiveMissionViewBinder extends f {
 
     // Untyped overrides of the item binder, forwarding to the typed implementations below
     @Override
-    protected void a(@ad RecyclerView.t holder, @ad Object item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         bindViewHolder((ViewHolder) holder, (LiveMissionBean) item);
     }
 
     @Override
-    @ad
-    protected RecyclerView.t b(@ad LayoutInflater inflater, @ad ViewGroup parent) {
+    @NonNull
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
-    @ad
-    protected ViewHolder createViewHolder(@ad LayoutInflater inflater, @ad ViewGroup parent) {
+    @NonNull
+    protected ViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Not attached to parent, because RecyclerView adds the row itself; with true, inflate
         // would return parent instead of the row.
         final View root = inflater.inflate(R.layout.item_live_mission, parent, false);
         return new ViewHolder(root);
     }
 
-    protected void bindViewHolder(@ad ViewHolder holder, @ad final LiveMissionBean bean) {
+    protected void bindViewHolder(@NonNull ViewHolder holder, @NonNull final LiveMissionBean bean) {
         // Set the bean first: setChecked below fires checkedChangeListener, and showEditPanel or
         // hideEditPanel write into holder.bean, so both must reach this bean.
         holder.bean = bean;
@@ -116,14 +116,14 @@ public class LiveMissionViewBinder extends f {
         holder.itemIvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onEdit(bean, position);
+                listener.onEditClick(bean, position);
             }
         });
         
         holder.itemIvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onDelete(bean, position);
+                listener.onDeleteClick(bean, position);
             }
         });
     }
@@ -132,46 +132,46 @@ public class LiveMissionViewBinder extends f {
      * Holds the row's views and writes the checked and edit-mode state back to the bean it is
      * currently bound to.
      */
-    static class ViewHolder extends RecyclerView.t {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         public LiveMissionBean bean;
         
-        @BindView(a = R.id.item_container)
+        @BindView(R.id.item_container)
         HorizontalSliderLayout itemContainer;
         
-        @BindView(a = R.id.item_cb_mission)
+        @BindView(R.id.item_cb_mission)
         CheckBox itemCbMission;
         
-        @BindView(a = R.id.item_iv_photo)
+        @BindView(R.id.item_iv_photo)
         ImageView itemIvPhoto;
         
-        @BindView(a = R.id.item_tv_count)
+        @BindView(R.id.item_tv_count)
         TextView itemTvCount;
         
-        @BindView(a = R.id.item_tv_name)
+        @BindView(R.id.item_tv_name)
         TextView itemTvName;
         
-        @BindView(a = R.id.item_iv_more)
+        @BindView(R.id.item_iv_more)
         ImageView itemIvMore;
         
-        @BindView(a = R.id.item_tv_published)
+        @BindView(R.id.item_tv_published)
         TextView itemTvPublish;
         
-        @BindView(a = R.id.item_info_container)
+        @BindView(R.id.item_info_container)
         RelativeLayout itemInfoContainer;
         
-        @BindView(a = R.id.item_edit_container)
+        @BindView(R.id.item_edit_container)
         LinearLayout itemEditContainer;
         
-        @BindView(a = R.id.item_iv_edit)
+        @BindView(R.id.item_iv_edit)
         ImageView itemIvEdit;
         
-        @BindView(a = R.id.item_iv_delete)
+        @BindView(R.id.item_iv_delete)
         ImageView itemIvDelete;
         
         ViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             // The listener fields are initialised after super() and before this body runs, so they
             // are non-null here.
             itemContainer.setOnClickListener(clickListener);
@@ -264,8 +264,8 @@ public class LiveMissionViewBinder extends f {
         }
     }
     
-    public interface OperationListener {
-        void onEdit(LiveMissionBean bean, int position);
-        void onDelete(LiveMissionBean bean, int position);
+    public interface OnMissionClickListener {
+        void onEditClick(LiveMissionBean bean, int position);
+        void onDeleteClick(LiveMissionBean bean, int position);
     }
 }

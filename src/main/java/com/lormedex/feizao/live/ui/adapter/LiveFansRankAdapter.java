@@ -125,8 +125,8 @@ public class LiveFansRankAdapter extends BaseAdapter {
         //设置用户等级
         ImageLoader.getInstance().loadImageWithPlaceholder(mContext, holder.levelView, Utils.getLevelImageResourceUri("userlevel_", String.valueOf(model.level)), 0, 0);
 
-        if (model.nickName != null) {
-            holder.nickNameView.setText(model.nickName);
+        if (model.nickname != null) {
+            holder.nickNameView.setText(model.nickname);
         }
 
         // The medal address is the configured base followed by the medal path.

@@ -23,7 +23,7 @@ import com.lormedex.feizao.app.helper.ToastUtils;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.fansmedal.dialog.DialogFactory;
 import com.lormedex.feizao.imageloader.ImageLoader;
-import com.lormedex.feizao.live.api.LiveApi;
+import com.lormedex.feizao.live.social.LiveApi;
 import com.lormedex.feizao.live.model.LiveCurrentTaskListBean;
 import com.lormedex.feizao.live.ui.LiveTaskListPopWindow;
 import com.lormedex.feizao.live.ui.LiveTaskPlanView;
