@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * socket：PK 关闭
+ */
+public class OnPKClose {
+}

@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * socket：PK 失败
+ */
+public class OnPKFail {
+}

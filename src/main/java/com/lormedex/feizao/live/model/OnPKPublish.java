@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * socket：PK 公布结果
+ */
+public class OnPKPublish {
+}

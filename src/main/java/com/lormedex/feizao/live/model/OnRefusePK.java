@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * socket：对方拒绝 PK
+ */
+public class OnRefusePK {
+}

@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * socket：上车进度
+ */
+public class OnTicketProgress {
+}
