@@ -1,0 +1,10 @@
+package com.lormedex.feizao.live.contract;
+
+/**
+ * 直播间聊天区
+ */
+public interface LiveChatContract {
+
+    interface Presenter {
+    }
+}

@@ -1,0 +1,31 @@
+package com.lormedex.feizao.live.contract;
+
+import android.arch.lifecycle.LifecycleOwner;
+
+/**
+ * 社交房观众的视频层（拉流播放）
+ */
+public interface SocialLiveUserCameraContract {
+
+    interface View {
+        void setPresenter(Presenter presenter);
+
+        LifecycleOwner getLifecycleOwner();
+
+        void startPlayback();
+
+        void stopPlayback();
+
+        void restartPlayback();
+
+        void showToast(String text);
+
+        void releasePlayer();
+
+        void release();
+    }
+
+    interface Presenter {
+        String getPlayUrl();
+    }
+}
