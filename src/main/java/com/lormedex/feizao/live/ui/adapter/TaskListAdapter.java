@@ -234,7 +234,7 @@ public class TaskListAdapter extends BaseAdapter {
                         }
                     }).show();
         } else {
-            giftListener.onGiftSelected(task.giftId);
+            giftListener.onTaskSelected(task.giftId);
             EventTracker.onEvent(FeizaoApp.mConctext, "clickWatchAndSendButtonInTaskListBox", null);
         }
     }
@@ -249,7 +249,7 @@ public class TaskListAdapter extends BaseAdapter {
                 // Only success reaches planListener, which must then be non-null. No message is
                 // shown on failure.
                 if (isSuccess) {
-                    planListener.onTaskCompleted(id);
+                    planListener.onTaskRemoved(id);
                 }
             }
         }, id);
@@ -263,7 +263,7 @@ public class TaskListAdapter extends BaseAdapter {
             @Override
             public void onCallback(boolean isSuccess, String code, final String msg, Object data) {
                 if (isSuccess) {
-                    planListener.onTaskWithdrawn(id);
+                    planListener.onTaskDismissed(id);
                 } else {
                     // The toast goes through mainHandler so it runs on the adapter's constructing
                     // thread, whatever thread delivers the callback.
