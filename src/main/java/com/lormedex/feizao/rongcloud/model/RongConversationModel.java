@@ -204,6 +204,19 @@ public class RongConversationModel extends UIConversation {
     }
 
     /**
+     * Opened from a live room (the live room's conversation panel)
+     */
+    public boolean isFromLiveRoom() {
+        return fromLiveRoom;
+    }
+
+    public void setFromLiveRoom(boolean fromLiveRoom) {
+        this.fromLiveRoom = fromLiveRoom;
+    }
+
+    private boolean fromLiveRoom;
+
+    /**
      * Neither factory method sets these fields, so they stay false or null until a caller sets
      * them.
      */
