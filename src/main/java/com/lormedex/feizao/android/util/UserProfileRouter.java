@@ -78,4 +78,16 @@ public final class UserProfileRouter {
         params.put("id", uid);
         ActivityNavigator.gotoUserInfoForResult(context, params, requestCode);
     }
+
+    // ---- rongcloud ----
+
+    /** The profile page of uid (as openUserProfile). */
+    public static void openUserInfo(Context context, String uid, int requestCode) {
+        openUserProfile(context, uid, requestCode);
+    }
+
+    /** Screen cls with one extra key=value (none when key is null); isFinish closes the caller. */
+    public static void gotoActivity(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
+        ActivityNavigator.startActivity(context, cls, isFinish, key, value);
+    }
 }
