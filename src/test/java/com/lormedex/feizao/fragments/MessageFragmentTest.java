@@ -60,7 +60,7 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void loginConnectsTheImWithTheServersToken() {
+    public void loginConnectsTheImWithTheServersTokenAndLogoutDisconnects() {
         MainActivity main = openMessageTab();
         UserInfoConfig.getInstance().id = "10086";
         UserInfoConfig.getInstance().ryToken = "ry-token-10086";
@@ -72,6 +72,12 @@ public class MessageFragmentTest {
         assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED,
                 RongIM.getInstance().getCurrentConnectionStatus());
         assertEquals("10086", RongIM.getInstance().getCurrentUserId());
+
+        AppLocalConfig.getInstance().isLogged = false;
+        main.sendBroadcast(new Intent("login_status_change_action").setPackage(main.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED,
+                RongIM.getInstance().getCurrentConnectionStatus());
     }
 
     @Test
