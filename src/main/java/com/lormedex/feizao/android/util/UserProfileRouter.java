@@ -43,12 +43,6 @@ public final class UserProfileRouter {
         ImageBrowserActivity.launch((Activity) context, new ArrayList<>(urls), position, false);
     }
 
-    // ---- social ----
-
-    /** The report page of path (e.g. Constants.REPORT_USER) for id, for result requestCode. */
-    public static void startReport(Activity activity, String path, String id, int requestCode) {
-        com.lormedex.feizao.activities.UrlActivity.start(activity,
-                com.lormedex.feizao.common.UrlConfig.getUrl(path + id), false, requestCode);
     /** The conversation screen (rong://package/conversation/type?targetId=&title=), for result requestCode. */
     public static void startConversation(Fragment fragment, Conversation.ConversationType type, int requestCode,
                                          String targetId, String title) {
@@ -65,5 +59,18 @@ public final class UserProfileRouter {
                 .appendPath("conversation").appendPath(type.getName())
                 .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
         return new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
+    }
+
+    // ---- social ----
+
+    /** The report page of path (e.g. Constants.REPORT_USER) for id, for result requestCode. */
+    public static void startReport(Activity activity, String path, String id, int requestCode) {
+        com.lormedex.feizao.activities.UrlActivity.start(activity,
+                com.lormedex.feizao.common.UrlConfig.getUrl(path + id), false, requestCode);
+    }
+
+    /** The system location settings, for result requestCode. */
+    public static void openLocationSettings(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
     }
 }

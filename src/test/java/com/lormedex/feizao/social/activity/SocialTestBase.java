@@ -26,6 +26,8 @@ abstract class SocialTestBase {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("api_base_url", backend.baseUrl()).commit();
         UserInfoConfig.getInstance().id = "10001";
+        // Utils.isFastDoubleClick keeps the last tap time across tests; start well after it.
+        ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
     }
 
     @After
