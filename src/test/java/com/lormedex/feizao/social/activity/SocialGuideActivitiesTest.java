@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lormedex.feizao.R;
@@ -61,5 +62,33 @@ public class SocialGuideActivitiesTest extends SocialTestBase {
         assertTrue(backend.lastRequest("/social/editinfo").parts.contains("headPic"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("extra_upload_success", false));
+    }
+
+    @Test
+    public void bioIsSavedThenThePersonalityTagsStepOpens() throws Exception {
+        Activity page = Robolectric.setupActivity(SocialGuideBioActivity.class);
+        ((TextView) page.findViewById(R.id.et_bio)).setText("爱唱歌");
+        click(page, R.id.btn_next);
+        waitUntil(page::isFinishing);
+
+        assertEquals("爱唱歌", backend.lastRequest("/social/edittag").params.get("bio"));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SocialGuideChooseTagsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(false, next.getBooleanExtra("extra_tag_page", true));
+    }
+
+    @Test
+    public void interestTagsStepSendsThePickedTagsAndEndsTheGuide() throws Exception {
+        Intent intent = new Intent().putExtra("extra_tag_page", true);
+        Activity page = Robolectric.buildActivity(SocialGuideChooseTagsActivity.class, intent).setup().get();
+        RecyclerView tags = page.findViewById(R.id.recyclerView_tags);
+        waitUntil(() -> tags.getAdapter().getItemCount() == 4);
+        tags.measure(1080, 1920);
+        tags.layout(0, 0, 1080, 1920);
+        tags.getChildAt(1).performClick();
+        click(page, R.id.btn_commit);
+        waitUntil(page::isFinishing);
+
+        assertEquals("旅行", backend.lastRequest("/social/edittag").params.get("interestTags"));
     }
 }

@@ -26,8 +26,10 @@ abstract class SocialTestBase {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("api_base_url", backend.baseUrl()).commit();
         UserInfoConfig.getInstance().id = "10001";
-        // Utils.isFastDoubleClick keeps the last tap time across tests; start well after it.
-        ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
+        // Utils.isFastDoubleClick keeps the last tap time across tests, whose clocks start anew.
+        java.lang.reflect.Field lastClick = com.lormedex.feizao.common.Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @After
