@@ -75,6 +75,8 @@ public final class UserProfileRouter {
     /** The system location settings, for result requestCode. */
     public static void openLocationSettings(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
+    }
+
     /** The profile page of uid; an Activity caller gets its result under requestCode (-1: no result). */
     public static void openUserProfile(Context context, String uid, int requestCode) {
         Map<String, String> params = new HashMap<>();
