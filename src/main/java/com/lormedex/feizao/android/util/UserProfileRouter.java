@@ -77,6 +77,11 @@ public final class UserProfileRouter {
         activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
     }
 
+    /** cls with extras, for result requestCode. */
+    public static void startActivityForResult(Activity activity, Class<?> cls, Bundle extras, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, cls).putExtras(extras), requestCode);
+    }
+
     /** The profile page of uid; an Activity caller gets its result under requestCode (-1: no result). */
     public static void openUserProfile(Context context, String uid, int requestCode) {
         Map<String, String> params = new HashMap<>();

@@ -2,7 +2,7 @@ package com.lormedex.feizao.social.fragment;
 
 import android.Manifest;
 import android.app.Activity;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -145,7 +145,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
     }
 
     @Override
-    public e getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return this;
     }
 

@@ -26,15 +26,20 @@ abstract class SocialTestBase {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("api_base_url", backend.baseUrl()).commit();
         UserInfoConfig.getInstance().id = "10001";
-        // Utils.isFastDoubleClick keeps the last tap time across tests, whose clocks start anew.
-        java.lang.reflect.Field lastClick = com.lormedex.feizao.common.Utils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
+        resetTapGuard();
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         backend.stop();
+        resetTapGuard();
+    }
+
+    /** Utils.isFastDoubleClick keeps the last tap time across tests, whose clocks start anew. */
+    private static void resetTapGuard() throws Exception {
+        java.lang.reflect.Field lastClick = com.lormedex.feizao.common.Utils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     /** Taps the view, then lets a second pass (the tap guards of ButterKnife and Utils reset). */

@@ -1,0 +1,40 @@
+package com.lormedex.feizao.user.act;
+
+import com.lormedex.feizao.R;
+import com.lormedex.feizao.config.UserInfoConfig;
+import com.lormedex.feizao.social.activity.EditTextActivity;
+import com.lormedex.feizao.user.api.UserApi;
+
+import io.reactivex.Observable;
+
+/**
+ * 修改个人介绍（/user/modifyUserInfo），返回 resultCode 100。
+ */
+public class EditBioActivity extends EditTextActivity {
+
+    @Override
+    protected int titleRes() {
+        return R.string.social_edit_bio;
+    }
+
+    @Override
+    protected String currentText() {
+        return UserInfoConfig.getInstance().signature;
+    }
+
+    @Override
+    protected Observable<Object> request(String text) {
+        UserInfoConfig me = UserInfoConfig.getInstance();
+        return UserApi.getInstance().editUserInfo(me.nickname, me.sex, text, me.birthday, null).map(r -> r);
+    }
+
+    @Override
+    protected void saved(String text) {
+        UserInfoConfig.getInstance().signature = text;
+    }
+
+    @Override
+    protected int resultCode() {
+        return 100;
+    }
+}
