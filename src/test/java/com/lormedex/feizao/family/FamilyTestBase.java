@@ -9,8 +9,11 @@ import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.server.BackendStandIn;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,7 @@ public abstract class FamilyTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        openClicks();
         AppLocalConfig.instance = null;
         backend = BackendStandIn.start(new File("stubs/server/data"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -30,8 +34,16 @@ public abstract class FamilyTestBase {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         backend.stop();
+        openClicks();
+    }
+
+    /** ButterKnife takes one click per main-looper turn; a turn lost at a test's end leaves it shut. */
+    private static void openClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main looper (100 ms a step) until done, for at most 5 s of real time. */
@@ -40,6 +52,12 @@ public abstract class FamilyTestBase {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
+    }
+
+    /** A user's tap: the main looper turns first, as between two real taps. */
+    protected static void click(View view) {
+        ShadowLooper.idleMainLooper();
+        view.performClick();
     }
 
     /** The view under root showing text, or null. */

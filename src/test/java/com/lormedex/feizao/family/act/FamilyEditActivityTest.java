@@ -52,13 +52,13 @@ public class FamilyEditActivityTest extends FamilyTestBase {
     @Test
     public void theNewDeclarationIsSavedAndShown() throws Exception {
         FamilyEditActivity page = open();
-        page.findViewById(R.id.ry_edit_data_ll_introduction).performClick();
+        click(page.findViewById(R.id.ry_edit_data_ll_introduction));
         Intent edit = shadowOf(page).getNextStartedActivity();
         FamilyEditAnnouncementActivity editor = Robolectric.buildActivity(FamilyEditAnnouncementActivity.class, edit).setup().get();
         assertEquals("一起玩", ((EditText) editor.findViewById(R.id.et_family_announcement)).getText().toString());
 
         ((EditText) editor.findViewById(R.id.et_family_announcement)).setText("周末一起开黑");
-        editor.findViewById(R.id.top_right_text_bg).performClick();
+        click(editor.findViewById(R.id.top_right_text_bg));
         waitUntil(editor::isFinishing);
 
         assertEquals("周末一起开黑", backend.lastRequest("/family/editFamilyInfo").params.get("announcement"));

@@ -36,7 +36,7 @@ public class FamilyMemberListActivityTest extends FamilyTestBase {
         list.performItemClick(null, 2, 2); // 甜甜圈, below the pull header
         Dialog sheet = ShadowDialog.getLatestDialog();
         findText(sheet.getWindow().getDecorView(), "移出家族").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.family_dialog_btn_positive).performClick();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.family_dialog_btn_positive));
         waitUntil(() -> backend.requests().stream().filter(r -> r.path.endsWith("getMemberList")).count() == 2);
 
         assertEquals("20001", backend.lastRequest("/family/removeMember").params.get("memberId"));
