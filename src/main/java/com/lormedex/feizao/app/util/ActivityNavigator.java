@@ -65,4 +65,9 @@ public final class ActivityNavigator {
             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
+
+    /** A batch message went out to the receivers picked before: the picking screen is told so. */
+    public static void onBatchMessageSent(Activity activity) {
+        activity.setResult(Activity.RESULT_OK);
+    }
 }
