@@ -69,6 +69,8 @@ public final class ActivityNavigator {
     /** A batch message went out to the receivers picked before: the picking screen is told so. */
     public static void onBatchMessageSent(Activity activity) {
         activity.setResult(Activity.RESULT_OK);
+    }
+
     /** The anchor's profile page (the page loads the name itself). */
     public static void toAnchorPage(Context context, String id, String name) {
         UserProfileRouter.openUserProfile(context, id, -1);
