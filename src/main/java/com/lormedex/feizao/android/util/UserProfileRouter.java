@@ -52,6 +52,8 @@ public final class UserProfileRouter {
     public static void startReport(Activity activity, String path, String id, int requestCode) {
         com.lormedex.feizao.activities.UrlActivity.start(activity,
                 com.lormedex.feizao.common.UrlConfig.getUrl(path + id), false, requestCode);
+    }
+
     /** The conversation screen (rong://package/conversation/type?targetId=&title=), for result requestCode. */
     public static void startConversation(Fragment fragment, Conversation.ConversationType type, int requestCode,
                                          String targetId, String title) {

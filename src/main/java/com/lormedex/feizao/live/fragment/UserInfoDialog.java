@@ -447,9 +447,9 @@ public class UserInfoDialog extends Dialog {
      * 关注用户。
      */
     private void follow() {
-        UserApi.getInstance().follow(config.targetId)
-                .h(disposable -> disposables.add(disposable))
-                .e(new ApiObserver() {
+        UserApi.getInstance().addAttention(config.targetId)
+                .doOnSubscribe(disposable -> disposables.add(disposable))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object value) {
                         onFollowSuccess((BaseResponse)value);
@@ -479,9 +479,9 @@ public class UserInfoDialog extends Dialog {
      * 取消关注用户。
      */
     private void unfollow() {
-        UserApi.getInstance().unfollow(config.targetId)
-                .h(disposable -> disposables.add(disposable))
-                .e(new ApiObserver() {
+        UserApi.getInstance().removeAttention(config.targetId)
+                .doOnSubscribe(disposable -> disposables.add(disposable))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object value) {
                         onUnfollowSuccess((BaseResponse)value);
@@ -507,12 +507,12 @@ public class UserInfoDialog extends Dialog {
      * 加载用户信息
      */
     private void loadUserInfo() {
-        UserApi.getInstance().getUserCard(config.userId, config.targetId, config.roomId)
-                .h((disposable)-> {
+        UserApi.getInstance().getRoomUserInfo(config.userId, config.targetId, config.roomId)
+                .doOnSubscribe((disposable)-> {
                     manageButton.setEnabled(false);
                     disposables.add(disposable);
                 })
-                .e(new MiniApiObserver(false) {
+                .subscribe(new MiniApiObserver(false) {
                     @Override
                     public void onNext(Object value) {
                         onUserLoaded((Person)value);
