@@ -66,8 +66,26 @@ public final class ActivityNavigator {
         }
     }
 
+    /** A batch message went out to the receivers picked before: the picking screen is told so. */
+    public static void onBatchMessageSent(Activity activity) {
+        activity.setResult(Activity.RESULT_OK);
+    }
+
     /** The anchor's profile page (the page loads the name itself). */
     public static void toAnchorPage(Context context, String id, String name) {
         UserProfileRouter.openUserProfile(context, id, -1);
+    }
+
+    /**
+     * The live room of roomInfo's "rid", as a viewer: live.activity.SocialLiveUserActivity, named here
+     * because that screen joins the build with the live rooms (then: SocialLiveUserActivity.start).
+     */
+    public static void toLiveRoom(Context context, Map<?, ?> roomInfo) {
+        Intent intent = new Intent().setClassName(context, "com.lormedex.feizao.live.activity.SocialLiveUserActivity")
+                .putExtra("EXTRA_RID", String.valueOf(roomInfo.get("rid")));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }
