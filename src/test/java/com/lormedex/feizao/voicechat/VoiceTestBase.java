@@ -5,14 +5,12 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.server.LiveSocketStandIn;
 import com.lormedex.feizao.voicechat.helper.MPingHelper;
 import com.lormedex.feizao.websocket.service.WebSocketManager;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -65,11 +63,6 @@ abstract class VoiceTestBase {
 
     @After
     public void stopStandIns() throws Exception {
-        // Utils.isFastDoubleClick keeps its last tap time in a static; the next test's clock starts
-        // over below it, so its first tap would count as a double tap.
-        Field lastClick = Utils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
         WebSocketManager.getInstance().close();
         MPingHelper.getInstance().stopPing();
         backend.stop();
