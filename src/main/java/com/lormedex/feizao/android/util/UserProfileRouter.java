@@ -72,14 +72,6 @@ public final class UserProfileRouter {
         return new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
     }
 
-    // ---- social ----
-
-    /** The report page of path (e.g. Constants.REPORT_USER) for id, for result requestCode. */
-    public static void startReport(Activity activity, String path, String id, int requestCode) {
-        com.lormedex.feizao.activities.UrlActivity.start(activity,
-                com.lormedex.feizao.common.UrlConfig.getUrl(path + id), false, requestCode);
-    }
-
     /** The system location settings, for result requestCode. */
     public static void openLocationSettings(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
