@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.rongcloud.helper.MessagePopupManager;
+import com.lormedex.feizao.rongcloud.model.CustomizeMessage;
+import com.lormedex.feizao.rongcloud.provider.CustomizeMessageProvider;
+import com.lormedex.feizao.user.act.PersonInfoActivity;
 import com.lormedex.feizao.rongcloud.model.RongConstants;
 import com.lormedex.feizao.rongcloud.model.RongConversationModel;
 import com.lormedex.feizao.rongcloud.provider.ConversationListProvider;
@@ -86,6 +90,24 @@ public class RongCloudRulesTest {
         popup.getContentView().findViewById(R.id.delete).performClick();
 
         assertTrue(RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "30001", 1).isEmpty());
+    }
+
+    @Test
+    public void customNoticeShowsWhoFollowedAndItsTapOpensTheProfile() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        CustomizeMessage content = CustomizeMessage.obtain("");
+        content.setExtra("{\"formatType\":\"attention\",\"fromNickname\":\"甜甜圈\",\"jumpKey\":\"userDetail\",\"uid\":\"20001\"}");
+        Message message = Message.obtain("20001", Conversation.ConversationType.PRIVATE, content);
+        message.setMessageDirection(Message.MessageDirection.RECEIVE);
+        CustomizeMessageProvider provider = new CustomizeMessageProvider();
+        View view = provider.newView(activity, new FrameLayout(activity));
+        provider.bindView(view, 0, content, UIMessage.obtain(message));
+
+        assertEquals("甜甜圈", text(view, R.id.custom_title));
+        assertEquals("关注了你", text(view, R.id.custom_content));
+        provider.onItemClick(view, 0, content, UIMessage.obtain(message));
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("20001", next.getStringExtra(PersonInfoActivity.EXTRA_USER_ID));
     }
 
     @Test

@@ -96,6 +96,24 @@ public final class UserProfileRouter {
         openUserProfile(context, uid, requestCode);
     }
 
+    /** The live room of params' "rid" (ActivityNavigator.toLiveRoom). */
+    public static void openLiveRoom(Context context, Map<String, String> params) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** The private live room of params' "rid": the same live room screen. */
+    public static void openPrivateLiveRoom(Context context, Map<String, String> params) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    public static void enterLiveRoom(Context context, Map<String, String> params) {
+        openLiveRoom(context, params);
+    }
+
+    public static void enterPrivateRoom(Context context, Map<String, String> params) {
+        openPrivateLiveRoom(context, params);
+    }
+
     /** Screen cls with one extra key=value (none when key is null); isFinish closes the caller. */
     public static void gotoActivity(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
         ActivityNavigator.startActivity(context, cls, isFinish, key, value);

@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragment;
+import com.lormedex.feizao.rongcloud.provider.CustomizeMessageProvider;
+import com.lormedex.feizao.rongcloud.provider.CustomizeTextMessageProvider;
 import com.lormedex.feizao.rongcloud.provider.InformationNotificationProvider;
 import com.lormedex.feizao.rongcloud.provider.MessageListAdapterZx;
 
@@ -43,6 +45,8 @@ public class RongCloudMessageListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        RongIM.registerMessageTemplate(new CustomizeMessageProvider());
+        RongIM.registerMessageTemplate(new CustomizeTextMessageProvider());
         RongIM.registerMessageTemplate(new InformationNotificationProvider());
         RongContext.getInstance().getEventBus().register(this);
     }
