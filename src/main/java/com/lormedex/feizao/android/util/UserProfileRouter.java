@@ -77,6 +77,31 @@ public final class UserProfileRouter {
         activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
     }
 
+    /** cls (isFinish: the caller finishes), with value under key when key is given. */
+    public static void open(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
+        ActivityNavigator.startActivity(context, cls, isFinish, key, value);
+    }
+
+    public static void start(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
+        ActivityNavigator.startActivity(context, cls, isFinish, key, value);
+    }
+
+    public static void startActivity(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
+        ActivityNavigator.startActivity(context, cls, isFinish, key, value);
+    }
+
+    /** The phone binding page, for result requestCode (isFinish: the caller finishes). */
+    public static void openBindPhone(Activity activity, int requestCode, boolean isFinish) {
+        com.lormedex.feizao.activities.PhoneBindActivity.startForResult(activity, requestCode);
+        if (isFinish) {
+            activity.finish();
+        }
+    }
+
+    public static void openForResult(Activity activity, int requestCode, boolean isFinish) {
+        openBindPhone(activity, requestCode, isFinish);
+    }
+
     /** cls with extras, for result requestCode. */
     public static void startActivityForResult(Activity activity, Class<?> cls, Bundle extras, int requestCode) {
         activity.startActivityForResult(new Intent(activity, cls).putExtras(extras), requestCode);

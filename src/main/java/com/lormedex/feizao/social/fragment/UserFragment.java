@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import com.build.flavor.config.FlavorConfig;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.activities.FeedbackActivity;
+import com.lormedex.feizao.activities.AdviceActivity;
 import com.lormedex.feizao.activities.PhoneBindActivity;
 import com.lormedex.feizao.activities.SettingsActivity;
 import com.lormedex.feizao.activities.UrlActivity;
@@ -435,7 +435,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
      */
     @OnClick(R.id.group_feedback)
     public void go2FeedbackUI() {
-        UserProfileRouter.open(mActivity, FeedbackActivity.class, false, null, null);
+        UserProfileRouter.open(mActivity, AdviceActivity.class, false, null, null);
     }
 
     // 智齿发起在线客服

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.base.app.config.ClientConfig;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.activities.FeedbackActivity;
+import com.lormedex.feizao.activities.AdviceActivity;
 import com.lormedex.feizao.activities.PhoneBindActivity;
 import com.lormedex.feizao.activities.SettingsActivity;
 import com.lormedex.feizao.activities.UrlActivity;
@@ -562,7 +562,7 @@ public class UserFragmentTheme3_4 extends BaseMvpFragment implements UserContrac
     }
 
     public void openFeedback() {
-        UserProfileRouter.start(mActivity, FeedbackActivity.class, false, null, null);
+        UserProfileRouter.start(mActivity, AdviceActivity.class, false, null, null);
     }
 
     public void contactCustomerService() {

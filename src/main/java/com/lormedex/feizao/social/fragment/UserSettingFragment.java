@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.activities.FeedbackActivity;
+import com.lormedex.feizao.activities.AdviceActivity;
 import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.base.BaseMvpFragment;
@@ -246,7 +246,7 @@ public class UserSettingFragment extends BaseMvpFragment {
 
     @OnClick({R.id.group_feedback})
     public void go2FeedbackUI() {
-        UserProfileRouter.startActivity(mActivity, FeedbackActivity.class, false, null, null);
+        UserProfileRouter.startActivity(mActivity, AdviceActivity.class, false, null, null);
     }
 
     @OnClick({R.id.group_service})

@@ -35,11 +35,18 @@ abstract class SocialTestBase {
         resetTapGuard();
     }
 
-    /** Utils.isFastDoubleClick keeps the last tap time across tests, whose clocks start anew. */
+    /**
+     * The tap guards are static and outlive a test: Utils.isFastDoubleClick keeps the last tap time
+     * (each test's clock starts anew), ButterKnife's DebouncingOnClickListener stays off until the
+     * main looper runs its reset.
+     */
     private static void resetTapGuard() throws Exception {
         java.lang.reflect.Field lastClick = com.lormedex.feizao.common.Utils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Taps the view, then lets a second pass (the tap guards of ButterKnife and Utils reset). */
