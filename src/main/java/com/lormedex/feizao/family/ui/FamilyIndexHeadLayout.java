@@ -451,7 +451,7 @@ public class FamilyIndexHeadLayout extends LinearLayout implements View.OnClickL
             case 2:
                 Map<String, String> room = new HashMap<>();
                 room.put("anchor_rid", banner.url);
-                ActivityNavigator.startLiveRoom(context, room);
+                ActivityNavigator.toLiveRoom(context, room);
                 break;
             case 5:
                 FamilyDetailActivity.start(context, banner.url);
