@@ -302,7 +302,7 @@ public class LiveHotRecommendAdapter extends CBPageAdapter<List<AnchorBean>> {
             urlParams.put("rid", String.valueOf(anchor.rid));
             urlParams.put("videoPlayUrl", anchor.videoPlayUrl);
             urlParams.put("headPic", anchor.headPic);
-            ActivityNavigator.start(context, urlParams);
+            ActivityNavigator.toLiveRoom(context, urlParams);
         }
 
         private Drawable getRecommendTagBackground(Context context, String bgColor) {
