@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lormedex.feizao.activities.UrlActivity;
+import com.lormedex.feizao.social.activity.EditUserInfoActivity;
 import com.lormedex.feizao.user.act.PersonInfoActivity;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 
@@ -87,5 +88,10 @@ public final class ActivityNavigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Editing one's own profile, for result requestCode. */
+    public static void openEditUserInfo(Activity activity, boolean isSelf, int requestCode) {
+        EditUserInfoActivity.start(activity, requestCode);
     }
 }
