@@ -23,8 +23,7 @@ abstract class ScreenTestBase {
     @Before
     public void startBackend() throws Exception {
         AppLocalConfig.instance = null;
-        // The last tap's time outlives one test's application (its clock starts anew).
-        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
+        clearLastTap();
         backend = BackendStandIn.start(new File("stubs/server/data"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("api_base_url", backend.baseUrl()).commit();
@@ -33,6 +32,12 @@ abstract class ScreenTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        clearLastTap();
+    }
+
+    /** The last tap's time outlives one test's application (whose clock starts anew). */
+    static void clearLastTap() {
+        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
     }
 
     /** Runs the main looper (its clock 100 ms a step) until done, for at most 5 s of real time. */

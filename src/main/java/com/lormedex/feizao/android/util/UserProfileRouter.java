@@ -52,6 +52,13 @@ public final class UserProfileRouter {
     public static void startReport(Activity activity, String path, String id, int requestCode) {
         com.lormedex.feizao.activities.UrlActivity.start(activity,
                 com.lormedex.feizao.common.UrlConfig.getUrl(path + id), false, requestCode);
+    }
+
+    /** The system location settings, for result requestCode. */
+    public static void openLocationSettings(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
+    }
+
     /** The conversation screen (rong://package/conversation/type?targetId=&title=), for result requestCode. */
     public static void startConversation(Fragment fragment, Conversation.ConversationType type, int requestCode,
                                          String targetId, String title) {
