@@ -14,6 +14,9 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.user.act.PersonInfoActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,5 +59,19 @@ public class FocusTabTest extends ScreenTestBase {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonInfoActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("20003", page.getStringExtra(PersonInfoActivity.EXTRA_USER_ID));
+    }
+
+    @Test
+    public void aFailedFirstLoadShowsTheFailureAndRetriesOnTap() throws Exception {
+        backend.answer("/user/focusList", "{\"code\": 500, \"msg\": \"服务器繁忙\", \"data\": null}");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        View root = main.findViewById(R.id.main_content);
+        waitUntil(() -> RankTabTest.shownTexts(root).contains("加载失败，点击重试"));
+
+        backend.answer("/user/focusList", new String(Files.readAllBytes(Paths.get("stubs/server/data/user/focusList.json")),
+                StandardCharsets.UTF_8));
+        root.findViewById(R.id.progress).performClick();
+        waitUntil(() -> RankTabTest.shownTexts(root).contains("甜甜圈"));
+        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("/user/focusList")).count());
     }
 }
