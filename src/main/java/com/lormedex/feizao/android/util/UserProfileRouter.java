@@ -54,6 +54,11 @@ public final class UserProfileRouter {
                 com.lormedex.feizao.common.UrlConfig.getUrl(path + id), false, requestCode);
     }
 
+    /** The system location settings, for result requestCode. */
+    public static void openLocationSettings(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
+    }
+
     /** The conversation screen (rong://package/conversation/type?targetId=&title=), for result requestCode. */
     public static void startConversation(Fragment fragment, Conversation.ConversationType type, int requestCode,
                                          String targetId, String title) {
