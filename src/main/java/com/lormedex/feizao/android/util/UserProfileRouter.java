@@ -78,4 +78,48 @@ public final class UserProfileRouter {
         params.put("id", uid);
         ActivityNavigator.gotoUserInfoForResult(context, params, requestCode);
     }
+
+    // ---- live rooms (the room of params' "rid", as ActivityNavigator.toLiveRoom opens it) ----
+
+    /** From a room list: the room of params' rid. */
+    public static void navigate(Context context, Map<String, String> params) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** From a room: the room of params' rid. */
+    public static void navigate(Context context, Map<String, String> params, boolean fromOtherRoom) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** From a message: the room of params' rid. */
+    public static void openLiveRoom(Context context, Map<String, String> params) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** From a room (barrage, room switch): the room of params' rid. */
+    public static void openLiveRoom(Context context, Map<String, String> params, boolean fromOtherRoom) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** From a text message: the room of params' rid. */
+    public static void enterLiveRoom(Context context, Map<String, String> params) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** The multi-live room rid. */
+    public static void openSocialLiveRoom(Context context, String rid, boolean animator) {
+        openSocialLive(context, rid, animator);
+    }
+
+    /** The multi-live room rid. */
+    public static void openSocialLive(Context context, String rid, boolean animator) {
+        Map<String, String> params = new HashMap<>();
+        params.put("rid", rid);
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** The multi-live room rid, entered from clickSource. */
+    public static void openSocialLive(Context context, String rid, boolean animator, int clickSource) {
+        openSocialLive(context, rid, animator);
+    }
 }

@@ -83,4 +83,9 @@ public final class ActivityNavigator {
         }
         context.startActivity(intent);
     }
+
+    /** The live player page of urlParams' rid (hot list). */
+    public static void start(Context context, Map<String, String> urlParams) {
+        toLiveRoom(context, urlParams);
+    }
 }
