@@ -62,4 +62,19 @@ public class FamilyDetailActivityTest extends FamilyTestBase {
         assertEquals(0, UserInfoConfig.getInstance().familyId);
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aJoinRefusedWithCode160IsExplainedInADialog() throws Exception {
+        backend.answer("/family/applyJoin", "{\"code\":160,\"msg\":\"已有家族\",\"data\":null}");
+        UserInfoConfig.getInstance().familyId = 0;
+        FamilyDetailActivity page = open();
+        View root = page.getWindow().getDecorView();
+        waitUntil(() -> findText(root, "申请加入") != null);
+
+        click(findText(root, "申请加入"));
+        waitUntil(() -> page.inviteFailDialog != null);
+
+        assertTrue(page.inviteFailDialog.isShowing());
+        assertNotNull(findText(page.inviteFailDialog.getWindow().getDecorView(), "你已加入其他家族，不能再加入"));
+    }
 }

@@ -19,18 +19,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FamilyIndexFragmentTest extends FamilyTestBase {
+
+    private View openTab(MainActivity main) throws Exception {
+        View root = main.findViewById(R.id.main_content);
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(3).select();
+        waitUntil(() -> findText(root, "甜心家族 Lv.3（12人）") != null);
+        return root;
+    }
+
+    @Test
+    public void aPaymentRefusedForLowBalanceSaysSo() throws Exception {
+        backend.answer("/family/payForCreate", "{\"code\":120,\"msg\":\"\",\"data\":null}");
+        UserInfoConfig.getInstance().level = 10;
+        UserInfoConfig.getInstance().coin = "10000";
+        View root = openTab(Robolectric.setupActivity(MainActivity.class));
+
+        click(root.findViewById(R.id.btn_family_head_btn_create));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.family_dialog_btn_negative));
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void creatingAFamilyChargesTheFeeBeforeTheFormOpens() throws Exception {
         UserInfoConfig.getInstance().level = 10;
         UserInfoConfig.getInstance().coin = "10000";
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        View root = main.findViewById(R.id.main_content);
-        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(3).select();
-        waitUntil(() -> findText(root, "甜心家族 Lv.3（12人）") != null);
+        View root = openTab(main);
         assertNotNull(findText(root, "星河家族 Lv.5（42人）"));
         // no family yet: the rule page opens once
         assertEquals(UrlActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
