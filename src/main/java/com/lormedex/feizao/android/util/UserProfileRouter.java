@@ -12,6 +12,7 @@ import com.lormedex.feizao.activities.LoginActivity;
 import com.lormedex.feizao.activities.MainActivity;
 import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.common.Constants;
+import com.lormedex.feizao.live.model.InvitePrivateLiveInfo;
 
 import io.rong.imlib.model.Conversation;
 
@@ -112,6 +113,18 @@ public final class UserProfileRouter {
 
     public static void enterPrivateRoom(Context context, Map<String, String> params) {
         openPrivateLiveRoom(context, params);
+    }
+
+    /**
+     * The anchor's camera room for the private live the user just invited to (anchor_private), for
+     * result requestCode: live.activities.LiveCameraStreamActivity, named here because that screen
+     * joins the build with the live rooms.
+     */
+    public static void toPrivateLive(Activity activity, InvitePrivateLiveInfo info, int requestCode) {
+        HashMap<String, String> room = new HashMap<>();
+        room.put("anchor_private", "true");
+        activity.startActivityForResult(new Intent().setClassName(activity, "com.lormedex.feizao.live.activities.LiveCameraStreamActivity")
+                .putExtra("anchor_rid", room), requestCode);
     }
 
     /** Screen cls with one extra key=value (none when key is null); isFinish closes the caller. */

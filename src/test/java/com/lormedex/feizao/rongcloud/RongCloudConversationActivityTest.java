@@ -1,0 +1,123 @@
+package com.lormedex.feizao.rongcloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lormedex.feizao.R;
+import com.lormedex.feizao.config.AppLocalConfig;
+import com.lormedex.feizao.rongcloud.act.RongCloudConversationActivity;
+import com.lormedex.feizao.server.BackendStandIn;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.model.UIMessage;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.InformationNotificationMessage;
+import io.rong.message.TextMessage;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class RongCloudConversationActivityTest {
+    private BackendStandIn backend;
+    private String target;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendStandIn.start(new File("stubs/server/data"));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("api_base_url", backend.baseUrl()).commit();
+        AppLocalConfig.getInstance().isLogged = true;
+        RongIM.getInstance().setCurrentUserInfo(new UserInfo("10086", "小飞侠", null));
+        RongIM.connect("ry-token-10086", null);
+        target = "2" + System.nanoTime() % 100000;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    /** The screen as UserProfileRouter.startConversation opens it. */
+    private RongCloudConversationActivity open() {
+        Uri uri = Uri.parse("rong://com.lormedex.feizao/conversation/private?targetId=" + target + "&title=甜甜圈");
+        return Robolectric.buildActivity(RongCloudConversationActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+    }
+
+    private List<Message> stored() {
+        return RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, target, 10);
+    }
+
+    private static void send(RongCloudConversationActivity screen, String text) {
+        ((EditText) screen.findViewById(R.id.playing_et_msg_content)).setText(text);
+        screen.findViewById(R.id.playing_btn_send_msg).performClick();
+    }
+
+    @Test
+    public void sendingATextGoesThroughTheServerAndIsMarkedSent() throws Exception {
+        RongCloudConversationActivity screen = open();
+        send(screen, "你好呀");
+        waitUntil(() -> !stored().isEmpty() && stored().get(0).getSentStatus() == Message.SentStatus.SENT);
+
+        BackendStandIn.Request request = backend.lastRequest("/iM/sendPrivateMsg");
+        assertEquals("TxtMsg", request.params.get("type"));
+        assertEquals(target, request.params.get("toUid"));
+        assertEquals("你好呀", request.params.get("message"));
+        assertEquals("你好呀", ((TextMessage) stored().get(0).getContent()).getContent());
+        assertEquals("", ((EditText) screen.findViewById(R.id.playing_et_msg_content)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedTextIsMarkedFailedWithTheServersReason() throws Exception {
+        backend.answer("/iM/sendPrivateMsg", "{\"code\":1,\"msg\":\"对方拒收私信\",\"data\":null}");
+        RongCloudConversationActivity screen = open();
+        send(screen, "在吗");
+        ListView list = (ListView) screen.findViewById(R.id.fragment_message_list);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+
+        assertEquals(Message.SentStatus.FAILED, stored().get(0).getSentStatus());
+        UIMessage notice = (UIMessage) list.getAdapter().getItem(1);
+        assertEquals("对方拒收私信", ((InformationNotificationMessage) notice.getContent()).getMessage());
+    }
+
+    @Test
+    public void aMessageArrivingWhileOpenIsShownAndRead() throws Exception {
+        RongCloudConversationActivity screen = open();
+        Message incoming = Message.obtain(target, Conversation.ConversationType.PRIVATE, TextMessage.obtain("晚上好"));
+        incoming.setSenderUserId(target);
+        RongIMClient.getInstance().deliver(incoming);
+        ShadowLooper.idleMainLooper();
+
+        ListView list = (ListView) screen.findViewById(R.id.fragment_message_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertNotNull(((UIMessage) list.getAdapter().getItem(0)).getContent());
+        assertEquals(0, RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE));
+    }
+}
