@@ -55,6 +55,11 @@ public final class UserProfileRouter {
                 com.lormedex.feizao.common.UrlConfig.getUrl(path + id), false, requestCode);
     }
 
+    /** The system location settings, for result requestCode. */
+    public static void openLocationSettings(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
+    }
+
     /** The conversation screen (rong://package/conversation/type?targetId=&title=), for result requestCode. */
     public static void startConversation(Fragment fragment, Conversation.ConversationType type, int requestCode,
                                          String targetId, String title) {
@@ -78,6 +83,31 @@ public final class UserProfileRouter {
         activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
     }
 
+    /** cls (isFinish: the caller finishes), with value under key when key is given. */
+    public static void open(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
+        ActivityNavigator.startActivity(context, cls, isFinish, key, value);
+    }
+
+    public static void start(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
+        ActivityNavigator.startActivity(context, cls, isFinish, key, value);
+    }
+
+    public static void startActivity(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
+        ActivityNavigator.startActivity(context, cls, isFinish, key, value);
+    }
+
+    /** The phone binding page, for result requestCode (isFinish: the caller finishes). */
+    public static void openBindPhone(Activity activity, int requestCode, boolean isFinish) {
+        com.lormedex.feizao.activities.PhoneBindActivity.startForResult(activity, requestCode);
+        if (isFinish) {
+            activity.finish();
+        }
+    }
+
+    public static void openForResult(Activity activity, int requestCode, boolean isFinish) {
+        openBindPhone(activity, requestCode, isFinish);
+    }
+
     /** cls with extras, for result requestCode. */
     public static void startActivityForResult(Activity activity, Class<?> cls, Bundle extras, int requestCode) {
         activity.startActivityForResult(new Intent(activity, cls).putExtras(extras), requestCode);
@@ -90,6 +120,48 @@ public final class UserProfileRouter {
         ActivityNavigator.gotoUserInfoForResult(context, params, requestCode);
     }
 
+    // ---- live rooms (the room of params' "rid", as ActivityNavigator.toLiveRoom opens it) ----
+
+    /** From a room list: the room of params' rid. */
+    public static void navigate(Context context, Map<String, String> params) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** From a room: the room of params' rid. */
+    public static void navigate(Context context, Map<String, String> params, boolean fromOtherRoom) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** From a message: the room of params' rid. */
+    public static void openLiveRoom(Context context, Map<String, String> params) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** From a room (barrage, room switch): the room of params' rid. */
+    public static void openLiveRoom(Context context, Map<String, String> params, boolean fromOtherRoom) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** From a text message: the room of params' rid. */
+    public static void enterLiveRoom(Context context, Map<String, String> params) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** The multi-live room rid. */
+    public static void openSocialLiveRoom(Context context, String rid, boolean animator) {
+        openSocialLive(context, rid, animator);
+    }
+
+    /** The multi-live room rid. */
+    public static void openSocialLive(Context context, String rid, boolean animator) {
+        Map<String, String> params = new HashMap<>();
+        params.put("rid", rid);
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** The multi-live room rid, entered from clickSource. */
+    public static void openSocialLive(Context context, String rid, boolean animator, int clickSource) {
+        openSocialLive(context, rid, animator);
     // ---- rongcloud ----
 
     /** The profile page of uid (as openUserProfile). */
