@@ -46,6 +46,19 @@ public final class UserProfileRouter {
         ImageBrowserActivity.launch((Activity) context, new ArrayList<>(urls), position, false);
     }
 
+    // ---- social ----
+
+    /** The report page of path (e.g. Constants.REPORT_USER) for id, for result requestCode. */
+    public static void startReport(Activity activity, String path, String id, int requestCode) {
+        com.lormedex.feizao.activities.UrlActivity.start(activity,
+                com.lormedex.feizao.common.UrlConfig.getUrl(path + id), false, requestCode);
+    }
+
+    /** The system location settings, for result requestCode. */
+    public static void openLocationSettings(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
+    }
+
     /** The conversation screen (rong://package/conversation/type?targetId=&title=), for result requestCode. */
     public static void startConversation(Fragment fragment, Conversation.ConversationType type, int requestCode,
                                          String targetId, String title) {
@@ -62,14 +75,6 @@ public final class UserProfileRouter {
                 .appendPath("conversation").appendPath(type.getName())
                 .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
         return new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
-    }
-
-    // ---- social ----
-
-    /** The report page of path (e.g. Constants.REPORT_USER) for id, for result requestCode. */
-    public static void startReport(Activity activity, String path, String id, int requestCode) {
-        com.lormedex.feizao.activities.UrlActivity.start(activity,
-                com.lormedex.feizao.common.UrlConfig.getUrl(path + id), false, requestCode);
     }
 
     /** The system location settings, for result requestCode. */
@@ -112,5 +117,77 @@ public final class UserProfileRouter {
         Map<String, String> params = new HashMap<>();
         params.put("id", uid);
         ActivityNavigator.gotoUserInfoForResult(context, params, requestCode);
+    }
+
+    // ---- live rooms (the room of params' "rid", as ActivityNavigator.toLiveRoom opens it) ----
+
+    /** From a room list: the room of params' rid. */
+    public static void navigate(Context context, Map<String, String> params) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** From a room: the room of params' rid. */
+    public static void navigate(Context context, Map<String, String> params, boolean fromOtherRoom) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** From a message: the room of params' rid. */
+    public static void openLiveRoom(Context context, Map<String, String> params) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** From a room (barrage, room switch): the room of params' rid. */
+    public static void openLiveRoom(Context context, Map<String, String> params, boolean fromOtherRoom) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** From a text message: the room of params' rid. */
+    public static void enterLiveRoom(Context context, Map<String, String> params) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** The multi-live room rid. */
+    public static void openSocialLiveRoom(Context context, String rid, boolean animator) {
+        openSocialLive(context, rid, animator);
+    }
+
+    /** The multi-live room rid. */
+    public static void openSocialLive(Context context, String rid, boolean animator) {
+        Map<String, String> params = new HashMap<>();
+        params.put("rid", rid);
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** The multi-live room rid, entered from clickSource. */
+    public static void openSocialLive(Context context, String rid, boolean animator, int clickSource) {
+        openSocialLive(context, rid, animator);
+    // ---- rongcloud ----
+
+    /** The profile page of uid (as openUserProfile). */
+    public static void openUserInfo(Context context, String uid, int requestCode) {
+        openUserProfile(context, uid, requestCode);
+    }
+
+    /** The live room of params' "rid" (ActivityNavigator.toLiveRoom). */
+    public static void openLiveRoom(Context context, Map<String, String> params) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    /** The private live room of params' "rid": the same live room screen. */
+    public static void openPrivateLiveRoom(Context context, Map<String, String> params) {
+        ActivityNavigator.toLiveRoom(context, params);
+    }
+
+    public static void enterLiveRoom(Context context, Map<String, String> params) {
+        openLiveRoom(context, params);
+    }
+
+    public static void enterPrivateRoom(Context context, Map<String, String> params) {
+        openPrivateLiveRoom(context, params);
+    }
+
+    /** Screen cls with one extra key=value (none when key is null); isFinish closes the caller. */
+    public static void gotoActivity(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
+        ActivityNavigator.startActivity(context, cls, isFinish, key, value);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lormedex.feizao.activities.UrlActivity;
+import com.lormedex.feizao.social.activity.EditUserInfoActivity;
 import com.lormedex.feizao.user.act.PersonInfoActivity;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 
@@ -66,6 +67,11 @@ public final class ActivityNavigator {
         }
     }
 
+    /** A batch message went out to the receivers picked before: the picking screen is told so. */
+    public static void onBatchMessageSent(Activity activity) {
+        activity.setResult(Activity.RESULT_OK);
+    }
+
     /** The anchor's profile page (the page loads the name itself). */
     public static void toAnchorPage(Context context, String id, String name) {
         UserProfileRouter.openUserProfile(context, id, -1);
@@ -82,5 +88,13 @@ public final class ActivityNavigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Editing one's own profile, for result requestCode. */
+    public static void openEditUserInfo(Activity activity, boolean isSelf, int requestCode) {
+        EditUserInfoActivity.start(activity, requestCode);
+    /** The live player page of urlParams' rid (hot list). */
+    public static void start(Context context, Map<String, String> urlParams) {
+        toLiveRoom(context, urlParams);
     }
 }
