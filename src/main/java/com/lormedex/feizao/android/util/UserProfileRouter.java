@@ -78,6 +78,7 @@ public final class UserProfileRouter {
         return new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
     }
 
+
     /** cls (isFinish: the caller finishes), with value under key when key is given. */
     public static void open(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
         ActivityNavigator.startActivity(context, cls, isFinish, key, value);
@@ -166,10 +167,12 @@ public final class UserProfileRouter {
         openUserProfile(context, uid, requestCode);
     }
 
+
     /** The private live room of params' "rid": the same live room screen. */
     public static void openPrivateLiveRoom(Context context, Map<String, String> params) {
         ActivityNavigator.toLiveRoom(context, params);
     }
+
 
     public static void enterPrivateRoom(Context context, Map<String, String> params) {
         openPrivateLiveRoom(context, params);
