@@ -78,11 +78,6 @@ public final class UserProfileRouter {
         return new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
     }
 
-    /** The system location settings, for result requestCode. */
-    public static void openLocationSettings(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
-    }
-
     /** cls (isFinish: the caller finishes), with value under key when key is given. */
     public static void open(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
         ActivityNavigator.startActivity(context, cls, isFinish, key, value);
@@ -162,6 +157,8 @@ public final class UserProfileRouter {
     /** The multi-live room rid, entered from clickSource. */
     public static void openSocialLive(Context context, String rid, boolean animator, int clickSource) {
         openSocialLive(context, rid, animator);
+    }
+
     // ---- rongcloud ----
 
     /** The profile page of uid (as openUserProfile). */
@@ -169,18 +166,9 @@ public final class UserProfileRouter {
         openUserProfile(context, uid, requestCode);
     }
 
-    /** The live room of params' "rid" (ActivityNavigator.toLiveRoom). */
-    public static void openLiveRoom(Context context, Map<String, String> params) {
-        ActivityNavigator.toLiveRoom(context, params);
-    }
-
     /** The private live room of params' "rid": the same live room screen. */
     public static void openPrivateLiveRoom(Context context, Map<String, String> params) {
         ActivityNavigator.toLiveRoom(context, params);
-    }
-
-    public static void enterLiveRoom(Context context, Map<String, String> params) {
-        openLiveRoom(context, params);
     }
 
     public static void enterPrivateRoom(Context context, Map<String, String> params) {
