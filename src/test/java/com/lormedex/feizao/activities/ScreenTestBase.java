@@ -2,7 +2,6 @@ package com.lormedex.feizao.activities;
 
 import android.preference.PreferenceManager;
 
-import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.server.BackendStandIn;
 
@@ -14,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The backend stand-in on stubs/server/data, with the app pointed at it. */
 abstract class ScreenTestBase {
@@ -23,7 +21,6 @@ abstract class ScreenTestBase {
     @Before
     public void startBackend() throws Exception {
         AppLocalConfig.instance = null;
-        clearLastTap();
         backend = BackendStandIn.start(new File("stubs/server/data"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("api_base_url", backend.baseUrl()).commit();
@@ -32,12 +29,6 @@ abstract class ScreenTestBase {
     @After
     public void stopBackend() {
         backend.stop();
-        clearLastTap();
-    }
-
-    /** The last tap's time outlives one test's application (whose clock starts anew). */
-    static void clearLastTap() {
-        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
     }
 
     /** Runs the main looper (its clock 100 ms a step) until done, for at most 5 s of real time. */

@@ -12,6 +12,7 @@ import com.lormedex.feizao.activities.LoginActivity;
 import com.lormedex.feizao.activities.MainActivity;
 import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.common.Constants;
+import com.lormedex.feizao.live.model.InvitePrivateLiveInfo;
 
 import io.rong.imlib.model.Conversation;
 
@@ -75,11 +76,6 @@ public final class UserProfileRouter {
                 .appendPath("conversation").appendPath(type.getName())
                 .appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build();
         return new Intent(Intent.ACTION_VIEW, uri).setPackage(context.getPackageName());
-    }
-
-    /** The system location settings, for result requestCode. */
-    public static void openLocationSettings(Activity activity, int requestCode) {
-        activity.startActivityForResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
     }
 
     /** cls (isFinish: the caller finishes), with value under key when key is given. */
@@ -161,6 +157,8 @@ public final class UserProfileRouter {
     /** The multi-live room rid, entered from clickSource. */
     public static void openSocialLive(Context context, String rid, boolean animator, int clickSource) {
         openSocialLive(context, rid, animator);
+    }
+
     // ---- rongcloud ----
 
     /** The profile page of uid (as openUserProfile). */
@@ -168,22 +166,25 @@ public final class UserProfileRouter {
         openUserProfile(context, uid, requestCode);
     }
 
-    /** The live room of params' "rid" (ActivityNavigator.toLiveRoom). */
-    public static void openLiveRoom(Context context, Map<String, String> params) {
-        ActivityNavigator.toLiveRoom(context, params);
-    }
-
     /** The private live room of params' "rid": the same live room screen. */
     public static void openPrivateLiveRoom(Context context, Map<String, String> params) {
         ActivityNavigator.toLiveRoom(context, params);
     }
 
-    public static void enterLiveRoom(Context context, Map<String, String> params) {
-        openLiveRoom(context, params);
-    }
-
     public static void enterPrivateRoom(Context context, Map<String, String> params) {
         openPrivateLiveRoom(context, params);
+    }
+
+    /**
+     * The anchor's camera room for the private live the user just invited to (anchor_private), for
+     * result requestCode: live.activities.LiveCameraStreamActivity, named here because that screen
+     * joins the build with the live rooms.
+     */
+    public static void toPrivateLive(Activity activity, InvitePrivateLiveInfo info, int requestCode) {
+        HashMap<String, String> room = new HashMap<>();
+        room.put("anchor_private", "true");
+        activity.startActivityForResult(new Intent().setClassName(activity, "com.lormedex.feizao.live.activities.LiveCameraStreamActivity")
+                .putExtra("anchor_rid", room), requestCode);
     }
 
     /** Screen cls with one extra key=value (none when key is null); isFinish closes the caller. */

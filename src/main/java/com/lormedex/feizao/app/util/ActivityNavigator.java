@@ -93,6 +93,8 @@ public final class ActivityNavigator {
     /** Editing one's own profile, for result requestCode. */
     public static void openEditUserInfo(Activity activity, boolean isSelf, int requestCode) {
         EditUserInfoActivity.start(activity, requestCode);
+    }
+
     /** The live player page of urlParams' rid (hot list). */
     public static void start(Context context, Map<String, String> urlParams) {
         toLiveRoom(context, urlParams);
