@@ -12,7 +12,10 @@ for f in "$aars"/*.aar; do
   # test-only libraries (androidx.test) go on the test class path alone
   if [[ $name == androidx.* ]]; then out=$target/test-aar-classes; else out=$target/classes; fi
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && (cd "$out" && jar xf "$j")
+    [ -f "$j" ] || continue
+    (cd "$out" && jar xf "$j")
+    # kotlinc does not read them from its own output folder: a copy on its class path
+    [[ $name == androidx.* ]] || (mkdir -p "$target/aar-classes" && cd "$target/aar-classes" && jar xf "$j")
   done
   rm -rf "$out/META-INF"
   [[ $name == androidx.* ]] && continue
