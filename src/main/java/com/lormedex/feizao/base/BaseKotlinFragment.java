@@ -47,4 +47,13 @@ public abstract class BaseKotlinFragment extends Fragment {
 
     /** Called with the fragment's arguments. */
     protected abstract void initData(Bundle bundle);
+
+    /** The fragment's view, once onCreateView has made it. */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " has no view now");
+        }
+        return view;
+    }
 }

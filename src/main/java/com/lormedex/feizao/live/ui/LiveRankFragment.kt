@@ -27,8 +27,8 @@ import com.lonzh.lib.network.ApiObserver
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.b.b_2
 import com.scwang.smartrefresh.layout.b.d
-import com.uber.autodispose.c
-import com.uber.autodispose.android.lifecycle.a_2
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
 import tv.guojiang.core.util.ToastUtils
@@ -128,8 +128,8 @@ class LiveRankFragment : BaseKotlinFragment() {
         LiveRepository.getInstance()
                 .getFansRank(rid, rankType, pager)
                 .doOnError { resetUIState(isRefresh) }
-                .a(c.b<LiveFansRankBean>(a_2.a(this, Lifecycle.Event.ON_PAUSE)))
-                .a(object : ApiObserver<LiveFansRankBean>() {
+                .`as`(AutoDispose.autoDisposable<LiveFansRankBean>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_PAUSE)))
+                .subscribe(object : ApiObserver<LiveFansRankBean>() {
                     public override fun onNext(t: LiveFansRankBean) {
                         requireView().findViewById<RelativeLayout>(R.id.rlBottom).visibility = View.VISIBLE
                         // A myRank of 0 shows the no-medal text instead of a rank number.
@@ -149,9 +149,9 @@ class LiveRankFragment : BaseKotlinFragment() {
 
         LiveRepository.getInstance().getRoomRank(rid, rankType, pager)
                 .doOnError { resetUIState(isRefresh) }
-                .c { resetUIState(isRefresh) }
-                .a(c.b<List<LiveRoomRankBean>>(a_2.a(this, Lifecycle.Event.ON_PAUSE)))
-                .a(object : ApiObserver<List<LiveRoomRankBean>>() {
+                .doFinally { resetUIState(isRefresh) }
+                .`as`(AutoDispose.autoDisposable<List<LiveRoomRankBean>>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_PAUSE)))
+                .subscribe(object : ApiObserver<List<LiveRoomRankBean>>() {
                     public override fun onNext(t: List<LiveRoomRankBean>) {
                         onSuccess(isRefresh, t, false)
                     }
