@@ -26,7 +26,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** One helper per application (a new application, as in each test, gets its own). */
-    private static synchronized DatabaseHelper getInstance(Context context) {
+    static synchronized DatabaseHelper getInstance(Context context) {
         if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new DatabaseHelper(context.getApplicationContext());
         }

@@ -99,4 +99,14 @@ public final class ActivityNavigator {
     public static void start(Context context, Map<String, String> urlParams) {
         toLiveRoom(context, urlParams);
     }
+
+    /** The phone-binding screen, for result requestCode; isFinish closes the caller. */
+    public static void openAccountBinding(Activity activity, int requestCode, boolean isFinish) {
+        UserProfileRouter.openBindPhone(activity, requestCode, isFinish);
+    }
+
+    /** The live room of userInfo's rid (profile header). */
+    public static void openLiveRoom(Context context, Map<String, String> userInfo) {
+        toLiveRoom(context, userInfo);
+    }
 }
