@@ -98,20 +98,20 @@ public class LiveRankActivity extends BaseFragmentActivity {
         }
 
         Utils.setTabLayoutIndicatorPadding(tabLayout, 20, 20);
-        tabLayout.a(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                int currentPosition = tab.d();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int currentPosition = tab.getPosition();
                 viewPager.setCurrentItem(currentPosition, false);
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
