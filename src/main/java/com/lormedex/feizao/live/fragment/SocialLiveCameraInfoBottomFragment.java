@@ -76,24 +76,23 @@ public class SocialLiveCameraInfoBottomFragment extends BaseSocialLiveUserFragme
 	protected void setEventsListeners() {
 	}
 
-	@Override
 	public void setPresenter(CameraInfoBottomContract.CameraInfoBottomPresenter presenter) {
 		this.presenter = presenter;
 	}
 
 	@Override
-	public LifecycleOwner provideLifecycle() {
+	public LifecycleOwner getLifecycleOwner() {
 		return this;
 	}
 
 	@Override
-	public void showCameraList(List<SocialLiveAnchorCameraInfoBean> list) {
+	public void showCameraInfo(List<SocialLiveAnchorCameraInfoBean> list) {
 		adapter.setItems(list);
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void showRoomNum(String number) {
+	public void showRoomId(String number) {
 		mTvRoomNum.setText(ToastUtils.getString(R.string.live_current_uid, new Object[]{}));
 	}
 }
