@@ -27,13 +27,12 @@ public class SocialLiveAudioUserLayerFragment extends LiveBaseVideoFragment impl
 		return fragment;
 	}
 
-	@Override
 	public void setPresenter(AudioUserLayerContract.AudioUserLayerPresenter presenter) {
 		this.presenter = presenter;
 	}
 
 	@Override
-	public LifecycleOwner provideLifecycle() {
+	public LifecycleOwner getLifecycleOwner() {
 		return this;
 	}
 
@@ -55,12 +54,12 @@ public class SocialLiveAudioUserLayerFragment extends LiveBaseVideoFragment impl
 	}
 
 	@Override
-	public void showAnchorId(String id) {
+	public void showModeratorHost(String id) {
 		anchorIdView.setText(ToastUtils.getString(R.string.live_current_uid, new Object[]{}));
 	}
 
 	@Override
-	public void showToast(String msg) {
+	public void showMessage(String msg) {
 		ToastUtils.showToast(msg);
 	}
 
