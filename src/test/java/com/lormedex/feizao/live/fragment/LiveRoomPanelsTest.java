@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lormedex.feizao.R;
@@ -21,26 +22,44 @@ import com.lormedex.feizao.live.model.event.SocialLiveCameraInfoChangeEvent;
 import com.lormedex.feizao.live.model.event.SocialRoomInfoEvent;
 import com.lormedex.feizao.live.social.SocialCameraManager;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomPanelsTest {
 
-    private static FragmentActivity host(Fragment fragment, String rid) {
+    private final List<ActivityController<FragmentActivity>> rooms = new ArrayList<>();
+
+    private FragmentActivity room() {
+        ActivityController<FragmentActivity> room = Robolectric.buildActivity(FragmentActivity.class).setup();
+        rooms.add(room);
+        return room.get();
+    }
+
+    @After
+    public void leaveRooms() {
+        for (ActivityController<FragmentActivity> room : rooms) room.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private FragmentActivity host(Fragment fragment, String rid) {
         Bundle args = new Bundle();
         args.putString("EXTRA_RID", rid);
         if (fragment.getArguments() == null) fragment.setArguments(args);
-        FragmentActivity room = Robolectric.setupActivity(FragmentActivity.class);
+        FragmentActivity room = room();
         room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return room;
     }
@@ -65,7 +84,7 @@ public class LiveRoomPanelsTest {
         GameListDialog dialog = GameListDialog.newInstance(games);
         List<LiveGame> opened = new ArrayList<>();
         dialog.setGameClickListener(opened::add);
-        FragmentActivity room = Robolectric.setupActivity(FragmentActivity.class);
+        FragmentActivity room = room();
         dialog.show(room.getSupportFragmentManager(), GameListDialog.FRAGMENT_TAG);
         ShadowLooper.idleMainLooper();
         RecyclerView list = dialog.getView().findViewById(R.id.recycler_view);
@@ -84,7 +103,7 @@ public class LiveRoomPanelsTest {
         SocialCameraManager.resetInstance(true);
         SocialLiveCameraInfoBottomFragment fragment = SocialLiveCameraInfoBottomFragment.newInstance("3003");
         FragmentActivity room = host(fragment, "3003");
-        LinkRequests requests = new LinkRequests();
+        RoomEvents requests = new RoomEvents();
         EventBus.getDefault().register(requests);
 
         SocialLiveRoomInfoBean info = new SocialLiveRoomInfoBean();
@@ -119,8 +138,37 @@ public class LiveRoomPanelsTest {
         assertTrue(room.isFinishing());
     }
 
-    public static class LinkRequests {
+    @Test
+    public void gamePageLoadsTheGameAndItsRechargeCallReachesTheRoom() throws Exception {
+        GameContentDialog dialog = GameContentDialog.newInstance(game("wheel", false));
+        FragmentActivity room = room();
+        dialog.show(room.getSupportFragmentManager(), GameContentDialog.FRAGMENT_TAG);
+        ShadowLooper.idleMainLooper();
+        WebView page = dialog.getView().findViewById(R.id.web_view);
+        assertEquals("https://game.example/wheel", Shadows.shadowOf(page).getLastLoadedUrl());
+        int width = room.getResources().getDisplayMetrics().widthPixels;
+        assertEquals((int) (width / 1.5f + 0.5f), dialog.getDialog().getWindow().getAttributes().height);
+
+        RoomEvents listener = new RoomEvents();
+        EventBus.getDefault().register(listener);
+        Object bridge = Shadows.shadowOf(page).getJavascriptInterface("gBridge");
+        Method recharge = bridge.getClass().getMethod("recharge");
+        recharge.setAccessible(true);
+        recharge.invoke(bridge);
+        EventBus.getDefault().unregister(listener);
+
+        assertTrue(listener.actions.get(0).recharge);
+        assertFalse(listener.actions.get(0).refreshPackage);
+    }
+
+    public static class RoomEvents {
         int count;
+        final List<GameContentDialog.GameActionEvent> actions = new ArrayList<>();
+
+        @Subscribe
+        public void onAction(GameContentDialog.GameActionEvent event) {
+            actions.add(event);
+        }
 
         @Subscribe
         public void onLink(SocialLiveCameraIWantLinkEvent event) {
