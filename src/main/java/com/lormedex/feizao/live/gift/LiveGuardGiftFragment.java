@@ -10,7 +10,7 @@ import com.lormedex.feizao.live.model.LiveGift;
 import com.lormedex.feizao.live.social.LiveRepository;
 import com.lonzh.lib.network.ApiObserver;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
-import com.uber.autodispose.c;
+import com.uber.autodispose.AutoDispose;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ public class LiveGuardGiftFragment extends LiveGiftInternalFragment {
 
     private void loadGuardGifts(String roomId) {
         LiveRepository.getInstance().getGuardGifts(roomId)
-                .a(c.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver<List<LiveGift>>() {
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver<List<LiveGift>>() {
                     @Override
                     public void onNext(List<LiveGift> datas) {
                         loadGifts(datas, true);
