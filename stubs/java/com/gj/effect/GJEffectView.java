@@ -3,7 +3,7 @@
 // no frames are drawn.
 package com.gj.effect;
 
-import android.animation.AnimatorListenerAdapter;
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -25,7 +25,7 @@ public class GJEffectView extends FrameLayout {
         this.composition = composition;
     }
 
-    public void playEffect(AnimatorListenerAdapter listener) {
+    public void playEffect(Animator.AnimatorListener listener) {
         stopEffect();
         if (composition == null) {
             return;

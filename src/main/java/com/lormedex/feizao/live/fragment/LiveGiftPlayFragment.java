@@ -44,7 +44,7 @@ import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.library.util.StringUtils;
 import com.lormedex.feizao.live.social.LiveUserCardHelper;
-import com.lormedex.feizao.live.contract.LiveGiftContract;
+import com.lormedex.feizao.live.contract.GiftPlayContract;
 import com.lormedex.feizao.live.model.LiveGiftNum;
 import com.lormedex.feizao.live.model.OnLoginBean;
 import com.lormedex.feizao.live.model.OnPlayAnimationBean;
@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import tv.guojiang.core.util.ToastUtils;
 
-public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContract.View {
+public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContract.View {
     private static final int MSG_SEND_GIFT = 0x1106;// 发送礼物
     @BindView(R.id.tv_nickname)
     TextView mTvNickname;
@@ -104,6 +104,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
     ShadowGradientTextView mTvContinue;
     @BindView(R.id.bg_high_light)
     View mBgHighLight;
+    View mIvActivityIcon;
     @BindView(R.id.iv_stars)
     LottieAnimationView mIvStars;
     @BindView(R.id.item_gift_group1)
@@ -397,7 +398,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
                         // 播放svga的组件
                         OnPlayAnimationBean animationBean = new OnPlayAnimationBean();
                         animationBean.androidEffect = loginBean.useSkottie?loginBean.androidMount:loginBean.androidSvgaMount;
-                        playAnimation(animationBean);
+                        playWelfareGift(animationBean);
                         pendingCount--;
                         playNextEntry();
                         return;
@@ -573,7 +574,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
      * @param svgaEffect
      */
     @Override
-    public void playAnimation(OnPlayAnimationBean svgaEffect) {
+    public void playWelfareGift(OnPlayAnimationBean svgaEffect) {
         OnSendGifBean gift = new OnSendGifBean();
         gift.androidSvgaEffect = svgaEffect.androidEffect;
         gift.isWelfareBox = svgaEffect.isWelfareBox;
@@ -730,12 +731,12 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
                 animatorSet.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        viewHolder.starsImg.l();
+                        viewHolder.starsImg.playAnimation();
                     }
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         if (viewHolder != null) {
-                            viewHolder.starsImg.f();
+                            viewHolder.starsImg.cancelAnimation();
                             animatorSet.removeAllListeners();
                         }
                     }
@@ -780,12 +781,12 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
                 animatorSet.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        viewHolder.starsImg.l();
+                        viewHolder.starsImg.playAnimation();
                     }
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         if (viewHolder != null) {
-                            viewHolder.starsImg.f();
+                            viewHolder.starsImg.cancelAnimation();
                             animatorSet.removeAllListeners();
                         }
                     }
@@ -1001,7 +1002,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
      * @param model
      */
     @Override
-    public void onUserEntry(OnLoginBean model) {
+    public void showLoginEffect(OnLoginBean model) {
         //以前隐匿登录动作类型type值非-1（移动端不需要处理这种type值的消息）
         if ("-1".equals(model.type))  return;//隐身
         if (Utils.getBooleanFlag(model.lowKeyEnter))   return;//低调进场
@@ -1017,7 +1018,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
      * @param model
      */
     @Override
-    public void onSendGift(OnSendGifBean model) {
+    public void playSendGift(OnSendGifBean model) {
         Logger.log(TAG, "onSendGift-------androidEffect : " + model.androidSvgaEffect, true);
         Message message = Message.obtain();
         message.what = MSG_SEND_GIFT;
@@ -1040,7 +1041,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
      * 点赞
      */
     @Override
-    public void playFavor() {
+    public void playFlower() {
         mHandler.post(() -> {
             if (mFavorLayout != null) {
                 mFavorLayout.addFavor();
@@ -1051,7 +1052,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
      * 显示特效礼物互动抽奖结果
      */
     @Override
-    public void showSocialResult(List<OnSocialResult.User> userList) {
+    public void playSocialResult(List<OnSocialResult.User> userList) {
         j.a((Object) "将结果动画加入了队列");
         StringBuilder anchorNicknameBuilder = new StringBuilder();
         StringBuilder andBuilder = new StringBuilder();
@@ -1095,7 +1096,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
      * 开关开启或者关闭的时候
      */
     @Override
-    public void onGiftSwitch(boolean isOpen) {
+    public void setSocialEffectEnabled(boolean isOpen) {
         if (!isOpen) {
             //停止queue
             hideEntryEffect();
@@ -1111,13 +1112,12 @@ public class LiveGiftPlayFragment extends BaseFragment implements LiveGiftContra
             if (!isPlayingNecessaryAnim)   hideGifEffect();
         }
     }
-    @Override
-    public void setPresenter(LiveGiftContract.Presenter presenter) {
+    public void setPresenter(GiftPlayContract.Presenter presenter) {
         this.presenter = (LiveGiftPlayPresenter) presenter;
         this.presenter.start();
     }
     @Override
-    public android.arch.lifecycle.e getOwner() {
+    public android.arch.lifecycle.LifecycleOwner getLifecycleOwner() {
         return this;
     }
     protected void playLocalGiftAnim(String gift, final OnSendGifBean bean) {

@@ -205,22 +205,22 @@ public class LiveGiftFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void showToast(String message) {
+    public void showMessage(String message) {
         ToastUtils.show(message);
     }
 
     @Override
-    public void showGiftCounts(List<LiveGiftNum> list) {
+    public void setGiftSendItem(List<LiveGiftNum> list) {
         countPopup.setGiftNums(list);
     }
 
     @Override
-    public void onFansGiftLoaded(LiveFansGift fansGift) {
+    public void showFansGift(LiveFansGift fansGift) {
         try {
             LivePackageGiftFragment fragment = getPackageFragment();
             if (fragment != null) {
                 fragment.setFansGift(fansGift);
-                showToast(fragment.getFansGiftMessage());
+                showMessage(fragment.getFansGiftMessage());
             }
         } catch (Exception e) {
             j.a(e, e.getMessage());
@@ -228,17 +228,17 @@ public class LiveGiftFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public boolean isPackageTabSelected() {
+    public boolean isPanelShowing() {
         return viewPager.getCurrentItem() == 1;
     }
 
     @Override
-    public void refreshPackage() {
+    public void hidePanel() {
         refreshPackageGifts();
     }
 
     @Override
-    public void showUnreadDot(boolean show) {
+    public void applyPendingFlag(boolean show) {
         try {
             if (unreadDot == null) {
                 TabLayout.Tab tabAt = tabLayout.getTabAt(1);
@@ -257,7 +257,7 @@ public class LiveGiftFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void useGift(String giftId, int count) {
+    public void consumePackageGift(String giftId, int count) {
         if (getPackageFragment().consumeGift(giftId, count)) {
             giftSelection.reset();
         }
@@ -290,7 +290,7 @@ public class LiveGiftFragment extends BaseFragment implements ViewPager.OnPageCh
         boolean refresh = presenter.consumeFlag();
         j.e("是否需要刷新背包... " + refresh);
         getPackageFragment().refresh(refresh);
-        showUnreadDot(false);
+        applyPendingFlag(false);
         if (refreshListener != null) {
             refreshListener.onRefresh();
         }
@@ -392,7 +392,7 @@ public class LiveGiftFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void setRoomGifts(LiveRoomGifts roomGifts) {
+    public void showRoomGifts(LiveRoomGifts roomGifts) {
         pagerAdapter.setPages(panelHelper.buildPages(roomGifts));
         giftSelection.bindAdapter(pagerAdapter);
         int pageCount = pagerAdapter.getCount();
@@ -408,7 +408,7 @@ public class LiveGiftFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public android.arch.lifecycle.e getLifecycleOwner() {
+    public android.arch.lifecycle.LifecycleOwner getLifecycleOwner() {
         return this;
     }
 

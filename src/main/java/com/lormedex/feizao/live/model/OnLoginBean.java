@@ -16,5 +16,6 @@ public class OnLoginBean {
     public String mountName;
     public String mountAction;
     public String androidMount;
+    public String androidSvgaMount;
     public boolean useSkottie;
 }

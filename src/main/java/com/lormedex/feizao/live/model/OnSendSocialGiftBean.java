@@ -5,4 +5,5 @@ package com.lormedex.feizao.live.model;
  */
 public class OnSendSocialGiftBean extends OnSendGifBean {
     public String pkgItemsetId;
+    public String pos;
 }

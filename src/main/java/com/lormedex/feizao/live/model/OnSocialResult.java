@@ -14,6 +14,7 @@ public class OnSocialResult {
     public static class User {
         public String uid;
         public String nickname;
+        public String userNickname;
         public String headPic;
     }
 }
