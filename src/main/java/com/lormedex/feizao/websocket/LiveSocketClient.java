@@ -175,4 +175,9 @@ public class LiveSocketClient {
             return new LiveSocketClient(handler);
         }
     }
+
+    /** Sends num of gift pid to toUid (seat pos, 0 = host); the room answers with onSendGift. */
+    public void sendGift(String pid, int num, String toUid, int pos) {
+        send(command("sendGift", "pid", pid, "num", String.valueOf(num), "toUid", toUid, "pos", String.valueOf(pos)));
+    }
 }

@@ -37,7 +37,7 @@ public interface LiveGiftContract {
         void hidePanel();
     }
 
-    interface Presenter {
+    interface Presenter extends com.lormedex.feizao.base.BasePresenter {
         boolean consumeFlag();
 
         void bindRoomData(LiveFansGift fansGift, LiveRoomGifts roomGifts, LiveBroadcastCard broadcastCard);

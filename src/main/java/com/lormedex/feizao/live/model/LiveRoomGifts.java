@@ -7,4 +7,5 @@ import java.util.List;
  */
 public class LiveRoomGifts {
     public List<LiveGiftNum> giftSendItem;
+    public List<LiveGift> gifts;
 }

@@ -142,4 +142,12 @@ public final class LiveRepository {
         public String location;
         public String cover;
     }
+
+    // gift panel (lgift)
+    public static final String PACKAGE_GIFTS = "/room/getPackageGifts";
+
+    /** The current user's package gifts. */
+    public Observable<List<LiveGift>> getPackageGifts() {
+        return list(new BaseRequest(), PACKAGE_GIFTS, LiveGift.class);
+    }
 }

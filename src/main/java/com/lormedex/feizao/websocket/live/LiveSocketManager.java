@@ -109,4 +109,8 @@ public final class LiveSocketManager implements LiveSocketClient.Handler {
     public void onClose(int code, String reason, int remote) {
         connected = false;
     }
+
+    public void sendGift(String pid, int num, String toUid, int pos) {
+        client.sendGift(pid, num, toUid, pos);
+    }
 }
