@@ -27,7 +27,8 @@ public class FamilyIndexFragmentTest extends FamilyTestBase {
     private View openTab(MainActivity main) throws Exception {
         View root = main.findViewById(R.id.main_content);
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(3).select();
-        waitUntil(() -> findText(root, "甜心家族 Lv.3（12人）") != null);
+        // the list and the head (price, top list) come in separate replies
+        waitUntil(() -> findText(root, "甜心家族 Lv.3（12人）") != null && findText(root, "星河家族 Lv.5（42人）") != null);
         return root;
     }
 
