@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.lormedex.feizao.config.AppConfig;
+import com.lormedex.feizao.rongcloud.helper.RongCloudEventHandler;
 import com.lormedex.feizao.voicechat.model.VoiceChatConfig;
 
 import java.util.Map;
@@ -81,6 +82,7 @@ public class FeizaoApp extends Application {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+        RongCloudEventHandler.init(this);
     }
 
     public static Object getValue(String key) {

@@ -1,7 +1,7 @@
 package com.lormedex.feizao.live.activity;
 
 import android.app.Activity;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -86,7 +86,7 @@ public class SocialLiveUserActivity extends LiveNBaseActivity implements LiveUse
     }
 
     @Override
-    public e getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return this;
     }
 

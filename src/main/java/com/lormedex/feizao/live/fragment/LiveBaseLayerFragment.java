@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
@@ -61,7 +61,7 @@ public class LiveBaseLayerFragment extends BaseMvpFragment implements LiveLayerC
     public static final int MSG_LACK_BALANCE_BROADCAST = 0x1213;
     public static final int MSG_LACK_BALANCE_DANMU = 0x1214;
     public static final int MSG_LACK_BALANCE_CUSTOM = 0x1215;
-    @af
+    @Nullable
     private SwipeBackLayout swipeBackLayout;
     private LiveLayerContract.LayerPresenter presenter;
     private LiveGiftPlayFragment giftPlayFragment;
@@ -358,7 +358,7 @@ public class LiveBaseLayerFragment extends BaseMvpFragment implements LiveLayerC
     /**
      * Clears the shared live info, as the back path does.
      */
-    public void releaseLiveInfo(){
+    public void onActivityFinish(){
         LiveCommonInfoBean.onDestroy();
     }
 }

@@ -1,7 +1,7 @@
 package com.lormedex.feizao.live.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 
 import com.lormedex.feizao.live.model.SocialLiveConfig;
 import com.lormedex.feizao.live.model.event.LiveRoomConfigEvent;
@@ -51,7 +51,7 @@ public class SocialLiveUserFragment extends LiveBaseLayerFragment {
     }
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
