@@ -362,4 +362,12 @@ public class Utils {
         dialog.show();
         return dialog;
     }
+
+    /**
+     * Whether the room rid is a social (multi-person) live room: every room of this app is one
+     * (each room entry opens the social room screen, ActivityNavigator.toLiveRoom), so any room id.
+     */
+    public static boolean isSocialLive(String rid) {
+        return !TextUtils.isEmpty(rid);
+    }
 }

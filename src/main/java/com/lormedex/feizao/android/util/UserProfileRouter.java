@@ -191,4 +191,9 @@ public final class UserProfileRouter {
     public static void gotoActivity(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
         ActivityNavigator.startActivity(context, cls, isFinish, key, value);
     }
+
+    /** From a room's user card: the profile page of uid (role: the user's Constants.SOCIAL_ROLE_* in the room). */
+    public static void open(Context context, String role, String uid, int requestCode) {
+        openUserProfile(context, uid, requestCode);
+    }
 }

@@ -245,6 +245,13 @@ public class UserInfoDialog extends Dialog {
             this.followListener = followListener;
             return this;
         }
+
+        private ActionListener avatarCallback;
+
+        public Builder setOnAvatarClickListener(ActionListener avatarCallback) {
+            this.avatarCallback = avatarCallback;
+            return this;
+        }
     }
 
     /**
@@ -435,6 +442,12 @@ public class UserInfoDialog extends Dialog {
             }
         });
 
+        avatar.setOnClickListener(v -> {
+            if (config.avatarCallback != null) {
+                this.dismiss();
+                config.avatarCallback.onClick();
+            }
+        });
         manageButton.setOnClickListener(v -> {
             this.dismiss();
             if (config.manageListener != null) {

@@ -119,7 +119,7 @@ public class LiveUserCardHelper {
                 .setUserTypeWithFlower(role, isAnotherAnchor)
                 .setManageAllowed(isAnotherSpeaking)
                 .setNickname(nickName)
-                .setOnFollowChangedListener(isFollowing -> {
+                .setFollowListener(isFollowing -> {
                     if (anotherUid.equals(anchorId)) {
                         if (isFollowing) {
                             LiveSocketManager.getInstance().requestRefresh();
@@ -127,9 +127,9 @@ public class LiveUserCardHelper {
                         EventBus.getDefault().post(new SocialFollowHostEvent(isFollowing));
                     }
                 })
-                .setOnChatToListener(() -> postChatTo(nickName, anotherUid))
-                .setOnPrivateMessageListener(() -> showConversation(nickName, anotherUid))
-                .setOnManageListener(isUpMic -> {
+                .setSpeakCallback(() -> postChatTo(nickName, anotherUid))
+                .setChatCallback(() -> showConversation(nickName, anotherUid))
+                .setManageListener(isUpMic -> {
                     int bindPosition = SocialCameraManager.getAnyInstance().getPositionByMid(anotherUid);
                     if (!SocialCameraManager.getAnyInstance().isMidStreaming(anotherUid)) {
                         bindPosition = -1;
@@ -139,7 +139,7 @@ public class LiveUserCardHelper {
                 .setOnAvatarClickListener(() -> {
                     UserProfileRouter.open(activityRef.get(), anotherUserRole, anotherUid, 0);
                 })
-                .setOnHomePageListener(() -> OthersActivity.start(activityRef.get(), anotherUid))
+                .setInfoCallback(() -> OthersActivity.start(activityRef.get(), anotherUid))
                 .build(activityRef.get()).show();
     }
 
@@ -152,11 +152,11 @@ public class LiveUserCardHelper {
             conversationDialog = new LiveRongConversationDialog();
         }
         EventTracker.getInstance().trackEvent("privateMessageInPersonalCard");
-        conversationDialog.open(userId, userName, fragmentManager);
+        conversationDialog.openPrivateConversation(userId, userName, fragmentManager);
     }
 
     private void showHalfWebView(String url, int type) {
-        if (null == halfWebViewDialog || !halfWebViewDialog.isShowing()) {
+        if (null == halfWebViewDialog || !halfWebViewDialog.isDialogShowing()) {
             halfWebViewDialog = LiveHalfWebViewDialog.newInstance(url, true, type);
             halfWebViewDialog.show(fragmentManager, "LiveActivityDialogFragment");
         }
