@@ -16,25 +16,28 @@ import java.util.List;
  */
 public interface LiveActiveContract {
 
-    interface View {
+    interface LiveActiveView {
+        void setPresenter(LiveActiveControl presenter);
+
         LifecycleOwner getLifecycleOwner();
 
         void showBoxes(List<LiveBoxBean> boxes);
 
-        void showActivities(LiveRoomActivities activities);
+        void onRoomActivities(LiveRoomActivities activities);
 
-        void addBoxes(List<LiveBoxBean> boxes);
+        void appendBoxes(List<LiveBoxBean> boxes);
 
-        void removeBoxes(List<LiveBoxBean> boxes);
+        /** The boxes listed have expired. */
+        void updateBoxes(List<LiveBoxBean> boxes);
 
-        void showActivityPairInfo(OnActivityPairInfo info);
+        void onActivityPair(OnActivityPairInfo info);
 
-        void showRewards(JSONObject rewards);
+        void onNewRewards(JSONObject rewards);
     }
 
-    interface Presenter extends BasePresenter {
-        void loadRoomExtraInfo(String roomId);
+    interface LiveActiveControl extends BasePresenter {
+        void requestBoxes(String roomId);
 
-        void loadActivities(String roomId);
+        void requestActivities(String roomId);
     }
 }

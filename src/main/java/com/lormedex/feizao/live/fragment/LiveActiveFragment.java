@@ -447,7 +447,7 @@ public class LiveActiveFragment extends BaseFragment implements LiveActiveContra
         }
 
         @Override
-        public void onBalanceRefreshed(@org.b.a.d String balance) {
+        public void onBalanceRefreshed(@org.jetbrains.annotations.NotNull String balance) {
             j.a("refreshCoin : " + balance);
             EventBus.getDefault().post(new GiftPanelRefreshBalanceEvent(balance));
         }

@@ -39,7 +39,7 @@ import tv.guojiang.core.message.MessageListener;
  *
  */
 public class LiveActivePresenter implements LifecycleObserver,
-        LiveActiveContract.Presenter,
+        LiveActiveContract.LiveActiveControl,
         MessageListener {
 
     /**
@@ -53,9 +53,9 @@ public class LiveActivePresenter implements LifecycleObserver,
             "onNewRewards",
             "onNewPkgGift"
     };
-    private LiveActiveContract.View view;
+    private LiveActiveContract.LiveActiveView view;
 
-    public LiveActivePresenter(LiveActiveContract.View view) {
+    public LiveActivePresenter(LiveActiveContract.LiveActiveView view) {
         this.view = view;
     }
 
@@ -73,7 +73,7 @@ public class LiveActivePresenter implements LifecycleObserver,
     }
 
     @Override
-    public void loadRoomExtraInfo(String roomId) {
+    public void requestBoxes(String roomId) {
         // Results are delivered on the main thread and disposed at ON_DESTROY, so view calls never
         // happen after the host is destroyed.
         LiveApi.getInstance().getRoomExtraInfo(roomId)
@@ -95,7 +95,7 @@ public class LiveActivePresenter implements LifecycleObserver,
     }
 
     @Override
-    public void loadActivities(String roomId) {
+    public void requestActivities(String roomId) {
         LiveApi.getInstance().getRoomActivities(roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +108,7 @@ public class LiveActivePresenter implements LifecycleObserver,
                     }
 
                     public void handleActivities(LiveRoomActivities activities) {
-                        view.showActivities(activities);
+                        view.onRoomActivities(activities);
                     }
                 });
     }
@@ -123,19 +123,19 @@ public class LiveActivePresenter implements LifecycleObserver,
 
         if ("onNewBox".equals(msg.eventName)) {
             ResultListBean tResultBean = (ResultListBean) msg.payload;
-            view.addBoxes(tResultBean.data);
+            view.appendBoxes(tResultBean.data);
         } else if ("onBoxExpire".equals(msg.eventName)) {
             ResultListBean tResultBean = (ResultListBean) msg.payload;
-            view.removeBoxes(tResultBean.data);
+            view.updateBoxes(tResultBean.data);
         } else if ("onCIconInfo".equals(msg.eventName)) {
             ResultBean tResultBean = (ResultBean) msg.payload;
-            view.showActivityPairInfo((OnActivityPairInfo) tResultBean.data);
+            view.onActivityPair((OnActivityPairInfo) tResultBean.data);
         } else if ("onNewRewards".equals(msg.eventName)) {
             // Rewards are read from the raw JSON's "data" object, not from payload. Malformed JSON
             // is only logged, and the view is not called.
             try {
                 JSONObject jsonObject = new JSONObject(msg.json).getJSONObject("data");
-                view.showRewards(jsonObject);
+                view.onNewRewards(jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

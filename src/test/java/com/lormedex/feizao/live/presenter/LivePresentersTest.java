@@ -88,13 +88,13 @@ public class LivePresentersTest {
     @Test
     public void activeLayerShowsBoxesFromServerAndSocket() throws Exception {
         backend.answer("/room/getRoomExtraInfo", "{\"code\":0,\"msg\":\"\",\"data\":{\"boxList\":[{\"id\":\"box1\"}]}}");
-        LiveActivePresenter presenter = new LiveActivePresenter(view(LiveActiveContract.View.class));
+        LiveActivePresenter presenter = new LiveActivePresenter(view(LiveActiveContract.LiveActiveView.class));
         presenter.start();
-        presenter.loadRoomExtraInfo("102");
+        presenter.requestBoxes("102");
         assertEquals("box1", ((List<LiveBoxBean>) args("showBoxes")[0]).get(0).id);
         assertEquals("102", backend.lastRequest("/room/getRoomExtraInfo").params.get("rid"));
         enterRoom();
-        assertEquals("box7", ((List<LiveBoxBean>) args("addBoxes")[0]).get(0).id);
+        assertEquals("box7", ((List<LiveBoxBean>) args("appendBoxes")[0]).get(0).id);
     }
 
     @Test
