@@ -1,7 +1,8 @@
 package com.lormedex.feizao.live.contract;
 
+import android.arch.lifecycle.LifecycleOwner;
+
 import com.lormedex.feizao.base.BasePresenter;
-import com.lormedex.feizao.base.BaseView;
 import com.lormedex.feizao.live.model.SocialLiveAnchorCameraInfoBean;
 
 import java.util.List;
@@ -11,8 +12,10 @@ import java.util.List;
  */
 public interface CameraInfoContract {
 
-    interface CameraInfoView extends BaseView {
+    interface CameraInfoView {
         void setPresenter(CameraInfoPresenter presenter);
+
+        LifecycleOwner provideLifecycle();
 
         void refreshVideoList();
 

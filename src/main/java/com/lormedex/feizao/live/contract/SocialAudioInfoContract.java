@@ -6,14 +6,14 @@ package com.lormedex.feizao.live.contract;
 public interface SocialAudioInfoContract {
 
     interface SocialAudioInfoView extends CameraInfoContract.CameraInfoView {
-        void exitRoom();
+        void setRippleActive(boolean active);
 
-        void showHostTalking(boolean talking);
+        void refreshItem(int index);
 
-        void showHostAvatar(boolean show);
+        void showHostInfo();
 
-        void notifyItemChanged(int index);
+        void setLiveVisible(boolean visible);
 
-        void notifyItemRemoved(int index);
+        void openAnchorsActivity(int mode);
     }
 }

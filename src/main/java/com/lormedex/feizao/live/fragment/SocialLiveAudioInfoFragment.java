@@ -119,7 +119,7 @@ public class SocialLiveAudioInfoFragment extends SocialLiveCameraInfoFragment im
     @Override
     public void showHostInfo() {
         setLiveVisible(false);
-        List<SocialLiveAnchorCameraInfoBean> items = presenter.getCameraInfos();
+        List<SocialLiveAnchorCameraInfoBean> items = presenter.getCameraList();
         for (SocialLiveAnchorCameraInfoBean item : items) {
             item.disable = true;
         }

@@ -153,11 +153,11 @@ public class SocialLiveCameraInfoFragment extends BaseSocialLiveUserFragment imp
 							}
 						}
 					})
-					.setChatCallback(() -> EventBus.getDefault().post(new ChatToEvent(info.nickname, info.mid)))
-					.setStartChatCallback(() -> EventBus.getDefault().post(new StartChatIM(info.nickname, info.mid)))
+					.setSpeakCallback(() -> EventBus.getDefault().post(new ChatToEvent(info.nickname, info.mid)))
+					.setChatCallback(() -> EventBus.getDefault().post(new StartChatIM(info.nickname, info.mid)))
 					.setManageListener(isTi -> showMicMenu(info.mid, position))
-					.setReportCallback(() -> UserProfileRouter.route(mActivity, Constants.URL_REPORT, roomId, 0))
-					.setProfileCallback(() -> {
+					.setReportCallback(() -> UserProfileRouter.startReport(mActivity, Constants.URL_REPORT, roomId, 0))
+					.setInfoCallback(() -> {
 						OthersActivity.start(mActivity, info.mid);
 					})
 					.build(mActivity)
@@ -202,7 +202,7 @@ public class SocialLiveCameraInfoFragment extends BaseSocialLiveUserFragment imp
 		});
 
 		actionMenu.setTiEnabled(!isBlocked);
-		actionMenu.showAtLocation(mActivity.getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+		actionMenu.showAtLocation(mActivity.getWindow().getDecorView().<View>findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 	}
 
 	private void confirmKick(String mid) {

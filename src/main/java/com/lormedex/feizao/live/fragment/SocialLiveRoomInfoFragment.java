@@ -1,6 +1,6 @@
 package com.lormedex.feizao.live.fragment;
 
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -124,7 +124,7 @@ public class SocialLiveRoomInfoFragment extends BaseSocialLiveUserFragment imple
         mRecyclerView.setAdapter(adapter);
 
         int space = ToastUtils.dp2px(5);
-        mRecyclerView.a(new ItemSpaceDecoration(space));
+        mRecyclerView.addItemDecoration(new ItemSpaceDecoration(space));
 
         if (isHost) presenter.startTimer(0L);
     }
@@ -142,7 +142,7 @@ public class SocialLiveRoomInfoFragment extends BaseSocialLiveUserFragment imple
     }
 
     @Override
-    public e getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return this;
     }
 
@@ -194,6 +194,6 @@ public class SocialLiveRoomInfoFragment extends BaseSocialLiveUserFragment imple
 
     @Override
     public void updateTimer(String time) {
-        mTvTimer.setText(ToastUtils.getString(R.string.social_live_time));
+        mTvTimer.setText(ToastUtils.getString(R.string.social_live_time, time));
     }
 }

@@ -1,7 +1,7 @@
 package com.lormedex.feizao.live.fragment;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,32 +22,32 @@ public class SocialLiveRoomInfoFragment_ViewBinding implements Unbinder {
     private View viewLiveAudience;
     private View viewQuestion;
 
-    @ar
+    @UiThread
     public SocialLiveRoomInfoFragment_ViewBinding(final SocialLiveRoomInfoFragment target, View source) {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.live_audience, "field 'mTvAudience' and method 'onClick'");
-        target.mTvAudience = Utils.c(view, R.id.live_audience, "field 'mTvAudience'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.live_audience, "field 'mTvAudience' and method 'onClick'");
+        target.mTvAudience = Utils.castView(view, R.id.live_audience, "field 'mTvAudience'", TextView.class);
         viewLiveAudience = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.mRecyclerView = Utils.b(source, R.id.rc_newest_user, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rc_newest_user, "field 'mRecyclerView'", RecyclerView.class);
 
-        target.mTvAnnouncement = Utils.b(source, R.id.tv_announcement, "field 'mTvAnnouncement'", MarqueeView.class);
-        target.mTvStar = Utils.b(source, com.tuhao.kuaishou.R.id.tv_star, "field 'mTvStar'", TextView.class);
-        target.mTvTimer = Utils.b(source, R.id.tv_timer, "field 'mTvTimer'", TextView.class);
+        target.mTvAnnouncement = Utils.findRequiredViewAsType(source, R.id.tv_announcement, "field 'mTvAnnouncement'", MarqueeView.class);
+        target.mTvStar = Utils.findRequiredViewAsType(source, com.tuhao.kuaishou.R.id.tv_star, "field 'mTvStar'", TextView.class);
+        target.mTvTimer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'mTvTimer'", TextView.class);
 
         // iv_question
-        view = Utils.a(source, R.id.iv_question, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_question, "method 'onClick'");
         viewQuestion = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
@@ -55,8 +55,8 @@ public class SocialLiveRoomInfoFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
-    public void a() {
+    @CallSuper
+    public void unbind() {
         SocialLiveRoomInfoFragment target = this.target;
         if (target == null)
             throw new IllegalStateException("Bindings already cleared.");

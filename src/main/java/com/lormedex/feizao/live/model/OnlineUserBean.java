@@ -6,4 +6,5 @@ package com.lormedex.feizao.live.model;
 public class OnlineUserBean {
     public String uid;
     public String headPic;
+    public String nickname;
 }

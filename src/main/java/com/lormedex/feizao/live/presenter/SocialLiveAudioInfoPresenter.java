@@ -38,11 +38,11 @@ public class SocialLiveAudioInfoPresenter extends SocialLiveCameraInfoPresenter 
         }
 
         if ("onConnectStatus".equals(msg.type)) {
-            view.exitRoom();
+            view.showHostInfo();
         } else if ("".equals(msg.type)) {
             OnTiBean ti = ((ResultBean<OnTiBean>) msg.data).data;
             if (ti.tiUid.equals(UserInfoConfig.getInstance().id)) {
-                view.exitRoom();
+                view.showHostInfo();
             }
         }
     }
@@ -54,7 +54,7 @@ public class SocialLiveAudioInfoPresenter extends SocialLiveCameraInfoPresenter 
 
         // 处理房主
         if (event.getStreamId() == null || host.streamId.equals(event.getStreamId())) {
-            view.showHostTalking(isTalking(event.getLevel()));
+            view.setRippleActive(isTalking(event.getLevel()));
         } else {
             // 处理观众
             List<SocialLiveAnchorCameraInfoBean> data = getCameraInfoList();
@@ -66,7 +66,7 @@ public class SocialLiveAudioInfoPresenter extends SocialLiveCameraInfoPresenter 
                 if (item.streamId.equals(event.getStreamId())) {
                     if (item.isTalking != isTalking(event.getLevel())) {
                         item.isTalking = isTalking(event.getLevel());
-                        view.notifyItemChanged(i);
+                        view.refreshItem(i);
                     }
                 }
             }
@@ -85,7 +85,7 @@ public class SocialLiveAudioInfoPresenter extends SocialLiveCameraInfoPresenter 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread
     (ShowHostAvatarEvent event) {
-        view.showHostAvatar(event.isShow());
+        view.setLiveVisible(event.isShow());
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SocialLiveAudioInfoPresenter extends SocialLiveCameraInfoPresenter 
                                        SocialLiveAnchorCameraInfoBean anchorsBean) {
         int index = videoList.indexOf(anchorsBean);
         if (index != -1) {
-            view.notifyItemRemoved(index);
+            view.refreshItem(index);
         }
     }
 
@@ -103,7 +103,7 @@ public class SocialLiveAudioInfoPresenter extends SocialLiveCameraInfoPresenter 
 
         List<SocialLiveAnchorCameraInfoBean> videoList = manager.getCameraList();
         for (int i = 0; i < videoList.size(); i++) {
-            view.notifyItemChanged(i);
+            view.refreshItem(i);
         }
     }
 
@@ -113,7 +113,7 @@ public class SocialLiveAudioInfoPresenter extends SocialLiveCameraInfoPresenter 
 
         List<SocialLiveAnchorCameraInfoBean> videoList = manager.getCameraList();
         for (int i = 0; i < videoList.size(); i++) {
-            view.notifyItemChanged(i);
+            view.refreshItem(i);
         }
     }
 
@@ -121,7 +121,7 @@ public class SocialLiveAudioInfoPresenter extends SocialLiveCameraInfoPresenter 
     protected void resetState() {
         super.resetState();
 
-        view.showHostAvatar(false);
+        view.setLiveVisible(false);
     }
 
 

@@ -113,4 +113,32 @@ public final class LiveSocketManager implements LiveSocketClient.Handler {
     public void sendGift(String pid, int num, String toUid, int pos) {
         client.sendGift(pid, num, toUid, pos);
     }
+
+    // ---- social room seats (info) ----
+
+    public void kickUser(String uid) {
+        client.kickUser(uid);
+    }
+
+    public void banUser(String uid) {
+        client.banUser(uid);
+    }
+
+    public void unbanUser(String uid) {
+        client.unbanUser(uid);
+    }
+
+    /** Sends cmd with its parameters, given as name, value pairs. */
+    public void sendCommand(String cmd, String... params) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("cmd", cmd);
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                json.put(params[i], params[i + 1]);
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        client.send(json.toString());
+    }
 }
