@@ -19,13 +19,15 @@ public interface AnchorsGroupContract {
 
         LifecycleOwner getLifecycleOwner();
 
-        void showConnectCount(int count);
+        void updateWaitingCount(int count);
 
-        void showApplyHeadPic(String headPic);
+        void loadAvatar(String headPic);
 
-        void onOwnerCloseClick();
+        void showHostLogoutDialog();
 
-        void onGuestCloseClick();
+        void showLogoutDialog();
+
+        void showWaitingList();
     }
 
     interface AnchorsGroupPresenter {

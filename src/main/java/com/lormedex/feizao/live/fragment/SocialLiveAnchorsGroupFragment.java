@@ -1,8 +1,8 @@
 package com.lormedex.feizao.live.fragment;
 
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +54,7 @@ public class SocialLiveAnchorsGroupFragment extends BaseSocialLiveUserFragment i
     }
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         isHost = arguments.getBoolean("extra_host");
@@ -117,7 +117,7 @@ public class SocialLiveAnchorsGroupFragment extends BaseSocialLiveUserFragment i
     }
 
     @Override
-    public e getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return this;
     }
 

@@ -1,6 +1,6 @@
 package com.lormedex.feizao.live.fragment;
 
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.os.Bundle;
 import android.telephony.PhoneStateListener;
@@ -113,7 +113,7 @@ public class SocialLiveAudioAnchorLayerFragment extends LiveBaseVideoFragment im
 
 
     @Override
-    public e getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return this;
     }
 

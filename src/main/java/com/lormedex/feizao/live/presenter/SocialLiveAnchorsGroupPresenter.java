@@ -78,11 +78,11 @@ public class SocialLiveAnchorsGroupPresenter implements LifecycleObserver, Ancho
             }
 
             void updateWaitingAnchors(List<WaitingAnchor> data) {
-                view.showConnectCount(connectCount);
+                view.updateWaitingCount(connectCount);
                 if (connectCount > 0) {
-                    view.showApplyHeadPic(data.get(0).headPic);
+                    view.loadAvatar(data.get(0).headPic);
                 } else {
-                    view.showApplyHeadPic(null);
+                    view.loadAvatar(null);
                 }
             }
         });
@@ -91,9 +91,9 @@ public class SocialLiveAnchorsGroupPresenter implements LifecycleObserver, Ancho
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SocialRoomCloseButtonClickEvent event) {
         if (isOwner) {
-            view.onOwnerCloseClick();
+            view.showHostLogoutDialog();
         } else {
-            view.onGuestCloseClick();
+            view.showLogoutDialog();
         }
     }
 
@@ -174,19 +174,19 @@ public class SocialLiveAnchorsGroupPresenter implements LifecycleObserver, Ancho
     public void onMessage(Message2 msg) {
         if ("".equals(msg.type) && isOwner) {
             OnSocialRoomConnectQueue queue = ((ResultBean<OnSocialRoomConnectQueue>) msg.data).data;
-            view.showApplyHeadPic(queue.applyUserHeadPic);
+            view.loadAvatar(queue.applyUserHeadPic);
             connectCount = queue.applyConnectNum;
-            view.showConnectCount(connectCount);
+            view.updateWaitingCount(connectCount);
         } else if ("".equals(msg.type) && isOwner) {
             OnSocialRoomConnectHandling handling = ((ResultBean<OnSocialRoomConnectHandling>) msg.data).data;
             connectCount = handling.applyConnectNum;
-            view.showConnectCount(connectCount);
-            view.showApplyHeadPic(handling.applyUserHeadPic);
+            view.updateWaitingCount(connectCount);
+            view.loadAvatar(handling.applyUserHeadPic);
         } else if ("".equals(msg.type) && isOwner) {
             OnSocialRoomLeave leave = ((ResultBean<OnSocialRoomLeave>) msg.data).data;
             connectCount = leave.applyConnectNum;
-            view.showConnectCount(connectCount);
-            view.showApplyHeadPic(leave.applyUserHeadPic);
+            view.updateWaitingCount(connectCount);
+            view.loadAvatar(leave.applyUserHeadPic);
         } else if ("onSRMixSuccess".equals(msg.type)) {
             SocialLiveAnchorCameraInfoBean data = ((ResultBean<SocialLiveAnchorCameraInfoBean>) msg.data).data;
             handleMixSuccess(data);

@@ -132,8 +132,8 @@ public class LivePresentersTest {
         SocialLiveAnchorsGroupPresenter presenter =
                 new SocialLiveAnchorsGroupPresenter(view(AnchorsGroupContract.AnchorsGroupView.class), "102", true);
         presenter.refreshAnchors();
-        assertEquals(2, args("showConnectCount")[0]);
-        assertEquals("a.png", args("showApplyHeadPic")[0]);
+        assertEquals(2, args("updateWaitingCount")[0]);
+        assertEquals("a.png", args("loadAvatar")[0]);
         presenter.endConnect();
         waitFor(() -> events.stream().anyMatch(e -> e instanceof SocialLeaveRoomEvent));
     }
