@@ -19,7 +19,22 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
         void onMobileConnected();
     }
 
+    /** The form ReadyToLiveActivity uses: connected (first or again after a loss) or lost. */
+    public interface OnNetChangeListener {
+        void onConnected();
+
+        void onDisconnected();
+
+        void onReconnected();
+    }
+
     private OnNetworkChangeListener listener;
+    private OnNetChangeListener netChangeListener;
+    private boolean lost;
+
+    public void setOnNetChangeListener(OnNetChangeListener listener) {
+        this.netChangeListener = listener;
+    }
 
     public void setOnNetworkChangeListener(OnNetworkChangeListener listener) {
         this.listener = listener;
@@ -27,12 +42,23 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        boolean connected = info != null && info.isConnected();
+        if (netChangeListener != null) {
+            if (!connected) {
+                netChangeListener.onDisconnected();
+            } else if (lost) {
+                netChangeListener.onReconnected();
+            } else {
+                netChangeListener.onConnected();
+            }
+        }
+        lost = !connected;
         if (listener == null) {
             return;
         }
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
+        if (!connected) {
             listener.onDisconnected();
         } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
             listener.onWifiConnected();

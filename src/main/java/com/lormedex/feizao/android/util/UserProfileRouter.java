@@ -191,4 +191,16 @@ public final class UserProfileRouter {
     public static void gotoActivity(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
         ActivityNavigator.startActivity(context, cls, isFinish, key, value);
     }
+
+    /**
+     * The anchor's camera room after ReadyToLiveActivity: live.activities.LiveCameraStreamActivity
+     * (by name, as in toPrivateLive) with the room as "anchor_rid" {rid}, the camera side and the
+     * clarity the anchor picked.
+     */
+    public static void startLiveAnchor(Activity activity, String roomId, boolean isFrontCamera, int clarityType) {
+        HashMap<String, String> room = new HashMap<>();
+        room.put("rid", roomId);
+        activity.startActivity(new Intent().setClassName(activity, "com.lormedex.feizao.live.activities.LiveCameraStreamActivity")
+                .putExtra("anchor_rid", room).putExtra("front_camera", isFrontCamera).putExtra("clarity_type", clarityType));
+    }
 }

@@ -731,7 +731,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
             return;
         }
         isRequestingSocialConfig = true;
-        LiveApi.getInstance().getSocialLiveConfig(roomId, true).a(AutoDispose.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).a(new ApiObserver<SocialLiveConfig>() {
+        LiveApi.getInstance().getSocialLiveConfig(roomId, true).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new ApiObserver<SocialLiveConfig>() {
             @Override
             public void onNext(SocialLiveConfig info) {
                 handleSocialConfig(info);
@@ -788,7 +788,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
         // Work runs on the io scheduler and results arrive on the main thread. The subscription is
         // disposed on ON_DESTROY, so no callback touches views after the activity is destroyed.
         // Success re-enables the Start button.
-        liveRepository.getLiveConfig(roomId, true).c(io.reactivex.schedulers.Schedulers.b()).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).a(AutoDispose.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).a(new ApiObserver<LiveRoomConfig>() {
+        liveRepository.getLiveConfig(roomId, true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new ApiObserver<LiveRoomConfig>() {
             @Override
             public void onNext(LiveRoomConfig info) {
                 handleLiveConfig(info);
@@ -891,7 +891,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
      * @param notice
      */
     private void startSocialLive(String title, String notice) {
-        LiveApi.getInstance().startSocialLive(roomId, title, notice, socialType).a(AutoDispose.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).a(new ApiObserver<ResultEntity>() {
+        LiveApi.getInstance().startSocialLive(roomId, title, notice, socialType).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new ApiObserver<ResultEntity>() {
             @Override
             public void onNext(ResultEntity result) {
                 handleResponse(result);
@@ -932,7 +932,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
         // 统计点击开播按钮的次数
         EventTracker.getInstance().logEvent("clickLiveButtonInPrepareLivingPage");
         liveRepository.startLive(roomId, title, location, null
-        ).a(AutoDispose.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).a(new ApiObserver<ResultEntity>() {
+        ).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(new ApiObserver<ResultEntity>() {
             @Override
             public void onNext(ResultEntity result) {
                 handleResponse(result);
@@ -1125,7 +1125,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
         }
 
         @Override
-        public void onError(int type, @org.b.a.e Throwable error) {
+        public void onError(int type, @org.jetbrains.annotations.Nullable Throwable error) {
             ToastUtils.showToast(R.string.share_error);
             onShareFinished();
         }
