@@ -196,4 +196,16 @@ public final class UserProfileRouter {
     public static void open(Context context, String role, String uid, int requestCode) {
         openUserProfile(context, uid, requestCode);
     }
+
+    /**
+     * The anchor's camera room after ReadyToLiveActivity: live.activities.LiveCameraStreamActivity
+     * (by name, as in toPrivateLive) with the room as "anchor_rid" {rid}, the camera side and the
+     * clarity the anchor picked.
+     */
+    public static void startLiveAnchor(Activity activity, String roomId, boolean isFrontCamera, int clarityType) {
+        HashMap<String, String> room = new HashMap<>();
+        room.put("rid", roomId);
+        activity.startActivity(new Intent().setClassName(activity, "com.lormedex.feizao.live.activities.LiveCameraStreamActivity")
+                .putExtra("anchor_rid", room).putExtra("front_camera", isFrontCamera).putExtra("clarity_type", clarityType));
+    }
 }
