@@ -331,7 +331,7 @@ public class LiveBaseLayerFragment extends BaseMvpFragment implements LiveLayerC
 
     @Override
     public void showLiveGames(List<LiveGame> list) {
-        bottomControlFragment.setLiveGames(list);
+        bottomControlFragment.showGames(list);
     }
 
     public void reloadPresenter() {
