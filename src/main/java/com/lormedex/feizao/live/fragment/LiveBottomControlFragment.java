@@ -64,7 +64,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 import io.rong.imkit.RongIM;
 
 import java.lang.ref.WeakReference;
@@ -412,10 +412,10 @@ public class LiveBottomControlFragment extends BaseFragment implements LiveBotto
         broadcastHintPopup.showAsDropDown(mIvBroadcastCard, -ToastUtils.dp2px(50), -ToastUtils.dp2px(80));
         UserInfoConfig.getInstance().updateIsShowUseBroadcast(true);
 
-        z.b(5, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
-                .a(tick -> {
+        Observable.timer(5, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(tick -> {
                     if(broadcastHintPopup.isShowing()){
                         broadcastHintPopup.dismiss();
                     }
@@ -440,10 +440,10 @@ public class LiveBottomControlFragment extends BaseFragment implements LiveBotto
             mRlPaopao.requestLayout();
             mRlPaopao.setVisibility(View.VISIBLE);
             //5秒后隐藏提示
-            z.b(5, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
-                    .a(tick -> {
+            Observable.timer(5, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
+                    .subscribe(tick -> {
                         hideChatHint();
                     });
         });

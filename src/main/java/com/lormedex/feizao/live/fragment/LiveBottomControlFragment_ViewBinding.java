@@ -61,8 +61,8 @@ public class LiveBottomControlFragment_ViewBinding implements Unbinder {
         View view;
         // Each clickable view follows the same pattern: look it up, store it in the fragment's
         // field, keep it in a local field, then attach the listener.
-        view = Utils.a(source, R.id.live_btn_exit, "field 'mLiveBtnExit' and method 'onViewClicked'");
-        target.mLiveBtnExit = Utils.c(view, R.id.live_btn_exit, "field 'mLiveBtnExit'", Button.class);
+        view = Utils.findRequiredView(source, R.id.live_btn_exit, "field 'mLiveBtnExit' and method 'onViewClicked'");
+        target.mLiveBtnExit = Utils.castView(view, R.id.live_btn_exit, "field 'mLiveBtnExit'", Button.class);
         btnExitView = view;
         // Every listener calls the same onViewClicked, so that method must tell the thirteen views
         // apart by the id of v. Each listener also holds a reference to target until unbind
@@ -73,8 +73,8 @@ public class LiveBottomControlFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.live_chat, "field 'mLiveChat' and method 'onViewClicked'");
-        target.mLiveChat = Utils.c(view, R.id.live_chat, "field 'mLiveChat'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.live_chat, "field 'mLiveChat' and method 'onViewClicked'");
+        target.mLiveChat = Utils.castView(view, R.id.live_chat, "field 'mLiveChat'", ImageView.class);
         liveChatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,9 +84,9 @@ public class LiveBottomControlFragment_ViewBinding implements Unbinder {
         });
         // Views without a listener are only stored on the fragment. Unbind nulls them and has
         // nothing else to undo.
-        target.mIvUnreadChat = Utils.b(source, R.id.iv_unread_chat, "field 'mIvUnreadChat'", ImageView.class);
-        view = Utils.a(source, R.id.iv_first_charge, "field 'mIvFirstCharge' and method 'onViewClicked'");
-        target.mIvFirstCharge = Utils.c(view, R.id.iv_first_charge, "field 'mIvFirstCharge'", ImageView.class);
+        target.mIvUnreadChat = Utils.findRequiredViewAsType(source, R.id.iv_unread_chat, "field 'mIvUnreadChat'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_first_charge, "field 'mIvFirstCharge' and method 'onViewClicked'");
+        target.mIvFirstCharge = Utils.castView(view, R.id.iv_first_charge, "field 'mIvFirstCharge'", ImageView.class);
         firstChargeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,10 +94,10 @@ public class LiveBottomControlFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mBtnGame = Utils.b(source, R.id.btn_game, "field 'mBtnGame'", ImageView.class);
-        target.mIvGameUnread = Utils.b(source, R.id.iv_game_unread, "field 'mIvGameUnread'", ImageView.class);
-        view = Utils.a(source, R.id.rl_game, "field 'mRlGame' and method 'onViewClicked'");
-        target.mRlGame = Utils.c(view, R.id.rl_game, "field 'mRlGame'", RelativeLayout.class);
+        target.mBtnGame = Utils.findRequiredViewAsType(source, R.id.btn_game, "field 'mBtnGame'", ImageView.class);
+        target.mIvGameUnread = Utils.findRequiredViewAsType(source, R.id.iv_game_unread, "field 'mIvGameUnread'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rl_game, "field 'mRlGame' and method 'onViewClicked'");
+        target.mRlGame = Utils.castView(view, R.id.rl_game, "field 'mRlGame'", RelativeLayout.class);
         gameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,9 +105,9 @@ public class LiveBottomControlFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.playing_rl_gift, "field 'mPlayingRlGift' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.playing_rl_gift, "field 'mPlayingRlGift' and method 'onViewClicked'");
         // The field type, not the id's name, decides the bound type: this one is an ImageView.
-        target.mPlayingRlGift = Utils.c(view, R.id.playing_rl_gift, "field 'mPlayingRlGift'", ImageView.class);
+        target.mPlayingRlGift = Utils.castView(view, R.id.playing_rl_gift, "field 'mPlayingRlGift'", ImageView.class);
         giftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,10 +115,10 @@ public class LiveBottomControlFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mLiveGiftUnread = Utils.b(source, R.id.live_gift_unread, "field 'mLiveGiftUnread'", ImageView.class);
-        target.mLiveGiftBtnLayout = Utils.b(source, R.id.live_gift_btn_layout, "field 'mLiveGiftBtnLayout'", FrameLayout.class);
-        view = Utils.a(source, R.id.live_conversation_message, "field 'mLiveConversationMessage' and method 'onViewClicked'");
-        target.mLiveConversationMessage = Utils.c(view, R.id.live_conversation_message, "field 'mLiveConversationMessage'", ImageView.class);
+        target.mLiveGiftUnread = Utils.findRequiredViewAsType(source, R.id.live_gift_unread, "field 'mLiveGiftUnread'", ImageView.class);
+        target.mLiveGiftBtnLayout = Utils.findRequiredViewAsType(source, R.id.live_gift_btn_layout, "field 'mLiveGiftBtnLayout'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.live_conversation_message, "field 'mLiveConversationMessage' and method 'onViewClicked'");
+        target.mLiveConversationMessage = Utils.castView(view, R.id.live_conversation_message, "field 'mLiveConversationMessage'", ImageView.class);
         conversationMessageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,13 +126,13 @@ public class LiveBottomControlFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mLiveConversationMessageUnread = Utils.b(source, R.id.live_conversation_message_unread, "field 'mLiveConversationMessageUnread'", TextView.class);
-        target.mLiveConversationMoreUnread = Utils.b(source, R.id.live_conversation_more_unread, "field 'mLiveConversationMoreUnread'", TextView.class);
-        target.mLiveConversationMessageLayout = Utils.b(source, R.id.live_conversation_message_layout, "field 'mLiveConversationMessageLayout'", FrameLayout.class);
-        view = Utils.a(source, R.id.live_conversation_more_layout, "field 'mLiveConversationMoreLayout' and method 'onViewClicked'");
+        target.mLiveConversationMessageUnread = Utils.findRequiredViewAsType(source, R.id.live_conversation_message_unread, "field 'mLiveConversationMessageUnread'", TextView.class);
+        target.mLiveConversationMoreUnread = Utils.findRequiredViewAsType(source, R.id.live_conversation_more_unread, "field 'mLiveConversationMoreUnread'", TextView.class);
+        target.mLiveConversationMessageLayout = Utils.findRequiredViewAsType(source, R.id.live_conversation_message_layout, "field 'mLiveConversationMessageLayout'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.live_conversation_more_layout, "field 'mLiveConversationMoreLayout' and method 'onViewClicked'");
         // This layout container, not an inner view, is the click target for the "more"
         // conversation area.
-        target.mLiveConversationMoreLayout = Utils.c(view, R.id.live_conversation_more_layout, "field 'mLiveConversationMoreLayout'", FrameLayout.class);
+        target.mLiveConversationMoreLayout = Utils.castView(view, R.id.live_conversation_more_layout, "field 'mLiveConversationMoreLayout'", FrameLayout.class);
         conversationMoreView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -140,8 +140,8 @@ public class LiveBottomControlFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.live_share, "field 'mLiveShare' and method 'onViewClicked'");
-        target.mLiveShare = Utils.c(view, R.id.live_share, "field 'mLiveShare'", Button.class);
+        view = Utils.findRequiredView(source, R.id.live_share, "field 'mLiveShare' and method 'onViewClicked'");
+        target.mLiveShare = Utils.castView(view, R.id.live_share, "field 'mLiveShare'", Button.class);
         shareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -149,9 +149,9 @@ public class LiveBottomControlFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mRlPaopao = Utils.b(source, R.id.rl_pao_pao, "field 'mRlPaopao'", RelativeLayout.class);
-        view = Utils.a(source, R.id.live_bottom_list, "field 'mLiveBottomList' and method 'onViewClicked'");
-        target.mLiveBottomList = Utils.c(view, R.id.live_bottom_list, "field 'mLiveBottomList'", ImageView.class);
+        target.mRlPaopao = Utils.findRequiredViewAsType(source, R.id.rl_pao_pao, "field 'mRlPaopao'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.live_bottom_list, "field 'mLiveBottomList' and method 'onViewClicked'");
+        target.mLiveBottomList = Utils.castView(view, R.id.live_bottom_list, "field 'mLiveBottomList'", ImageView.class);
         bottomListView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -159,11 +159,11 @@ public class LiveBottomControlFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mLiveBottomListNew = Utils.b(source, R.id.live_bottom_list_new, "field 'mLiveBottomListNew'", ImageView.class);
-        target.mLiveBottomMenuLayout = Utils.b(source, R.id.live_bottom_menu_layout, "field 'mLiveBottomMenuLayout'", LinearLayout.class);
-        target.mInputTypeButton = Utils.b(source, R.id.input_type_button, "field 'mInputTypeButton'", ToggleButton.class);
-        view = Utils.a(source, R.id.iv_broadcast_card, "field 'mIvBroadcastCard' and method 'onViewClicked'");
-        target.mIvBroadcastCard = Utils.c(view, R.id.iv_broadcast_card, "field 'mIvBroadcastCard'", ImageView.class);
+        target.mLiveBottomListNew = Utils.findRequiredViewAsType(source, R.id.live_bottom_list_new, "field 'mLiveBottomListNew'", ImageView.class);
+        target.mLiveBottomMenuLayout = Utils.findRequiredViewAsType(source, R.id.live_bottom_menu_layout, "field 'mLiveBottomMenuLayout'", LinearLayout.class);
+        target.mInputTypeButton = Utils.findRequiredViewAsType(source, R.id.input_type_button, "field 'mInputTypeButton'", ToggleButton.class);
+        view = Utils.findRequiredView(source, R.id.iv_broadcast_card, "field 'mIvBroadcastCard' and method 'onViewClicked'");
+        target.mIvBroadcastCard = Utils.castView(view, R.id.iv_broadcast_card, "field 'mIvBroadcastCard'", ImageView.class);
         broadcastCardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -171,17 +171,17 @@ public class LiveBottomControlFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mTvBroadcastCardCount = Utils.b(source, R.id.tv_broadcast_card_count, "field 'mTvBroadcastCardCount'", TextView.class);
-        target.mLlBroadcastCard = Utils.b(source, R.id.ll_broadcast_card, "field 'mLlBroadcastCard'", LinearLayout.class);
-        target.mIvMedalBg = Utils.b(source, R.id.iv_medal_bg, "field 'mIvMedalBg'", ImageView.class);
-        target.mTvMedalMsg = Utils.b(source, R.id.tv_medal_msg, "field 'mTvMedalMsg'", TextView.class);
-        target.mIvMedalPoint = Utils.b(source, R.id.iv_medal_point, "field 'mIvMedalPoint'", ImageView.class);
-        target.mRyMedalOpen = Utils.b(source, R.id.ry_medal_open, "field 'mRyMedalOpen'", RelativeLayout.class);
-        target.mPlayingIvClearMsgContent = Utils.b(source, R.id.playing_iv_clear_msg_content, "field 'mPlayingIvClearMsgContent'", ImageView.class);
-        target.mPlayingEtMsgContent = Utils.b(source, R.id.playing_et_msg_content, "field 'mPlayingEtMsgContent'", EditText.class);
-        target.mIvEmoji = Utils.b(source, R.id.ivEmoji, "field 'mIvEmoji'", ImageView.class);
-        view = Utils.a(source, R.id.playing_btn_send_msg, "field 'mPlayingBtnSendMsg' and method 'onViewClicked'");
-        target.mPlayingBtnSendMsg = Utils.c(view, R.id.playing_btn_send_msg, "field 'mPlayingBtnSendMsg'", Button.class);
+        target.mTvBroadcastCardCount = Utils.findRequiredViewAsType(source, R.id.tv_broadcast_card_count, "field 'mTvBroadcastCardCount'", TextView.class);
+        target.mLlBroadcastCard = Utils.findRequiredViewAsType(source, R.id.ll_broadcast_card, "field 'mLlBroadcastCard'", LinearLayout.class);
+        target.mIvMedalBg = Utils.findRequiredViewAsType(source, R.id.iv_medal_bg, "field 'mIvMedalBg'", ImageView.class);
+        target.mTvMedalMsg = Utils.findRequiredViewAsType(source, R.id.tv_medal_msg, "field 'mTvMedalMsg'", TextView.class);
+        target.mIvMedalPoint = Utils.findRequiredViewAsType(source, R.id.iv_medal_point, "field 'mIvMedalPoint'", ImageView.class);
+        target.mRyMedalOpen = Utils.findRequiredViewAsType(source, R.id.ry_medal_open, "field 'mRyMedalOpen'", RelativeLayout.class);
+        target.mPlayingIvClearMsgContent = Utils.findRequiredViewAsType(source, R.id.playing_iv_clear_msg_content, "field 'mPlayingIvClearMsgContent'", ImageView.class);
+        target.mPlayingEtMsgContent = Utils.findRequiredViewAsType(source, R.id.playing_et_msg_content, "field 'mPlayingEtMsgContent'", EditText.class);
+        target.mIvEmoji = Utils.findRequiredViewAsType(source, R.id.ivEmoji, "field 'mIvEmoji'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.playing_btn_send_msg, "field 'mPlayingBtnSendMsg' and method 'onViewClicked'");
+        target.mPlayingBtnSendMsg = Utils.castView(view, R.id.playing_btn_send_msg, "field 'mPlayingBtnSendMsg'", Button.class);
         sendMsgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -189,11 +189,11 @@ public class LiveBottomControlFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mPlayingLlEdtInput = Utils.b(source, R.id.playing_ll_edt_input, "field 'mPlayingLlEdtInput'", LinearLayout.class);
-        target.mIndicatorEmoji = Utils.b(source, R.id.indicator_emoji, "field 'mIndicatorEmoji'", LinearLayout.class);
-        target.mFaceViewpager = Utils.b(source, R.id.face_viewpager, "field 'mFaceViewpager'", ViewPager.class);
-        view = Utils.a(source, R.id.panel_fans_medal, "field 'mPanelFansMedal' and method 'onViewClicked'");
-        target.mPanelFansMedal = Utils.c(view, R.id.panel_fans_medal, "field 'mPanelFansMedal'", LiveFansMedalLayout.class);
+        target.mPlayingLlEdtInput = Utils.findRequiredViewAsType(source, R.id.playing_ll_edt_input, "field 'mPlayingLlEdtInput'", LinearLayout.class);
+        target.mIndicatorEmoji = Utils.findRequiredViewAsType(source, R.id.indicator_emoji, "field 'mIndicatorEmoji'", LinearLayout.class);
+        target.mFaceViewpager = Utils.findRequiredViewAsType(source, R.id.face_viewpager, "field 'mFaceViewpager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.panel_fans_medal, "field 'mPanelFansMedal' and method 'onViewClicked'");
+        target.mPanelFansMedal = Utils.castView(view, R.id.panel_fans_medal, "field 'mPanelFansMedal'", LiveFansMedalLayout.class);
         fansMedalView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -201,13 +201,13 @@ public class LiveBottomControlFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mPanelRoot = Utils.b(source, R.id.panel_root, "field 'mPanelRoot'", KPSwitchPanelLinearLayout.class);
-        target.mGroupChat = Utils.b(source, R.id.groupChat, "field 'mGroupChat'", LinearLayout.class);
-        target.mPanelEmoji = Utils.b(source, R.id.panel_emoji, "field 'mPanelEmoji'", RelativeLayout.class);
+        target.mPanelRoot = Utils.findRequiredViewAsType(source, R.id.panel_root, "field 'mPanelRoot'", KPSwitchPanelLinearLayout.class);
+        target.mGroupChat = Utils.findRequiredViewAsType(source, R.id.groupChat, "field 'mGroupChat'", LinearLayout.class);
+        target.mPanelEmoji = Utils.findRequiredViewAsType(source, R.id.panel_emoji, "field 'mPanelEmoji'", RelativeLayout.class);
         // The bottom container itself is clickable and also routes to onViewClicked. Clicks on it
         // arrive with this container's id.
-        view = Utils.a(source, R.id.ry_live_bottom, "field 'mRyLiveBottom' and method 'onViewClicked'");
-        target.mRyLiveBottom = Utils.c(view, R.id.ry_live_bottom, "field 'mRyLiveBottom'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ry_live_bottom, "field 'mRyLiveBottom' and method 'onViewClicked'");
+        target.mRyLiveBottom = Utils.castView(view, R.id.ry_live_bottom, "field 'mRyLiveBottom'", RelativeLayout.class);
         liveBottomView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,0 +1,152 @@
+package com.lormedex.feizao.live.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lormedex.feizao.R;
+import com.lormedex.feizao.config.AppLocalConfig;
+import com.lormedex.feizao.config.UserInfoConfig;
+import com.lormedex.feizao.fansmedal.model.FansMedalBean;
+import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
+import com.lormedex.feizao.live.ui.LiveFansMedalLayout;
+import com.lormedex.feizao.server.BackendStandIn;
+import com.lormedex.feizao.server.LiveSocketStandIn;
+import com.lormedex.feizao.websocket.live.LiveSocketManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The room's bottom bar, gift panel and fans medal panel, as a viewer of room 102 uses them. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveBottomBarTest {
+    private BackendStandIn backend;
+    private LiveSocketStandIn socket;
+    private ActivityController<FragmentActivity> room;
+
+    @Before
+    public void enterRoom() throws Exception {
+        backend = BackendStandIn.start(new File("stubs/server/data"));
+        socket = LiveSocketStandIn.start(new File("stubs/server/data"));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("api_base_url", backend.baseUrl()).commit();
+        AppLocalConfig.getInstance().isLogged = true;
+        UserInfoConfig.getInstance().id = "2001";
+        room = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FrameLayout layer = new FrameLayout(room.get());
+        layer.setId(View.generateViewId());
+        room.get().setContentView(layer);
+        room.get().getSupportFragmentManager().beginTransaction()
+                .add(layer.getId(), LiveBottomControlFragment.newInstance("102"))
+                .add(layer.getId(), LiveGiftBottomFragment.newInstance("102"))
+                .commitNow();
+    }
+
+    @After
+    public void leaveRoom() throws Exception {
+        room.pause().stop().destroy();
+        LiveSocketManager.getInstance().disconnect();
+        socket.shutdown();
+        backend.stop();
+    }
+
+    @Test
+    public void chatLineFromTheBottomBarGoesOutOnTheRoomSocket() throws Exception {
+        LiveSocketManager.getInstance().connect(socket.host(), String.valueOf(socket.port()), "102");
+        waitFor(() -> LiveSocketManager.getInstance().connected);
+        click(R.id.live_chat);
+        assertEquals(View.VISIBLE, room.get().findViewById(R.id.groupChat).getVisibility());
+        ((EditText) room.get().findViewById(R.id.playing_et_msg_content)).setText("主播好");
+        click(R.id.playing_btn_send_msg);
+
+        waitFor(() -> socket.received().stream().anyMatch(frame -> frame.contains("主播好")));
+        JSONObject sent = new JSONObject(socket.received().stream().filter(f -> f.contains("主播好")).findFirst().get());
+        assertEquals("sendMsg", sent.getString("cmd"));
+        assertEquals("", ((EditText) room.get().findViewById(R.id.playing_et_msg_content)).getText().toString());
+    }
+
+    @Test
+    public void giftButtonOpensTheGiftPanelAndATapOutsideClosesIt() {
+        View panel = room.get().findViewById(R.id.ry_gift_view);
+        assertEquals(View.GONE, panel.getVisibility());
+        click(R.id.playing_rl_gift);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        click(R.id.ry_gift_view);
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void fansMedalPanelShowsTheMedalsAndSelectsTheFirst() {
+        LiveFansMedalLayout medals = room.get().findViewById(R.id.panel_fans_medal);
+        medals.setFansEmblemCallBack(new LiveFansMedalLayout.FansMedalCallback() {
+            public void onMedalAction(int status, String medalId) {
+            }
+
+            public String getAnchorId() {
+                return "3001";
+            }
+
+            public void onEnterRoom() {
+            }
+        });
+        FansMedalListBean data = new FansMedalListBean();
+        data.list = new ArrayList<>();
+        data.list.add(medal("m1", "3001", "小鹿", 1));
+        data.list.add(medal("m2", "3002", "阿星", 0));
+        medals.setData(data);
+        medals.setVisibility(View.VISIBLE);
+
+        assertEquals("主播：小鹿", ((TextView) medals.findViewById(R.id.tv_emblem_anchor)).getText().toString());
+        assertEquals("取消佩戴", ((TextView) medals.findViewById(R.id.btn_emblem_take)).getText().toString());
+        ViewPager pages = medals.findViewById(R.id.vp_fans_emblem);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        GridView page = (GridView) pages.getChildAt(0);
+        View second = page.getAdapter().getView(1, null, page);
+        assertEquals("阿星", ((TextView) second.findViewById(R.id.tv_emblem_name)).getText().toString());
+    }
+
+    private static FansMedalBean medal(String id, String mid, String anchor, int status) {
+        FansMedalBean medal = new FansMedalBean();
+        medal.id = id;
+        medal.mid = mid;
+        medal.anchorName = anchor;
+        medal.status = status;
+        return medal;
+    }
+
+    private void click(int id) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(room.get().findViewById(id).performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
