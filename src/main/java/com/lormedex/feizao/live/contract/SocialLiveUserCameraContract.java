@@ -2,12 +2,14 @@ package com.lormedex.feizao.live.contract;
 
 import android.arch.lifecycle.LifecycleOwner;
 
+import com.lormedex.feizao.base.BaseView;
+
 /**
  * 社交房观众的视频层（拉流播放）
  */
 public interface SocialLiveUserCameraContract {
 
-    interface View {
+    interface View extends BaseView {
         void setPresenter(Presenter presenter);
 
         LifecycleOwner getLifecycleOwner();

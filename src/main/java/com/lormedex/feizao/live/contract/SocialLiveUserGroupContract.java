@@ -3,6 +3,7 @@ package com.lormedex.feizao.live.contract;
 import android.arch.lifecycle.LifecycleOwner;
 
 import com.lormedex.feizao.base.BasePresenter;
+import com.lormedex.feizao.base.BaseView;
 import com.lormedex.feizao.live.model.http.WaitingAnchor;
 
 import java.util.List;
@@ -17,7 +18,7 @@ public interface SocialLiveUserGroupContract {
         APPLY, WAITING
     }
 
-    interface View2 {
+    interface View2 extends BaseView {
         void setPresenter(Presenter presenter);
 
         LifecycleOwner getLifecycleOwner();

@@ -28,7 +28,7 @@ public class SocialLiveAudioUserGroupFragment extends SocialLiveUserGroupFragmen
 	}
 
 	@Override
-	protected Fragment createInfoFragment(String roomId) {
+	protected Fragment createCameraInfoFragment(String roomId) {
 		return SocialLiveAudioInfoFragment.newInstance(roomId, false, true);
 	}
 
@@ -64,7 +64,7 @@ public class SocialLiveAudioUserGroupFragment extends SocialLiveUserGroupFragmen
 		new ConfirmDialog.Builder(mActivity)
 				.setMessage(R.string.cofirm_apply)
 				.setGravity(Gravity.CENTER)
-				.setConfirmListener(v -> presenter.requestLink())
+				.setConfirmListener(v -> presenter.applyLink())
 				.create()
 				.show();
 	}

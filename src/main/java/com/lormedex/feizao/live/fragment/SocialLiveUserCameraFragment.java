@@ -1,8 +1,8 @@
 package com.lormedex.feizao.live.fragment;
 
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -47,7 +47,7 @@ public class SocialLiveUserCameraFragment extends LiveBaseVideoFragment implemen
     }
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
@@ -147,7 +147,7 @@ public class SocialLiveUserCameraFragment extends LiveBaseVideoFragment implemen
     }
 
     @Override
-    public e getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return this;
     }
 }

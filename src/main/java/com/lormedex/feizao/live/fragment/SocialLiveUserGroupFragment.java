@@ -90,7 +90,7 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
         super.initMembers();
         // initData calls presenter.start(), so the presenter has to be set here first. The third
         // argument is always true for this screen.
-        setPresenter(new SocialLiveUserGroupPresenter(this, currentRoomId, true));
+        setPresenter(new SocialLiveUserGroupPresenter(this, roomId, true));
     }
 
     @Override
@@ -115,11 +115,11 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
         // FragmentManager restores child fragments after recreation, so a child is only added when
         // the container is empty. This avoids stacking a duplicate.
         if (getChildFragmentManager().findFragmentById(R.id.fl_room_info) == null) {
-            SocialLiveRoomInfoFragment roomInfoFragment = SocialLiveRoomInfoFragment.newInstance(currentRoomId, false, false,true);
+            SocialLiveRoomInfoFragment roomInfoFragment = SocialLiveRoomInfoFragment.newInstance(roomId, false, false,true);
             getChildFragmentManager().beginTransaction().add(R.id.fl_room_info, roomInfoFragment).commit();
         }
         if (getChildFragmentManager().findFragmentById(R.id.fl_camera_info) == null) {
-            Fragment cameraInfoFragment = createCameraInfoFragment(currentRoomId);
+            Fragment cameraInfoFragment = createCameraInfoFragment(roomId);
             getChildFragmentManager().beginTransaction().add(R.id.fl_camera_info, cameraInfoFragment).commit();
         }
     }
@@ -180,8 +180,8 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
             mTVWantLink.setText(R.string.live_multi_apply_link);
         } else {
             String avatar = presenter.getLinkAvatar();
-            RequestOptions options = new RequestOptions().f(R.drawable.default_avatar);
-            Glide.a(mActivity).b(avatar).a(options).a(new RequestListener<Drawable>() {
+            RequestOptions options = new RequestOptions().placeholder(R.drawable.default_avatar);
+            Glide.with(mActivity).load(avatar).apply(options).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     mIVWantLink.setImageResource(R.drawable.default_avatar);
@@ -192,7 +192,7 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
                 public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).a(mIVWantLink);
+            }).into(mIVWantLink);
             mTVWantLink.setText(presenter.getLinkText());
         }
     }
@@ -202,7 +202,7 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
         // With no sheet open there is nothing to update. showWaitingSheet loads the current list
         // when it creates the sheet.
         if (waitingSheet != null) {
-            waitingSheet.setWaitingList(presenter.getWaitingList());
+            waitingSheet.setAnchors(presenter.getWaitingList());
         }
     }
 
@@ -220,7 +220,7 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
                 return null;
             });
         }
-        waitingSheet.setWaitingList(presenter.getWaitingList());
+        waitingSheet.setAnchors(presenter.getWaitingList());
         // Showing a DialogFragment that is already added fails, so a visible sheet only gets its
         // list refreshed.
         if (!waitingSheet.isShowing()) {
@@ -289,7 +289,7 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
         // mActivity can still start the next activity.
         LiveSocketManager.getInstance().setActive(false);
         mActivity.finish();
-        SocialLiveAnchorsActivity.start(mActivity, currentRoomId, roomId, false, false);
+        SocialLiveAnchorsActivity.start(mActivity, roomId, roomId, false, false);
     }
 
     @Override

@@ -26,14 +26,14 @@ public class SocialLiveUserGroupFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mIVWantLink = Utils.b(source, R.id.iv_i_want_link, "field 'mIVWantLink'", CornerImageView.class);
-    target.mTVWantLink = Utils.b(source, R.id.tv_i_want_link, "field 'mTVWantLink'", TextView.class);
-    target.mTvNoPlaying = Utils.b(source, R.id.noPlayingTv, "field 'mTvNoPlaying'", TextView.class);
+    target.mIVWantLink = Utils.findRequiredViewAsType(source, R.id.iv_i_want_link, "field 'mIVWantLink'", CornerImageView.class);
+    target.mTVWantLink = Utils.findRequiredViewAsType(source, R.id.tv_i_want_link, "field 'mTVWantLink'", TextView.class);
+    target.mTvNoPlaying = Utils.findRequiredViewAsType(source, R.id.noPlayingTv, "field 'mTvNoPlaying'", TextView.class);
     View view;
     // The container is both a bound field and the click source, so the view is kept for detaching
     // the listener later.
     view = Utils.findRequiredView(source, R.id.ll_i_want_link, "field 'mIWantLinkContainer' and method 'onClick'");
-    target.mIWantLinkContainer = Utils.c(view, R.id.ll_i_want_link, "field 'mIWantLinkContainer'", LinearLayout.class);
+    target.mIWantLinkContainer = Utils.castView(view, R.id.ll_i_want_link, "field 'mIWantLinkContainer'", LinearLayout.class);
     wantLinkView = view;
     // The debouncing listener drops rapid repeat taps before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
