@@ -289,7 +289,7 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
         // mActivity can still start the next activity.
         LiveSocketManager.getInstance().setActive(false);
         mActivity.finish();
-        SocialLiveAnchorsActivity.start(mActivity, roomId, roomId, false, false);
+        SocialLiveAnchorsActivity.start(mActivity, this.roomId, roomId, false, false);
     }
 
     @Override
