@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lormedex.feizao.R;
@@ -14,6 +15,7 @@ import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.live.model.ModeratorHostBean;
 import com.lormedex.feizao.live.model.OnlineUserBean;
 import com.lormedex.feizao.live.model.SocialLiveRoomInfoBean;
+import com.lormedex.feizao.live.model.event.ShowSocialManageAnchorEvent;
 import com.lormedex.feizao.live.model.event.SocialLiveCameraIWantLinkEvent;
 import com.lormedex.feizao.live.model.event.SocialRoomInfoEvent;
 import com.lormedex.feizao.live.social.SocialCameraManager;
@@ -37,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The social room's info bar and mic-slot grid, fed by the room info and the room socket stand-in. */
@@ -151,6 +155,29 @@ public class SocialLiveInfoTest {
 
         seats.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(1, events.size());
+    }
+
+    @Test
+    public void hostClosesAMicAndKicksAListenerOverTheRoomSocket() throws Exception {
+        FragmentActivity room = host(SocialLiveCameraInfoFragment.newInstance(RID, true, true));
+        LiveSocketManager.getInstance().connect(socket.host(), String.valueOf(socket.port()), RID);
+        waitFor(() -> "小白".equals(seatName(list(room, R.id.recycler_video_views), 0)));
+
+        EventBus.getDefault().post(new ShowSocialManageAnchorEvent("3002", 1, true));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "闭麦");
+        waitFor(() -> socket.received().contains("{\"cmd\":\"closeVoice\",\"mid\":\"3002\",\"position\":\"1\"}"));
+
+        EventBus.getDefault().post(new ShowSocialManageAnchorEvent("2002", -1, false));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_tv_ti)
+                .performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        waitFor(() -> socket.received().contains("{\"cmd\":\"ti\",\"uid\":\"2002\"}"));
+    }
+
+    private static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     private static String seatName(RecyclerView seats, int position) {
