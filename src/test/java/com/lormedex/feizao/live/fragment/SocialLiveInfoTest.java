@@ -3,11 +3,13 @@ package com.lormedex.feizao.live.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lormedex.feizao.R;
@@ -18,6 +20,7 @@ import com.lormedex.feizao.live.model.SocialLiveRoomInfoBean;
 import com.lormedex.feizao.live.model.event.ShowSocialManageAnchorEvent;
 import com.lormedex.feizao.live.model.event.SocialLiveCameraIWantLinkEvent;
 import com.lormedex.feizao.live.model.event.SocialRoomInfoEvent;
+import com.lormedex.feizao.live.presenter.SocialLiveRoomInfoPresenter;
 import com.lormedex.feizao.live.social.SocialCameraManager;
 import com.lormedex.feizao.live.ui.LiveAudienceDialog;
 import com.lormedex.feizao.server.BackendStandIn;
@@ -122,6 +125,21 @@ public class SocialLiveInfoTest {
         LiveSocketManager.getInstance().connect(socket.host(), String.valueOf(socket.port()), RID);
         waitFor(() -> "120".equals(text(room, com.tuhao.kuaishou.R.id.tv_star)));
         assertEquals("58", text(room, R.id.live_audience));
+    }
+
+    @Test
+    public void hostEditsTheAnnouncement() throws Exception {
+        backend.answer(SocialLiveRoomInfoPresenter.UPDATE_NOTICE, "{\"code\":0,\"msg\":\"\",\"data\":null}");
+        FragmentActivity room = host(SocialLiveRoomInfoFragment.newInstance(RID, false, true, false));
+        SocialLiveRoomInfoBean info = new SocialLiveRoomInfoBean();
+        info.roomNotice = "欢迎";
+        EventBus.getDefault().post(new SocialRoomInfoEvent(info, false, false));
+        room.findViewById(R.id.tv_announcement).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.dialog_input)).setText("周五唱歌");
+        edit.findViewById(R.id.dialog_positive).performClick();
+        waitFor(() -> "周五唱歌".equals(text(room, R.id.tv_announcement)));
+        assertEquals("周五唱歌", backend.lastRequest(SocialLiveRoomInfoPresenter.UPDATE_NOTICE).params.get("notice"));
     }
 
     @Test
