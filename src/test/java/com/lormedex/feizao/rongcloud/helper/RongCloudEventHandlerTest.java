@@ -25,8 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 public class RongCloudEventHandlerTest {
 
     @Test
-    public void portraitTapOpensTheProfileAndALoginElsewhereIsBroadcast() {
+    public void portraitTapOpensTheProfileAndALoginElsewhereIsBroadcast() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // one handler a process: the one an earlier test's application made is dropped
+        java.lang.reflect.Field instance = RongCloudEventHandler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        RongCloudEventHandler.init(app);
         RongCloudEventHandler handler = RongCloudEventHandler.getInstance();
         Activity chat = Robolectric.setupActivity(Activity.class);
 
