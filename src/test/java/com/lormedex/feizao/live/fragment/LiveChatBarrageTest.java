@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lormedex.feizao.R;
+import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.live.model.LiveCommonInfoBean;
 import com.lormedex.feizao.live.social.SocialCameraManager;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The room's chat list, barrage lanes and user card, fed by the room socket stand-in (room 4207). */
+/** The room's chat list, barrage lanes, user card and gift layer, with the room socket stand-in (room 4207). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatBarrageTest {
     private BackendStandIn backend;
@@ -61,6 +62,7 @@ public class LiveChatBarrageTest {
     public void leaveRoom() throws Exception {
         LiveSocketManager.getInstance().disconnect();
         room.pause().stop().destroy();
+        AppLocalConfig.instance = null;
         socket.shutdown();
         backend.stop();
     }
@@ -117,6 +119,17 @@ public class LiveChatBarrageTest {
         assertEquals("阿花：晚上好", flying(laneB));
         assertEquals(0, laneA.getChildCount());
         assertEquals("大鹏：全站广播", flying(broadcastA));
+    }
+
+    @Test
+    public void tappingTheHeartsSendsALikeToTheRoom() throws Exception {
+        AppLocalConfig.getInstance().isLogged = true;
+        host(LiveGiftPlayFragment.newInstance());
+        waitFor(() -> LiveSocketManager.getInstance().connected);
+
+        room.get().findViewById(R.id.favorLayout).performClick();
+
+        waitFor(() -> socket.received().contains("{\"cmd\":\"sendFavor\"}"));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
