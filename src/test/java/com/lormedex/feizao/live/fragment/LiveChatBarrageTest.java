@@ -63,6 +63,8 @@ public class LiveChatBarrageTest {
         LiveSocketManager.getInstance().disconnect();
         room.pause().stop().destroy();
         AppLocalConfig.instance = null;
+        LiveCommonInfoBean.onDestroy();
+        SocialCameraManager.resetInstance(true);
         socket.shutdown();
         backend.stop();
     }
