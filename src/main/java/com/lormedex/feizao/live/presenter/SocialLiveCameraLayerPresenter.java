@@ -13,6 +13,7 @@ import com.lormedex.feizao.live.model.event.LiveBottomMoreEvent;
 import com.lormedex.feizao.live.model.event.SocialLeaveRoomEvent;
 import com.lormedex.feizao.live.model.event.SocialRoomInfoEvent;
 import com.lormedex.feizao.live.social.SocialCameraManager;
+import com.lormedex.feizao.live.ui.SocialLiveMenuDialog;
 import com.zego.videotalk.ZegoAppDelegate;
 import com.zego.videotalk.ZegoAppHelper;
 import com.zego.zegoliveroom.ZegoLiveRoom;
@@ -33,11 +34,6 @@ import tv.guojiang.core.util.ToastUtils;
  */
 public class SocialLiveCameraLayerPresenter implements SocialLiveCameraContract.Presenter, LifecycleObserver,
         IZegoLoginCompletionCallback, IZegoLivePublisherCallback {
-
-    /** getMenuState 的标志位 */
-    public static final int STATE_CAMERA_CLOSED = 1;
-    public static final int STATE_FLASH_ON = 2;
-    public static final int STATE_EFFECT_OPEN = 4;
 
     private final SocialLiveCameraContract.View view;
     private final String roomId;
@@ -159,8 +155,7 @@ public class SocialLiveCameraLayerPresenter implements SocialLiveCameraContract.
 
     @Override
     public int getMenuState() {
-        return (cameraClosed ? STATE_CAMERA_CLOSED : 0) | (flashOn ? STATE_FLASH_ON : 0)
-                | (UserInfoConfig.getInstance().isSocialLiveEffectOpen ? STATE_EFFECT_OPEN : 0);
+        return cameraClosed ? SocialLiveMenuDialog.STATE_CAMERA_CLOSED : 0;
     }
 
     @Override
