@@ -33,12 +33,15 @@ public class DanmuBase {
         public final String rid;
         public final String nickname;
         public final String msg;
+        /** 弹幕来自的直播间类别 */
+        public final String liveType;
 
         public BarrageMessage(JSONObject data) {
             this.data = data;
             rid = data.optString("rid");
             nickname = data.optString("nickname");
             msg = data.optString("msg");
+            liveType = data.optString("liveType");
         }
     }
 

@@ -591,9 +591,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             // The message is built and appended inside the callable. Its return value 0 is
             // discarded by EmptyObserver.
             Observable.fromCallable((Callable<Integer>) () -> {
-                SpannableStringBuilder builder = LiveBaseActivity.this.chatFragment.createMessage(uid, nickname, level, type, null,
+                SpannableStringBuilder builder = LiveBaseActivity.this.chatFragment.buildUserMessage(uid, nickname, type, level, null,
                         " \u9001\u4e86\u5fc3", medal, null, extra, null);
-                LiveBaseActivity.this.chatFragment.appendMessage(builder);
+                LiveBaseActivity.this.chatFragment.addMessage(builder);
                 return 0;
             }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EmptyObserver());
         }
@@ -801,7 +801,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The listener and touch callback are attached before the commit, so the fragment never
         // shows without them.
-        chatFragment = new LiveChatFragment(chatListener);
+        chatFragment = LiveChatFragment.newInstance(chatListener);
         chatFragment.setTouchCallback(new ChatTouchListener());
         transaction.replace(R.id.live_chat_fragment, chatFragment);
         // This commit does not throw if the activity state has already been saved, but in that
@@ -1274,7 +1274,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         alertDialog.dismiss();
 
         effectView.removeAllViews();
-        effectView.reset();
+        effectView.stopEffect();
         effectView.setVisibility(View.GONE);
         if (conversationFragment != null) {
             conversationFragment.setAnchorInfo(null);
@@ -1474,7 +1474,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             }
         } else if (requestCode == MSG_CHAT_NOTICE) { // 刷新金币数量
             flagQ2 = true;
-            userInfoHelper.getUserInfo().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+            userInfoHelper.getUserInfoConfig().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                     Lifecycle.Event.ON_DESTROY))).subscribe(new ApiObserver() {
                 @Override
                 public void onNext(Object o) {
@@ -1519,7 +1519,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.item_gif_user_photo: {
                 MobclickAgent.onEvent(FeizaoApp.appContext, "clickHeadInGift");
-                chatListener.onChatMessage((String) v.getTag(R.id.tag_first),
+                chatListener.onNicknameClick((String) v.getTag(R.id.tag_first),
                         (String) v.getTag(R.id.tag_second));
                 break;
             }
@@ -1604,7 +1604,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             case R.id.private_user_logo:
                 MobclickAgent.onEvent(FeizaoApp.appContext, "clickUserImgOfTheOnlineAudience");
                 EventTracker.getInstance().onEvent("clickUserImgOfTheOnlineAudience");
-                chatListener.onChatMessage((String) v.getTag(R.id.tag_first),
+                chatListener.onNicknameClick((String) v.getTag(R.id.tag_first),
                         (String) v.getTag(R.id.tag_second));
                 break;
             case R.id.live_anchor_info_layout:
@@ -1963,7 +1963,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                         }
                         EffectLoader.with(mActivity).setLoadTask(new RxLoadTask()).load(effect, gift.useSkottie ? "skottie" : null, new EffectLoadListener() {
                             @Override
-                            public void onEffectLoaded(EffectComposition composition) {
+                            public void onLoaded(EffectComposition composition) {
                                 Logger.d(TAG, "showGifEffect...loading EffectComposition：" + composition);
                                 if (composition != null && activeState == 1) {
                                     effectView.setConfig(composition);
@@ -1984,7 +1984,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             case 4361:
                 LiveRoomInfoMsgDataBean bean = (LiveRoomInfoMsgDataBean) msg.obj;
-                SpannableString spanText = chatFragment.parseMessage(bean.msg);
+                SpannableString spanText = chatFragment.formatSystemMessage(bean.msg);
                 if (bean.url != null) {
                     SpannableString spannableString = chatFragment.appendLink(spanText, bean.url);
                     chatFragment.addMessage(spannableString);
@@ -2181,7 +2181,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             onPlayAnimationBean.androidEffect = data.punishBoom;
             playAnimation(onPlayAnimationBean);
         } else if (data.type == 1) {
-            SpannableString str = chatFragment.parseMessage(data.msg);
+            SpannableString str = chatFragment.formatSystemMessage(data.msg);
             chatFragment.addMessage(str);
         }
         pkView.onPKPunish(data);
@@ -2501,7 +2501,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 MobclickAgent.onEvent(FeizaoApp.appContext, "clickHeadInGift");
                 // The avatar carries the message content in tag_first and the user id in
                 // tag_second. Both feed the same manage-panel path as a chat click.
-                chatListener.onChatMessage((String) v.getTag(R.id.tag_first), (String) v.getTag(R.id.tag_second));
+                chatListener.onNicknameClick((String) v.getTag(R.id.tag_first), (String) v.getTag(R.id.tag_second));
             }
         });
         holder.ivGiftIcon = (ImageView) view.findViewById(R.id.iv_gift_icon);
@@ -2757,7 +2757,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     LiveAnchorGuard item = (LiveAnchorGuard) guardAdapter.getItem(position);
-                    chatListener.onChatMessage(item.nickname, item.uid);
+                    chatListener.onNicknameClick(item.nickname, item.uid);
                 }
             });
             guardListView.setAdapter(guardAdapter);
@@ -3000,7 +3000,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 }
                 if (giftInfo.fromUid.equals(view.uid) && giftInfo.pId.equals(view.giftId)) {
                     fillGiftEffectData(giftInfo, view);
-                    playGiftEffect(boxLayouts.get(i), view);
+                    showGiftEffect(boxLayouts.get(i), view);
                     return;
                 }
             }
@@ -3010,7 +3010,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             if (boxView.getVisibility() != View.VISIBLE) {
                 GiftEffectViewData view = giftEffectData.get(i);
                 fillGiftEffectData(giftInfo, view);
-                playGiftEffect(boxLayouts.get(i), view);
+                showGiftEffect(boxLayouts.get(i), view);
                 return;
             }
         }
@@ -3021,7 +3021,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         }
         boxLayouts.get(minIndex).setVisibility(View.INVISIBLE);
         fillGiftEffectData(giftInfo, view);
-        playGiftEffect(boxLayouts.get(minIndex), view);
+        showGiftEffect(boxLayouts.get(minIndex), view);
     }
 
 
@@ -3056,12 +3056,12 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
 					@Override
 					public void onAnimationStart(Animator animation) {
-						holder.starsImg.startAnim();
+						holder.starsImg.playAnimation();
 					}
 
 					@Override
 					public void onAnimationEnd(Animator animation) {
-						holder.starsImg.stopAnim();
+						holder.starsImg.cancelAnimation();
 						animatorSet.removeAllListeners();
 					}
 				});
@@ -3116,12 +3116,12 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
 					@Override
 					public void onAnimationStart(Animator animation) {
-						holder.starsImg.startAnim();
+						holder.starsImg.playAnimation();
 					}
 
 					@Override
 					public void onAnimationEnd(Animator animation) {
-						holder.starsImg.stopAnim();
+						holder.starsImg.cancelAnimation();
 						animatorSet.removeAllListeners();
 					}
 				});
@@ -3142,7 +3142,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
-				carEffectView.stop();
+				carEffectView.stopEffect();
 				carEffectView.removeAllViews();
 				carEffectView.setVisibility(View.GONE);
 				counter -= 1;
@@ -3194,7 +3194,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 			result.setReady(true);
 			carEffectView.setConfig(result);
 			carEffectView.setVisibility(View.VISIBLE);
-			carEffectView.play(animatorListenerAdapter);
+			carEffectView.playEffect(animatorListenerAdapter);
 		});
 	}
 	private void showUserEntry(Map<String, String> params) {
@@ -3339,7 +3339,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 			@Override
 			public void onClick(View v) {
 				MobclickAgent.onEvent(FeizaoApp.appContext, "clickHeadInSpecialEffectOfEnterBroadcast");
-				chatListener.onChatMessage(item_nickName, item_uid);
+				chatListener.onNicknameClick(item_nickName, item_uid);
 			}
 		});
 		entryNameText.setOnTypeViewListener(new TypeTextView.OnTypeViewListener() {
@@ -3537,7 +3537,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     sendEmptyMsg(4384);
                 }
                 SpannableStringBuilder msgStr = chatFragment.buildEnterMessage(onLoginBean, "");
-                chatFragment.addMessage(msgStr, 1);
+                chatFragment.addChatMessage(msgStr, 1);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -3704,7 +3704,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     }
                 }, 0);
             } else {
-                SpannableString msgStr = chatFragment.buildSystemNotice(systemNoticeJSON.optString("msg"));
+                SpannableString msgStr = chatFragment.formatSystemMessage(systemNoticeJSON.optString("msg"));
                 chatFragment.addMessage(msgStr);
             }
         }
@@ -3834,7 +3834,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onSetAdmin(String operatorUid, String anchorId, String userId, String nickName) {
         Logger.log(TAG, "onSetAdmin -----operatorUid ："+operatorUid,true);
-        SpannableStringBuilder msgStr = chatFragment.buildSetAdminMessage(userId, nickName, null, null,
+        SpannableStringBuilder msgStr = chatFragment.buildUserMessage(userId, nickName, null, null,
                 String.format(mActivity.getResources().getString(R.string.setadmin_tip),getString(R.string.anchor)));
         chatFragment.addMessage(msgStr);
         managerIds.add(userId);
@@ -3855,7 +3855,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         connectionReceiver = new ConnectionChangeReceiver();
-        connectionReceiver.setCallback(new ConnectionChangeReceiver.ConnectionCallback() {
+        connectionReceiver.setOnNetworkChangeListener(new ConnectionChangeReceiver.OnNetworkChangeListener() {
             @Override
             public void onWifiConnected() {
                 Logger.log(TAG, "ConnectionChangeReceiver wifiConnected",true);
@@ -3863,7 +3863,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             }
 
             @Override
-            public void onNoConnected() {
+            public void onDisconnected() {
                 Logger.log(TAG, "ConnectionChangeReceiver noConnected",true);
                 ToastUtils.showToast("", Toast.LENGTH_LONG);
                 chatFragment.showNetworkTip("");
@@ -3872,7 +3872,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             }
 
             @Override
-            public void onGprsConnected() {
+            public void onMobileConnected() {
                 Logger.log(TAG, "ConnectionChangeReceiver gprsConnected",true);
                 ToastUtils.showToast(R.string.network_2G_msg_2, Toast.LENGTH_LONG);
                 chatFragment.showNetworkTip(getResources().getString(R.string.network_2G_msg_2));
@@ -3920,7 +3920,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     public void onUnsetAdmin(String operatorId, String operatorNickname, String uid, String nickname) {
         Logger.log(TAG, "onUnsetAdmin -----operatorUid ：" + operatorId, true);
         SpannableStringBuilder content = chatFragment.buildUserMessage(uid, nickname, null, null, String.format(mActivity.getResources().getString(R.string.unsetadmin_tip), getString(R.string.anchor)));
-        chatFragment.appendMessage(content);
+        chatFragment.addMessage(content);
 
         //移除清单
         managerIds.remove(uid);
@@ -3934,15 +3934,15 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     public void onTiRoomNotice(String operatorId, String oprateName, String uid, String nickname) {
         Logger.log(TAG, "" + nickname, true);
         SpannableStringBuilder content = chatFragment.buildUserMessage(uid, nickname, null, null, String.format(mActivity.getResources().getString(R.string.ti_room), oprateName));
-        chatFragment.appendMessage(content);
+        chatFragment.addMessage(content);
     }
 
 
     @Override
     public void onTiModerator(String msg) {
         Logger.log(TAG, "onTiModerator -----msg ：" + msg, true);
-        SpannableString content = chatFragment.buildSystemMessage(msg);
-        chatFragment.appendMessage(content);
+        SpannableString content = chatFragment.formatSystemMessage(msg);
+        chatFragment.addMessage(content);
 
     }
 
@@ -4197,7 +4197,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                         break;
                     }
                     case R.id.item_user_report:
-                        UserProfileRouter.openReport(mActivity, Constants.REPORT_LIVE_ROOM, roomParams.get(""), 0);
+                        UserProfileRouter.startReport(mActivity, Constants.REPORT_LIVE_ROOM, roomParams.get(""), 0);
                         break;
                     case R.id.item_focus:
                         MobclickAgent.onEvent(FeizaoApp.appContext, "followBroadcasterInPersonalCard");
@@ -4343,7 +4343,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             }
 
             if (RongConstants.USER_KEY.equals(params.optString("jumpKey"))) {
-                chatListener.onChatMessage(params.optString("nickname"),
+                chatListener.onNicknameClick(params.optString("nickname"),
                         params.optString("uid"));
             }
         }
@@ -4529,7 +4529,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onSystemMessage(OnSysMessageBean data) {
         if (data != null) {
-            SpannableString spanStr = chatFragment.buildSystemMessage(data.msg);
+            SpannableString spanStr = chatFragment.formatSystemMessage(data.msg);
             chatFragment.addMessage(spanStr);
         }
     }
@@ -4612,7 +4612,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
      */
     class ChatFragmentListener implements LiveChatFragment.ChatFragmentCallback {
         @Override
-        public void onChatMessage(String msg, String uid) {
+        public void onNicknameClick(String msg, String uid) {
             try {
                 String managerFlag;
                 // The moderator check comes first, so a moderator who is also in managerIds gets
@@ -4641,7 +4641,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         }
 
         @Override
-        public void onSystemMessage(String url) {
+        public void onUrlClick(String url) {
             showHalfWebView(url, 4);
         }
     }
@@ -4842,7 +4842,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
 
     // WebView回调处理
-    private class JsBridgeCallback extends com.lormedex.feizao.common.jsbridge.JsBridgeCallback {
+    class JsBridgeCallback extends com.lormedex.feizao.common.jsbridge.JsBridgeCallback {
 
         JsBridgeCallback() {
         }

@@ -12,6 +12,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Patterns;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,11 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.live.contract.LiveChatContract;
+import com.lormedex.feizao.live.model.OnLoginBean;
+import com.lormedex.feizao.live.model.OnSendGifBean;
+import com.lormedex.feizao.live.model.OnSendMsgBean;
+
+import tv.guojiang.core.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +42,7 @@ public class LiveChatFragment extends BaseFragment {
     private final List<CharSequence> lines = new ArrayList<>();
     private RecyclerView chatList;
     private ChatAdapter adapter;
+    private ChatTouchCallback touchCallback;
 
     public static LiveChatFragment newInstance(ChatFragmentCallback callback) {
         LiveChatFragment fragment = new LiveChatFragment();
@@ -58,7 +65,20 @@ public class LiveChatFragment extends BaseFragment {
         chatList.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new ChatAdapter();
         chatList.setAdapter(adapter);
+        chatList.setOnTouchListener((v, event) -> touchCallback != null && touchCallback.onChatTouch(v, event));
         scrollToLast();
+    }
+
+    public void setTouchCallback(ChatTouchCallback touchCallback) {
+        this.touchCallback = touchCallback;
+    }
+
+    /** 换房间时清空聊天 */
+    public void reset() {
+        lines.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -137,6 +157,66 @@ public class LiveChatFragment extends BaseFragment {
         return line;
     }
 
+    /** 只带身份与昵称的一行（管理操作、踢人等） */
+    public SpannableStringBuilder buildUserMessage(String uid, String nickname, String type, String level, String content) {
+        return buildUserMessage(uid, nickname, type, level, null, content, null, null, null, null);
+    }
+
+    public SpannableStringBuilder buildChatMessage(boolean highLevel, OnSendMsgBean bean) {
+        SpannableStringBuilder line = buildUserMessage(bean.fromUid, bean.fromNickName, bean.fromType,
+                String.valueOf(bean.fromLevel), null, "：", null, null, bean.guardType, null);
+        int start = line.length();
+        line.append(bean.msg == null ? "" : bean.msg);
+        if (highLevel) {
+            line.setSpan(new ForegroundColorSpan(color(R.color.chat_nickname)), start, line.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return line;
+    }
+
+    /** 进场消息；suffix 接在进场文字后（座驾等） */
+    public SpannableStringBuilder buildEnterMessage(OnLoginBean bean, String suffix) {
+        return buildUserMessage(bean.uId, bean.nickName, bean.type, String.valueOf(bean.level), null,
+                getString(R.string.live_user_entry_text) + suffix, null, null, null, null);
+    }
+
+    public SpannableStringBuilder buildGiftMessage(OnSendGifBean bean) {
+        return buildUserMessage(bean.fromUid, bean.fromNickName, null, null, null,
+                getString(R.string.chat_send_gift, bean.num, bean.pName), null, null, null, null);
+    }
+
+    public SpannableStringBuilder buildLevelUpMessage(String uid, String nickname, String type, String level) {
+        return buildUserMessage(uid, nickname, type, level, getString(R.string.chat_level_up, level));
+    }
+
+    /** 管理操作：昵称、操作者说明、结果（操作者说明为空时只显示结果） */
+    public SpannableStringBuilder buildAdminActionMessage(String uid, String nickname, String type, String level,
+                                                          String byText, String operatorId, String action) {
+        return buildUserMessage(uid, nickname, type, level, TextUtils.isEmpty(operatorId) ? action : byText + action);
+    }
+
+    /** 系统消息后接一个可点的链接 */
+    public SpannableString appendLink(SpannableString text, String url) {
+        String link = getString(R.string.chat_link);
+        SpannableString line = new SpannableString(TextUtils.concat(text, link));
+        line.setSpan(new TextClick(color(R.color.chat_nickname)) {
+            @Override
+            public void onClick(View widget) {
+                if (callback != null) {
+                    callback.onUrlClick(url);
+                }
+            }
+        }, text.length(), line.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return line;
+    }
+
+    /** 网络提示：弹出提示，并返回可加入聊天的一行 */
+    public SpannableString showNetworkTip(String tip) {
+        if (!TextUtils.isEmpty(tip)) {
+            ToastUtils.showToast(tip);
+        }
+        return formatSystemMessage(tip);
+    }
+
     private int color(int res) {
         return ContextCompat.getColor(FeizaoApp.appContext, res);
     }
@@ -180,5 +260,9 @@ public class LiveChatFragment extends BaseFragment {
         void onNicknameClick(String nickName, String userId);
 
         void onUrlClick(String url);
+    }
+
+    public interface ChatTouchCallback {
+        boolean onChatTouch(View view, MotionEvent event);
     }
 }

@@ -7,6 +7,7 @@ public class LiveRoomActivityBean {
     public String activityId;
     public int activityPropertyCount;
     public int targetNum;
+    public java.util.List<OnActivityPairInfo> pairInfos;
     public String logoJumpKey;
     public String logoJumpUrl;
 }

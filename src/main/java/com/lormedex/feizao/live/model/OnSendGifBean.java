@@ -24,6 +24,15 @@ public class OnSendGifBean {
     public boolean bonusButtonEnabled;
     public boolean isWelfareBox;
     public GiftBonus giftBonus;
+    /** 背包礼物的物品 id（用背包礼物送出时） */
+    public String pkgItemsetId;
+    /** 礼物所属活动：id、类型（4 为冲关）、累计数、冲关当前数与目标数、配对信息 */
+    public String activityId;
+    public int activityType;
+    public int activityTotalGiftNum;
+    public int stBoCurNum;
+    public int stBoCurTarNum;
+    public java.util.List<OnActivityPairInfo> pairInfos;
     /**
      * 本地动画（assets中的相对路径），非空时播放本地动画
      */

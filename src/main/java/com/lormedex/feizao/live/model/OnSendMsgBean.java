@@ -6,4 +6,9 @@ package com.lormedex.feizao.live.model;
 public class OnSendMsgBean {
     public String msgId;
     public int fromLevel;
+    public String fromUid;
+    public String fromNickName;
+    public String fromType;
+    public String guardType;
+    public String msg;
 }

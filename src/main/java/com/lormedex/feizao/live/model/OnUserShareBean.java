@@ -12,5 +12,5 @@ public class OnUserShareBean {
     public String guardType;
     public String familyMedal;
     public String fansMedal;
-    public String moderatorLevel;
+    public int moderatorLevel;
 }

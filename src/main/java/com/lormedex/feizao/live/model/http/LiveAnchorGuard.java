@@ -8,5 +8,6 @@ public class LiveAnchorGuard {
     public String nickname;
     public String headPic;
     public String type;
+    public String timeType;
     public String cost;
 }

@@ -1,0 +1,223 @@
+package com.lormedex.feizao.live.presenter;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.lonzh.lib.network.ApiObserver;
+import com.lonzh.lib.network.MiniApiObserver;
+import com.lormedex.feizao.common.UrlConfig;
+import com.lormedex.feizao.config.UserInfoConfig;
+import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
+import com.lormedex.feizao.live.model.LiveBoxBean;
+import com.lormedex.feizao.live.model.LiveGift;
+import com.lormedex.feizao.live.model.LiveRoomGifts;
+import com.lormedex.feizao.live.model.LiveRoomInfoBean;
+import com.lormedex.feizao.live.model.OnAccountChange;
+import com.lormedex.feizao.live.model.OnActivityPairInfo;
+import com.lormedex.feizao.live.model.OnBeFansBean;
+import com.lormedex.feizao.live.model.OnSysMessageBean;
+import com.lormedex.feizao.live.model.http.request.RoomRequest;
+import com.lormedex.feizao.live.model.http.request.UserIdRequest;
+import com.lormedex.feizao.live.presenter.contract.LivePresenterView;
+import com.lormedex.feizao.live.social.LiveApi;
+import com.lormedex.feizao.live.social.LiveRepository;
+import com.lormedex.feizao.model.ResultBean;
+import com.lormedex.feizao.model.ResultListBean;
+import com.lormedex.feizao.user.api.UserApi;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import tv.guojiang.core.message.Message2;
+import tv.guojiang.core.message.MessageCenter;
+import tv.guojiang.core.message.MessageListener;
+import tv.guojiang.core.network.NetworkClient;
+import tv.guojiang.core.network.request.BaseRequest;
+import tv.guojiang.core.network.response.ObjectResponseTransformer;
+import tv.guojiang.core.rx.SchedulerTransformer;
+
+/**
+ * 直播间（LiveBaseActivity）的数据：房间信息、活动、礼物、配置、粉丝勋章，以及房间 socket 上的余额、宝箱、活动、系统消息。
+ */
+public class LivePresenter implements MessageListener {
+
+    public static final String ROOM_INFO = "/room/getRoomInfo";
+    public static final String ROOM_GIFTS = "/room/getRoomGifts";
+    public static final String FANS_MEDALS = "/fansMedal/getMedalList";
+    public static final String CHAT_STATUS = "/room/getChatStatus";
+    public static final String SEND_MESSAGE = "/room/sendMessage";
+    /** Socket commands the room shows; "onNewBox" etc. arrive parsed, the others as the frame's text. */
+    private static final String[] COMMANDS = {"onAccountChange", "onNewBox", "onBoxExpire", "onCIconInfo",
+            "onSysMessage", "onBeFans"};
+    private static final Gson GSON = new Gson();
+
+    private final Context context;
+    private final LivePresenterView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private String anchorId;
+
+    public LivePresenter(Context context, LivePresenterView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    public void setAnchorId(String anchorId) {
+        this.anchorId = anchorId;
+    }
+
+    /** Listens to the room socket and loads the anchor's fans medals. */
+    public void start() {
+        MessageCenter.getInstance().unregister(COMMANDS, this);
+        MessageCenter.getInstance().register(COMMANDS, this);
+        UserIdRequest request = new UserIdRequest();
+        request.mid = anchorId;
+        subscribe(this.<FansMedalListBean>get(request, FANS_MEDALS, FansMedalListBean.class),
+                new ApiObserver<FansMedalListBean>() {
+                    @Override
+                    public void onNext(FansMedalListBean medals) {
+                        view.onFansMedalListLoaded(medals);
+                    }
+                });
+    }
+
+    public void release() {
+        MessageCenter.getInstance().unregister(COMMANDS, this);
+        disposables.clear();
+    }
+
+    /** First entry: the room's info, then the room is set up with it. */
+    public void loadRoomInfo(String rid, boolean authorized) {
+        subscribe(roomInfo(rid), new ApiObserver<LiveRoomInfoBean>() {
+            @Override
+            public void onNext(LiveRoomInfoBean info) {
+                view.setRoomInfo(info);
+                view.initRoomData();
+            }
+        });
+    }
+
+    /** After a reconnect: the room's info again. */
+    public void refreshRoomInfo(String rid, boolean authorized) {
+        subscribe(roomInfo(rid), new ApiObserver<LiveRoomInfoBean>() {
+            @Override
+            public void onNext(LiveRoomInfoBean info) {
+                view.setRoomInfo(info);
+            }
+        });
+    }
+
+    /** The room's activities, gifts, config and broadcast card. */
+    public void loadRoomData(String rid) {
+        subscribe(LiveApi.getInstance().getRoomActivities(rid), then(view::applyRoomActivities));
+        RoomRequest request = new RoomRequest();
+        request.rid = rid;
+        subscribe(this.<LiveRoomGifts>get(request, ROOM_GIFTS, LiveRoomGifts.class), then(view::applyRoomGifts));
+        subscribe(LiveRepository.getInstance().getLiveConfig(rid, false), then(view::applyRoomConfig));
+        subscribe(LiveRepository.getInstance().getBroadcastCard(), then(view::setBroadcastCard));
+    }
+
+    /** Asks whether the user may chat with the anchor mid; a refusal shows the server's message. */
+    public void requestChatStatus(String mid) {
+        UserIdRequest request = new UserIdRequest();
+        request.mid = mid;
+        subscribe(get(request, CHAT_STATUS, Object.class), new MiniApiObserver<>(true));
+    }
+
+    public void refreshUserInfo() {
+        subscribe(UserApi.getInstance().getUserInfoConfig(), new ApiObserver<UserInfoConfig>() {
+            @Override
+            public void onNext(UserInfoConfig config) {
+                view.updateBalance(config.coin);
+            }
+        });
+    }
+
+    public Observable<List<LiveGift>> refreshGiftPackage() {
+        return LiveRepository.getInstance().getPackageGifts();
+    }
+
+    public void openPrivateChat(String uid, String name) {
+        view.showPrivateMessageCard(uid, name);
+    }
+
+    /** Sends msg to room rid on behalf of the user uid. */
+    public void sendRoomMessage(int uid, String msg, String rid) {
+        MessageRequest request = new MessageRequest();
+        request.rid = rid;
+        request.uid = uid;
+        request.msg = msg;
+        subscribe(get(request, SEND_MESSAGE, Object.class), new MiniApiObserver<>(true));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onMessage(Message2 message) {
+        switch (message.key) {
+            case "onAccountChange":
+                view.onAccountChange((OnAccountChange) ((ResultBean) message.data).data);
+                break;
+            case "onNewBox":
+                view.appendBoxList((List<LiveBoxBean>) ((ResultListBean) message.data).data);
+                break;
+            case "onBoxExpire":
+                view.removeBoxList((List<LiveBoxBean>) ((ResultListBean) message.data).data);
+                break;
+            case "onCIconInfo":
+                view.updateActivityInfo((OnActivityPairInfo) ((ResultBean) message.data).data);
+                break;
+            case "onSysMessage":
+                view.onSystemMessage(GSON.fromJson(data(message), OnSysMessageBean.class));
+                break;
+            case "onBeFans":
+                view.showFansMedalReward(GSON.fromJson(data(message), OnBeFansBean.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** The "data" of a frame published as text. */
+    private static String data(Message2 message) {
+        try {
+            return String.valueOf(new JSONObject(message.json).opt("data"));
+        } catch (Exception e) {
+            return "null";
+        }
+    }
+
+    private Observable<LiveRoomInfoBean> roomInfo(String rid) {
+        RoomRequest request = new RoomRequest();
+        request.rid = rid;
+        return get(request, ROOM_INFO, LiveRoomInfoBean.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> Observable<T> get(BaseRequest request, String path, Class<?> type) {
+        request.url = UrlConfig.getUrl(path);
+        return NetworkClient.getInstance().execute(request)
+                .compose(new ObjectResponseTransformer(type))
+                .map(response -> (T) response.data)
+                .compose(new SchedulerTransformer<>());
+    }
+
+    private static <T> ApiObserver<T> then(java.util.function.Consumer<T> next) {
+        return new ApiObserver<T>() {
+            @Override
+            public void onNext(T value) {
+                next.accept(value);
+            }
+        };
+    }
+
+    private <T> void subscribe(Observable<T> source, io.reactivex.Observer<T> observer) {
+        source.doOnSubscribe(disposables::add).subscribe(observer);
+    }
+
+    public static class MessageRequest extends RoomRequest {
+        public int uid;
+        public String msg;
+    }
+}

@@ -1,0 +1,69 @@
+package com.lormedex.feizao.live.presenter.contract;
+
+import com.lormedex.feizao.fansmedal.model.FansMedalBean;
+import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
+import com.lormedex.feizao.live.model.LiveBoxBean;
+import com.lormedex.feizao.live.model.LiveBroadcastCard;
+import com.lormedex.feizao.live.model.LiveRoomActivities;
+import com.lormedex.feizao.live.model.LiveRoomConfig;
+import com.lormedex.feizao.live.model.LiveRoomGifts;
+import com.lormedex.feizao.live.model.LiveRoomInfoBean;
+import com.lormedex.feizao.live.model.OnAccountChange;
+import com.lormedex.feizao.live.model.OnActivityPairInfo;
+import com.lormedex.feizao.live.model.OnBeFansBean;
+import com.lormedex.feizao.live.model.OnSysMessageBean;
+
+import java.util.List;
+
+/**
+ * 直播间（LiveBaseActivity）给 LivePresenter 的界面
+ */
+public interface LivePresenterView {
+
+    void setRoomInfo(LiveRoomInfoBean data);
+
+    void initRoomData();
+
+    void applyRoomActivities(LiveRoomActivities data);
+
+    void applyRoomGifts(LiveRoomGifts data);
+
+    void applyRoomConfig(LiveRoomConfig res);
+
+    void setBroadcastCard(LiveBroadcastCard broadcastCard);
+
+    void updateBalance(String balance);
+
+    void onAccountChange(OnAccountChange accountChange);
+
+    void appendBoxList(List<LiveBoxBean> boxList);
+
+    void removeBoxList(List<LiveBoxBean> boxList);
+
+    void updateActivityInfo(OnActivityPairInfo activityPairInfo);
+
+    void showPrivateMessageCard(String uid, String userName);
+
+    void onSystemMessage(OnSysMessageBean data);
+
+    void showFansMedalReward(OnBeFansBean bean);
+
+    // 粉丝勋章
+    void onFansMedalListLoaded(FansMedalListBean fansMedalListBean);
+
+    void onFansMedalAdorned(FansMedalBean bean);
+
+    void onFansMedalTaken(FansMedalBean bean);
+
+    void onFansMedalUpdated(FansMedalBean bean);
+
+    void showMedalNotWorn();
+
+    void sendRoomMessage(int uid, String msg);
+
+    String getModeratorId();
+
+    void hideChatPanel();
+
+    void setChatInputText(String text);
+}
