@@ -30,6 +30,8 @@ public class EffectComposition {
     private long duration = DEFAULT_DURATION;
     /** The stand-in plays every effect once; the flag is kept as set. */
     private boolean playOnce;
+    /** Nothing is drawn here, so a loaded composition needs no preparing; the flag is kept as set. */
+    private boolean ready = true;
 
     /** Reads the effect stored in file; null when the file cannot be read. */
     static EffectComposition fromFile(File file) {
@@ -76,6 +78,10 @@ public class EffectComposition {
 
     public long getDuration() {
         return duration;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
     }
 
     public void setPlayOnce(boolean playOnce) {

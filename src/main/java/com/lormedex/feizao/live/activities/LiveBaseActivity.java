@@ -1282,7 +1282,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
         hideInfoLayout(authorized);
 
-        liveBoxLayout.reset();
+        liveBoxLayout.clearBoxes();
 
         fansMedalLayout.reset();
         pkView.reset();
@@ -2090,7 +2090,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     public void removeBoxList(List<LiveBoxBean> boxList) {
-        this.liveBoxLayout.removeBoxes(boxList);
+        this.liveBoxLayout.updateBoxes(boxList);
     }
 
     public void setBroadcastCard(LiveBroadcastCard broadcastCard) {
@@ -2375,7 +2375,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         url = driverLayout.hasTicketId() ? (url + "?ticketId=" + driverLayout.getTicketId()) : url;
         fullWebDialogAlt = LiveFullWebViewDialog.newInstance(url, 5);
         fullWebDialogAlt.show(getSupportFragmentManager(), "LiveFullUrlDialog");
-        fullWebDialogAlt.setCallback(new JsBridgeCallback());
+        fullWebDialogAlt.setJsBridge(new JsBridgeCallback());
     }
 
     public void updateTicketProgress(OnTicketProgress ticketProgress) {
@@ -2778,7 +2778,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             try {
                 fullWebDialog = LiveFullWebViewDialog.newInstance(url, 1);
                 fullWebDialog.show(getSupportFragmentManager(), "LiveFullUrlDialog");
-                fullWebDialog.setCallback(new JsBridgeCallback());
+                fullWebDialog.setJsBridge(new JsBridgeCallback());
             } catch (Exception e) {
                 LiveFullDialogQueue.INSTANCE.push(new LiveDialogShowTask(1, url));
             }
@@ -2789,7 +2789,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         if (!TextUtils.isEmpty(url)) {
             LiveFullWebViewDialog dialog = LiveFullWebViewDialog.newInstance(url, 3);
             dialog.show(getSupportFragmentManager(), "LiveFullUrlDialog");
-            dialog.setCallback(new JsBridgeCallback());
+            dialog.setJsBridge(new JsBridgeCallback());
         }
     }
 
@@ -2797,8 +2797,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
         try {
             com.e.a.j.b("", new Object[]{});
-            if ((activityWebDialog != null && activityWebDialog.isShowing())) {
-                if (activityWebDialog.isShowing() && activityWebDialog.isPageLoaded()) {
+            if ((activityWebDialog != null && activityWebDialog.isDialogShowing())) {
+                if (activityWebDialog.isDialogShowing() && activityWebDialog.isPageLoaded()) {
                     com.e.a.j.c("", new Object[]{});
 
                     while (!jsonQueue.isEmpty()) {
@@ -4260,7 +4260,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         });
         roomLayoutHelper.setBanned(userRole);
         roomLayoutHelper.setPageSource(getPageSource());
-        roomLayoutHelper.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        roomLayoutHelper.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     private void confirmTi(String uid) {
