@@ -645,13 +645,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     protected Button chatButton;
     protected Button sendButton;
     protected Button exitButton;
-    private TextView roomIdText;
     private ImageView gifUserPhoto;
     private RelativeLayout medalOpenLayout;
-    private ImageView medalBgImage;
-    private TextView medalMsgText;
-    private RelativeLayout gameLayout;
-    private ImageView gameUnreadIcon;
     private View divider;
     private ImageView entryLevelIcon;
     private ImageView entryEffectBackground;
@@ -762,7 +757,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         anchorNameText = (TextView) findViewById(R.id.fragment_playing_other_anchor_tv_nickname);//昵称
         uidText = (TextView) findViewById(R.id.playing_activity_tv_uid);                //UID
         audienceCountText = (TextView) findViewById(R.id.live_audience);                //在线人数
-        roomIdText = (TextView) findViewById(R.id.roomId);
+        fansCountText = (TextView) findViewById(R.id.roomId);
         earnCoinText = (TextView) findViewById(R.id.playing_p_total);
         infoLayout = (RelativeLayout) findViewById(R.id.playing_ranking_layout_show);
         chatInputLayout = (LinearLayout) findViewById(R.id.groupChat);
@@ -790,9 +785,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         emojiPanel = (RelativeLayout) findViewById(R.id.panel_emoji);
         fansMedalLayout = (LiveFansMedalLayout) findViewById(R.id.panel_fans_medal);
         medalOpenLayout = (RelativeLayout) findViewById(R.id.ry_medal_open);
-        medalBgImage = (ImageView) findViewById(R.id.iv_medal_bg);
+        boxImage = (ImageView) findViewById(R.id.iv_medal_bg);
         medalRedDot = (ImageView) findViewById(R.id.iv_medal_point);                 //新徽章
-        medalMsgText = (TextView) findViewById(R.id.tv_medal_msg);
+        boxText = (TextView) findViewById(R.id.tv_medal_msg);
         bottomBarLayout = (LinearLayout) findViewById(R.id.live_bottom_menu_layout);   //底部栏
         menuLine = findViewById(R.id.menu_line_2);
         inputLayout = (RelativeLayout) findViewById(R.id.live_top_layout);
@@ -831,8 +826,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         broadcastCardLayout = (LinearLayout) findViewById(R.id.ll_broadcast_card);
         initGuardViews();
         coverImage = (ImageView) findViewById(R.id.iv_first_charge);                    //首充
-        gameLayout = (RelativeLayout) findViewById(R.id.rl_game);
-        gameUnreadIcon = (ImageView) findViewById(R.id.iv_game_unread);
+        cardLayout = (RelativeLayout) findViewById(R.id.rl_game);
+        cardImage = (ImageView) findViewById(R.id.iv_game_unread);
         driverButtonLayout = (RelativeLayout) findViewById(R.id.rl_driver);
         driverText = (TextView) findViewById(R.id.tv_driver_unread);
         welfareBoxLayout = (RelativeLayout) findViewById(R.id.rl_welfare_box);
