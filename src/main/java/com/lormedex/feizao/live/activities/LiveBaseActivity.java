@@ -591,9 +591,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             // The message is built and appended inside the callable. Its return value 0 is
             // discarded by EmptyObserver.
             Observable.fromCallable((Callable<Integer>) () -> {
-                SpannableStringBuilder builder = LiveBaseActivity.this.chatFragment.createMessage(uid, nickname, level, type, null,
+                SpannableStringBuilder builder = LiveBaseActivity.this.chatFragment.buildUserMessage(uid, nickname, type, level, null,
                         " \u9001\u4e86\u5fc3", medal, null, extra, null);
-                LiveBaseActivity.this.chatFragment.appendMessage(builder);
+                LiveBaseActivity.this.chatFragment.addMessage(builder);
                 return 0;
             }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EmptyObserver());
         }
@@ -645,13 +645,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     protected Button chatButton;
     protected Button sendButton;
     protected Button exitButton;
-    private TextView roomIdText;
     private ImageView gifUserPhoto;
     private RelativeLayout medalOpenLayout;
-    private ImageView medalBgImage;
-    private TextView medalMsgText;
-    private RelativeLayout gameLayout;
-    private ImageView gameUnreadIcon;
     private View divider;
     private ImageView entryLevelIcon;
     private ImageView entryEffectBackground;
@@ -762,7 +757,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         anchorNameText = (TextView) findViewById(R.id.fragment_playing_other_anchor_tv_nickname);//昵称
         uidText = (TextView) findViewById(R.id.playing_activity_tv_uid);                //UID
         audienceCountText = (TextView) findViewById(R.id.live_audience);                //在线人数
-        roomIdText = (TextView) findViewById(R.id.roomId);
+        fansCountText = (TextView) findViewById(R.id.roomId);
         earnCoinText = (TextView) findViewById(R.id.playing_p_total);
         infoLayout = (RelativeLayout) findViewById(R.id.playing_ranking_layout_show);
         chatInputLayout = (LinearLayout) findViewById(R.id.groupChat);
@@ -790,9 +785,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         emojiPanel = (RelativeLayout) findViewById(R.id.panel_emoji);
         fansMedalLayout = (LiveFansMedalLayout) findViewById(R.id.panel_fans_medal);
         medalOpenLayout = (RelativeLayout) findViewById(R.id.ry_medal_open);
-        medalBgImage = (ImageView) findViewById(R.id.iv_medal_bg);
+        boxImage = (ImageView) findViewById(R.id.iv_medal_bg);
         medalRedDot = (ImageView) findViewById(R.id.iv_medal_point);                 //新徽章
-        medalMsgText = (TextView) findViewById(R.id.tv_medal_msg);
+        boxText = (TextView) findViewById(R.id.tv_medal_msg);
         bottomBarLayout = (LinearLayout) findViewById(R.id.live_bottom_menu_layout);   //底部栏
         menuLine = findViewById(R.id.menu_line_2);
         inputLayout = (RelativeLayout) findViewById(R.id.live_top_layout);
@@ -801,7 +796,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The listener and touch callback are attached before the commit, so the fragment never
         // shows without them.
-        chatFragment = new LiveChatFragment(chatListener);
+        chatFragment = LiveChatFragment.newInstance(chatListener);
         chatFragment.setTouchCallback(new ChatTouchListener());
         transaction.replace(R.id.live_chat_fragment, chatFragment);
         // This commit does not throw if the activity state has already been saved, but in that
@@ -831,8 +826,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         broadcastCardLayout = (LinearLayout) findViewById(R.id.ll_broadcast_card);
         initGuardViews();
         coverImage = (ImageView) findViewById(R.id.iv_first_charge);                    //首充
-        gameLayout = (RelativeLayout) findViewById(R.id.rl_game);
-        gameUnreadIcon = (ImageView) findViewById(R.id.iv_game_unread);
+        cardLayout = (RelativeLayout) findViewById(R.id.rl_game);
+        cardImage = (ImageView) findViewById(R.id.iv_game_unread);
         driverButtonLayout = (RelativeLayout) findViewById(R.id.rl_driver);
         driverText = (TextView) findViewById(R.id.tv_driver_unread);
         welfareBoxLayout = (RelativeLayout) findViewById(R.id.rl_welfare_box);
@@ -1274,7 +1269,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         alertDialog.dismiss();
 
         effectView.removeAllViews();
-        effectView.reset();
+        effectView.stopEffect();
         effectView.setVisibility(View.GONE);
         if (conversationFragment != null) {
             conversationFragment.setAnchorInfo(null);
@@ -1282,7 +1277,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
         hideInfoLayout(authorized);
 
-        liveBoxLayout.reset();
+        liveBoxLayout.clearBoxes();
 
         fansMedalLayout.reset();
         pkView.reset();
@@ -1474,7 +1469,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             }
         } else if (requestCode == MSG_CHAT_NOTICE) { // 刷新金币数量
             flagQ2 = true;
-            userInfoHelper.getUserInfo().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+            userInfoHelper.getUserInfoConfig().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                     Lifecycle.Event.ON_DESTROY))).subscribe(new ApiObserver() {
                 @Override
                 public void onNext(Object o) {
@@ -1519,7 +1514,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.item_gif_user_photo: {
                 MobclickAgent.onEvent(FeizaoApp.appContext, "clickHeadInGift");
-                chatListener.onChatMessage((String) v.getTag(R.id.tag_first),
+                chatListener.onNicknameClick((String) v.getTag(R.id.tag_first),
                         (String) v.getTag(R.id.tag_second));
                 break;
             }
@@ -1604,7 +1599,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             case R.id.private_user_logo:
                 MobclickAgent.onEvent(FeizaoApp.appContext, "clickUserImgOfTheOnlineAudience");
                 EventTracker.getInstance().onEvent("clickUserImgOfTheOnlineAudience");
-                chatListener.onChatMessage((String) v.getTag(R.id.tag_first),
+                chatListener.onNicknameClick((String) v.getTag(R.id.tag_first),
                         (String) v.getTag(R.id.tag_second));
                 break;
             case R.id.live_anchor_info_layout:
@@ -1963,7 +1958,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                         }
                         EffectLoader.with(mActivity).setLoadTask(new RxLoadTask()).load(effect, gift.useSkottie ? "skottie" : null, new EffectLoadListener() {
                             @Override
-                            public void onEffectLoaded(EffectComposition composition) {
+                            public void onLoaded(EffectComposition composition) {
                                 Logger.d(TAG, "showGifEffect...loading EffectComposition：" + composition);
                                 if (composition != null && activeState == 1) {
                                     effectView.setConfig(composition);
@@ -1984,7 +1979,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             case 4361:
                 LiveRoomInfoMsgDataBean bean = (LiveRoomInfoMsgDataBean) msg.obj;
-                SpannableString spanText = chatFragment.parseMessage(bean.msg);
+                SpannableString spanText = chatFragment.formatSystemMessage(bean.msg);
                 if (bean.url != null) {
                     SpannableString spannableString = chatFragment.appendLink(spanText, bean.url);
                     chatFragment.addMessage(spannableString);
@@ -2090,7 +2085,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     public void removeBoxList(List<LiveBoxBean> boxList) {
-        this.liveBoxLayout.removeBoxes(boxList);
+        this.liveBoxLayout.updateBoxes(boxList);
     }
 
     public void setBroadcastCard(LiveBroadcastCard broadcastCard) {
@@ -2181,7 +2176,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             onPlayAnimationBean.androidEffect = data.punishBoom;
             playAnimation(onPlayAnimationBean);
         } else if (data.type == 1) {
-            SpannableString str = chatFragment.parseMessage(data.msg);
+            SpannableString str = chatFragment.formatSystemMessage(data.msg);
             chatFragment.addMessage(str);
         }
         pkView.onPKPunish(data);
@@ -2375,7 +2370,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         url = driverLayout.hasTicketId() ? (url + "?ticketId=" + driverLayout.getTicketId()) : url;
         fullWebDialogAlt = LiveFullWebViewDialog.newInstance(url, 5);
         fullWebDialogAlt.show(getSupportFragmentManager(), "LiveFullUrlDialog");
-        fullWebDialogAlt.setCallback(new JsBridgeCallback());
+        fullWebDialogAlt.setJsBridge(new JsBridgeCallback());
     }
 
     public void updateTicketProgress(OnTicketProgress ticketProgress) {
@@ -2501,7 +2496,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 MobclickAgent.onEvent(FeizaoApp.appContext, "clickHeadInGift");
                 // The avatar carries the message content in tag_first and the user id in
                 // tag_second. Both feed the same manage-panel path as a chat click.
-                chatListener.onChatMessage((String) v.getTag(R.id.tag_first), (String) v.getTag(R.id.tag_second));
+                chatListener.onNicknameClick((String) v.getTag(R.id.tag_first), (String) v.getTag(R.id.tag_second));
             }
         });
         holder.ivGiftIcon = (ImageView) view.findViewById(R.id.iv_gift_icon);
@@ -2757,7 +2752,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     LiveAnchorGuard item = (LiveAnchorGuard) guardAdapter.getItem(position);
-                    chatListener.onChatMessage(item.nickname, item.uid);
+                    chatListener.onNicknameClick(item.nickname, item.uid);
                 }
             });
             guardListView.setAdapter(guardAdapter);
@@ -2778,7 +2773,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             try {
                 fullWebDialog = LiveFullWebViewDialog.newInstance(url, 1);
                 fullWebDialog.show(getSupportFragmentManager(), "LiveFullUrlDialog");
-                fullWebDialog.setCallback(new JsBridgeCallback());
+                fullWebDialog.setJsBridge(new JsBridgeCallback());
             } catch (Exception e) {
                 LiveFullDialogQueue.INSTANCE.push(new LiveDialogShowTask(1, url));
             }
@@ -2789,7 +2784,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         if (!TextUtils.isEmpty(url)) {
             LiveFullWebViewDialog dialog = LiveFullWebViewDialog.newInstance(url, 3);
             dialog.show(getSupportFragmentManager(), "LiveFullUrlDialog");
-            dialog.setCallback(new JsBridgeCallback());
+            dialog.setJsBridge(new JsBridgeCallback());
         }
     }
 
@@ -2797,8 +2792,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
         try {
             com.e.a.j.b("", new Object[]{});
-            if ((activityWebDialog != null && activityWebDialog.isShowing())) {
-                if (activityWebDialog.isShowing() && activityWebDialog.isPageLoaded()) {
+            if ((activityWebDialog != null && activityWebDialog.isDialogShowing())) {
+                if (activityWebDialog.isDialogShowing() && activityWebDialog.isPageLoaded()) {
                     com.e.a.j.c("", new Object[]{});
 
                     while (!jsonQueue.isEmpty()) {
@@ -3000,7 +2995,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 }
                 if (giftInfo.fromUid.equals(view.uid) && giftInfo.pId.equals(view.giftId)) {
                     fillGiftEffectData(giftInfo, view);
-                    playGiftEffect(boxLayouts.get(i), view);
+                    showGiftEffect(boxLayouts.get(i), view);
                     return;
                 }
             }
@@ -3010,7 +3005,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             if (boxView.getVisibility() != View.VISIBLE) {
                 GiftEffectViewData view = giftEffectData.get(i);
                 fillGiftEffectData(giftInfo, view);
-                playGiftEffect(boxLayouts.get(i), view);
+                showGiftEffect(boxLayouts.get(i), view);
                 return;
             }
         }
@@ -3021,7 +3016,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         }
         boxLayouts.get(minIndex).setVisibility(View.INVISIBLE);
         fillGiftEffectData(giftInfo, view);
-        playGiftEffect(boxLayouts.get(minIndex), view);
+        showGiftEffect(boxLayouts.get(minIndex), view);
     }
 
 
@@ -3056,12 +3051,12 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
 					@Override
 					public void onAnimationStart(Animator animation) {
-						holder.starsImg.startAnim();
+						holder.starsImg.playAnimation();
 					}
 
 					@Override
 					public void onAnimationEnd(Animator animation) {
-						holder.starsImg.stopAnim();
+						holder.starsImg.cancelAnimation();
 						animatorSet.removeAllListeners();
 					}
 				});
@@ -3116,12 +3111,12 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
 					@Override
 					public void onAnimationStart(Animator animation) {
-						holder.starsImg.startAnim();
+						holder.starsImg.playAnimation();
 					}
 
 					@Override
 					public void onAnimationEnd(Animator animation) {
-						holder.starsImg.stopAnim();
+						holder.starsImg.cancelAnimation();
 						animatorSet.removeAllListeners();
 					}
 				});
@@ -3142,7 +3137,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				super.onAnimationEnd(animation);
-				carEffectView.stop();
+				carEffectView.stopEffect();
 				carEffectView.removeAllViews();
 				carEffectView.setVisibility(View.GONE);
 				counter -= 1;
@@ -3194,7 +3189,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 			result.setReady(true);
 			carEffectView.setConfig(result);
 			carEffectView.setVisibility(View.VISIBLE);
-			carEffectView.play(animatorListenerAdapter);
+			carEffectView.playEffect(animatorListenerAdapter);
 		});
 	}
 	private void showUserEntry(Map<String, String> params) {
@@ -3339,7 +3334,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 			@Override
 			public void onClick(View v) {
 				MobclickAgent.onEvent(FeizaoApp.appContext, "clickHeadInSpecialEffectOfEnterBroadcast");
-				chatListener.onChatMessage(item_nickName, item_uid);
+				chatListener.onNicknameClick(item_nickName, item_uid);
 			}
 		});
 		entryNameText.setOnTypeViewListener(new TypeTextView.OnTypeViewListener() {
@@ -3537,7 +3532,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     sendEmptyMsg(4384);
                 }
                 SpannableStringBuilder msgStr = chatFragment.buildEnterMessage(onLoginBean, "");
-                chatFragment.addMessage(msgStr, 1);
+                chatFragment.addChatMessage(msgStr, 1);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -3704,7 +3699,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     }
                 }, 0);
             } else {
-                SpannableString msgStr = chatFragment.buildSystemNotice(systemNoticeJSON.optString("msg"));
+                SpannableString msgStr = chatFragment.formatSystemMessage(systemNoticeJSON.optString("msg"));
                 chatFragment.addMessage(msgStr);
             }
         }
@@ -3834,7 +3829,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onSetAdmin(String operatorUid, String anchorId, String userId, String nickName) {
         Logger.log(TAG, "onSetAdmin -----operatorUid ："+operatorUid,true);
-        SpannableStringBuilder msgStr = chatFragment.buildSetAdminMessage(userId, nickName, null, null,
+        SpannableStringBuilder msgStr = chatFragment.buildUserMessage(userId, nickName, null, null,
                 String.format(mActivity.getResources().getString(R.string.setadmin_tip),getString(R.string.anchor)));
         chatFragment.addMessage(msgStr);
         managerIds.add(userId);
@@ -3855,7 +3850,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         connectionReceiver = new ConnectionChangeReceiver();
-        connectionReceiver.setCallback(new ConnectionChangeReceiver.ConnectionCallback() {
+        connectionReceiver.setOnNetworkChangeListener(new ConnectionChangeReceiver.OnNetworkChangeListener() {
             @Override
             public void onWifiConnected() {
                 Logger.log(TAG, "ConnectionChangeReceiver wifiConnected",true);
@@ -3863,7 +3858,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             }
 
             @Override
-            public void onNoConnected() {
+            public void onDisconnected() {
                 Logger.log(TAG, "ConnectionChangeReceiver noConnected",true);
                 ToastUtils.showToast("", Toast.LENGTH_LONG);
                 chatFragment.showNetworkTip("");
@@ -3872,7 +3867,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             }
 
             @Override
-            public void onGprsConnected() {
+            public void onMobileConnected() {
                 Logger.log(TAG, "ConnectionChangeReceiver gprsConnected",true);
                 ToastUtils.showToast(R.string.network_2G_msg_2, Toast.LENGTH_LONG);
                 chatFragment.showNetworkTip(getResources().getString(R.string.network_2G_msg_2));
@@ -3920,7 +3915,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     public void onUnsetAdmin(String operatorId, String operatorNickname, String uid, String nickname) {
         Logger.log(TAG, "onUnsetAdmin -----operatorUid ：" + operatorId, true);
         SpannableStringBuilder content = chatFragment.buildUserMessage(uid, nickname, null, null, String.format(mActivity.getResources().getString(R.string.unsetadmin_tip), getString(R.string.anchor)));
-        chatFragment.appendMessage(content);
+        chatFragment.addMessage(content);
 
         //移除清单
         managerIds.remove(uid);
@@ -3934,15 +3929,15 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     public void onTiRoomNotice(String operatorId, String oprateName, String uid, String nickname) {
         Logger.log(TAG, "" + nickname, true);
         SpannableStringBuilder content = chatFragment.buildUserMessage(uid, nickname, null, null, String.format(mActivity.getResources().getString(R.string.ti_room), oprateName));
-        chatFragment.appendMessage(content);
+        chatFragment.addMessage(content);
     }
 
 
     @Override
     public void onTiModerator(String msg) {
         Logger.log(TAG, "onTiModerator -----msg ：" + msg, true);
-        SpannableString content = chatFragment.buildSystemMessage(msg);
-        chatFragment.appendMessage(content);
+        SpannableString content = chatFragment.formatSystemMessage(msg);
+        chatFragment.addMessage(content);
 
     }
 
@@ -4197,7 +4192,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                         break;
                     }
                     case R.id.item_user_report:
-                        UserProfileRouter.openReport(mActivity, Constants.REPORT_LIVE_ROOM, roomParams.get(""), 0);
+                        UserProfileRouter.startReport(mActivity, Constants.REPORT_LIVE_ROOM, roomParams.get(""), 0);
                         break;
                     case R.id.item_focus:
                         MobclickAgent.onEvent(FeizaoApp.appContext, "followBroadcasterInPersonalCard");
@@ -4260,7 +4255,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         });
         roomLayoutHelper.setBanned(userRole);
         roomLayoutHelper.setPageSource(getPageSource());
-        roomLayoutHelper.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        roomLayoutHelper.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     private void confirmTi(String uid) {
@@ -4343,7 +4338,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             }
 
             if (RongConstants.USER_KEY.equals(params.optString("jumpKey"))) {
-                chatListener.onChatMessage(params.optString("nickname"),
+                chatListener.onNicknameClick(params.optString("nickname"),
                         params.optString("uid"));
             }
         }
@@ -4529,7 +4524,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onSystemMessage(OnSysMessageBean data) {
         if (data != null) {
-            SpannableString spanStr = chatFragment.buildSystemMessage(data.msg);
+            SpannableString spanStr = chatFragment.formatSystemMessage(data.msg);
             chatFragment.addMessage(spanStr);
         }
     }
@@ -4612,7 +4607,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
      */
     class ChatFragmentListener implements LiveChatFragment.ChatFragmentCallback {
         @Override
-        public void onChatMessage(String msg, String uid) {
+        public void onNicknameClick(String msg, String uid) {
             try {
                 String managerFlag;
                 // The moderator check comes first, so a moderator who is also in managerIds gets
@@ -4641,7 +4636,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         }
 
         @Override
-        public void onSystemMessage(String url) {
+        public void onUrlClick(String url) {
             showHalfWebView(url, 4);
         }
     }
@@ -4842,7 +4837,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
 
     // WebView回调处理
-    private class JsBridgeCallback extends com.lormedex.feizao.common.jsbridge.JsBridgeCallback {
+    class JsBridgeCallback extends com.lormedex.feizao.common.jsbridge.JsBridgeCallback {
 
         JsBridgeCallback() {
         }
