@@ -1,0 +1,107 @@
+package com.lormedex.feizao.live.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.widget.TextView;
+
+import com.lormedex.feizao.R;
+import com.lormedex.feizao.app.util.ActivityNavigator;
+import com.lormedex.feizao.live.fragment.LiveActiveFragment;
+import com.lormedex.feizao.live.fragment.LiveBarrageChatFragment;
+import com.lormedex.feizao.live.fragment.LiveBottomControlFragment;
+import com.lormedex.feizao.live.fragment.SocialLiveUserCameraFragment;
+import com.lormedex.feizao.live.fragment.SocialLiveUserFragment;
+import com.lormedex.feizao.live.fragment.SocialLiveUserGroupFragment;
+import com.lormedex.feizao.live.presenter.LiveSocialPresenter;
+import com.lormedex.feizao.server.BackendStandIn;
+import com.lormedex.feizao.server.LiveSocketStandIn;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Entering a social room as the app does: the room shows its layers, joins its socket and reacts to it. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialLiveUserActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void aRoomFromTheListShowsItsLayersAndALowBalanceFromTheRoomOffersRecharge() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(new File("stubs/server/data"));
+        // the room's socket script: the room refuses a gift for low balance
+        File rooms = folder.newFolder("socket");
+        Files.write(new File(rooms, "101.json").toPath(), ("[{\"cmd\":\"onSendGift\",\"errno\":\"101\","
+                + "\"msg\":\"余额不足\"}]").getBytes(StandardCharsets.UTF_8));
+        LiveSocketStandIn socket = LiveSocketStandIn.start(folder.getRoot());
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("api_base_url", backend.baseUrl()).commit();
+            backend.answer(LiveSocialPresenter.ROOM_INFO, "{\"code\":0,\"msg\":\"\",\"data\":{\"id\":\"101\",\"msgIp\":\""
+                    + socket.host() + "\",\"msgPort\":" + socket.port() + ",\"moderatorHost\":{\"id\":\"3001\",\"fuid\":\"3001\"}}}");
+            Activity home = Robolectric.setupActivity(Activity.class);
+            Map<String, String> room = new HashMap<>();
+            room.put("rid", "101");
+            ActivityNavigator.toLiveRoom(home, room);
+            Intent next = shadowOf(home).getNextStartedActivity();
+            SocialLiveUserActivity roomScreen = Robolectric.buildActivity(SocialLiveUserActivity.class, next).setup().get();
+
+            FragmentManager fm = roomScreen.getSupportFragmentManager();
+            assertTrue(fm.findFragmentById(R.id.fy_video_layer) instanceof SocialLiveUserCameraFragment);
+            Fragment layer = fm.findFragmentById(R.id.fy_others_layer);
+            assertTrue(layer instanceof SocialLiveUserFragment);
+            FragmentManager parts = layer.getChildFragmentManager();
+            assertTrue(parts.findFragmentById(R.id.fy_live_bottom) instanceof LiveBottomControlFragment);
+            assertTrue(parts.findFragmentById(R.id.fy_live_barrage_chat) instanceof LiveBarrageChatFragment);
+            assertTrue(parts.findFragmentById(R.id.fy_active) instanceof LiveActiveFragment);
+            assertTrue(parts.findFragmentById(R.id.fy_group) instanceof SocialLiveUserGroupFragment);
+
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && RuntimeEnvironment.getApplication().getString(R.string.live_blance_lack_tip_for_gift)
+                    .equals(text(ShadowDialog.getLatestDialog())));
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+            Intent recharge = shadowOf(roomScreen).getNextStartedActivity();
+            assertTrue(recharge.getDataString() + recharge.getExtras(), String.valueOf(recharge.getExtras()).contains("rechargeApp?via=room"));
+            assertEquals("101", backend.lastRequest(LiveSocialPresenter.ROOM_INFO).params.get("rid"));
+            assertEquals("0", backend.lastRequest("/socialRoom/getConfig").params.get("isAnchor"));
+        } finally {
+            socket.shutdown();
+            backend.stop();
+        }
+    }
+
+    private static String text(Dialog dialog) {
+        TextView message = dialog.findViewById(R.id.dialog_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
