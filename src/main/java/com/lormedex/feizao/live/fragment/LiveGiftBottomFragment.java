@@ -10,6 +10,8 @@ import butterknife.OnClick;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragment;
+import com.lormedex.feizao.live.gift.LiveGiftFragment;
+import com.lormedex.feizao.live.model.event.GiftPanelRefreshPackageEvent;
 import com.lormedex.feizao.live.model.event.ShowGiftPanelEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +29,11 @@ public class LiveGiftBottomFragment extends BaseFragment {
     RelativeLayout mRyGiftView;
 
     private String roomId;
+
+    /**
+     * 背包有变化，下次打开面板时刷新
+     */
+    private boolean pendingRefresh;
 
     public static LiveGiftBottomFragment newInstance(String roomId) {
         LiveGiftBottomFragment fragment = new LiveGiftBottomFragment();
@@ -70,8 +77,20 @@ public class LiveGiftBottomFragment extends BaseFragment {
         showPanel(event.getPosition());
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshPackage(GiftPanelRefreshPackageEvent event) {
+        pendingRefresh = true;
+    }
+
     private void showPanel(int position) {
         mRyGiftView.setVisibility(View.VISIBLE);
+        LiveGiftFragment panel = (LiveGiftFragment) getChildFragmentManager().findFragmentById(R.id.fy_gift_panel);
+        if (panel == null) {
+            panel = LiveGiftFragment.newInstance(true, roomId);
+            getChildFragmentManager().beginTransaction().add(R.id.fy_gift_panel, panel).commitNow();
+        }
+        panel.restoreState(pendingRefresh, position);
+        pendingRefresh = false;
     }
 
     private void hidePanel() {

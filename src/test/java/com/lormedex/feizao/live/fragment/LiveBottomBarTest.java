@@ -53,6 +53,7 @@ public class LiveBottomBarTest {
                 .putString("api_base_url", backend.baseUrl()).commit();
         AppLocalConfig.getInstance().isLogged = true;
         UserInfoConfig.getInstance().id = "2001";
+        UserInfoConfig.getInstance().coin = "1000";
         room = Robolectric.buildActivity(FragmentActivity.class).setup();
         FrameLayout layer = new FrameLayout(room.get());
         layer.setId(View.generateViewId());
@@ -92,6 +93,7 @@ public class LiveBottomBarTest {
         assertEquals(View.GONE, panel.getVisibility());
         click(R.id.playing_rl_gift);
         assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(((TextView) room.get().findViewById(R.id.tv_balance)).getText().toString().endsWith("1000"));
         click(R.id.ry_gift_view);
         assertEquals(View.GONE, panel.getVisibility());
     }
