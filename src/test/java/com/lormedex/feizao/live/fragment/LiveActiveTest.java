@@ -6,16 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.common.UrlConfig;
+import com.lormedex.feizao.config.UserInfoConfig;
+import com.lormedex.feizao.live.model.ModeratorHostBean;
+import com.lormedex.feizao.live.model.SocialLiveRoomInfoBean;
+import com.lormedex.feizao.live.model.event.SocialRoomInfoEvent;
 import com.lormedex.feizao.server.BackendStandIn;
 
 import java.io.File;
 import java.util.function.Supplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,5 +74,35 @@ public class LiveActiveTest {
         });
         assertEquals("余额：2680", balance.getText().toString());
         assertNotNull(backend.lastRequest("/user/getUserInfoConfig"));
+    }
+
+    @Test
+    public void boxesAndWelfareBoxOfTheRoomShowAndOpen() throws Exception {
+        backend.answer("/room/getRoomExtraInfo", "{\"code\":0,\"msg\":\"\",\"data\":{\"boxList\":[{\"id\":\"box1\"}]}}");
+        backend.answer("/room/getRoomActivities", "{\"code\":0,\"msg\":\"\",\"data\":"
+                + "{\"welfareBox\":{\"show\":true,\"url\":\"https://h5.example/luckyBox\",\"timeWait\":0}}}");
+        backend.answer("/room/openBox", "{\"code\":0,\"msg\":\"\",\"data\":null}");
+        UserInfoConfig.getInstance().isShowWelfareBoxAnim = true;
+        LiveActiveFragment fragment = LiveActiveFragment.newInstance(true, false);
+        room.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SocialLiveRoomInfoBean info = new SocialLiveRoomInfoBean();
+        info.id = "102";
+        info.moderatorHost = new ModeratorHostBean();
+        info.moderatorHost.id = "3001";
+        EventBus.getDefault().post(new SocialRoomInfoEvent(info, true, false));
+
+        ViewGroup boxes = fragment.getView().findViewById(R.id.live_box_layout);
+        waitFor(() -> boxes.findViewWithTag("box1"));
+        assertEquals("102", backend.lastRequest("/room/getRoomExtraInfo").params.get("rid"));
+        boxes.findViewWithTag("box1").performClick();
+        waitFor(() -> boxes.getChildCount() == 0 ? boxes : null);
+        assertEquals("box1", backend.lastRequest("/room/openBox").params.get("boxId"));
+
+        ViewGroup welfare = fragment.getView().findViewById(R.id.welfare_layout);
+        waitFor(() -> welfare.getChildCount() > 0 ? welfare : null);
+        welfare.getChildAt(welfare.getChildCount() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        LiveFullWebViewDialog lucky = (LiveFullWebViewDialog) fragment.getChildFragmentManager().findFragmentByTag("LiveFullUrlDialog");
+        assertEquals("https://h5.example/luckyBox", shadowOf((WebView) lucky.getView().findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 }
