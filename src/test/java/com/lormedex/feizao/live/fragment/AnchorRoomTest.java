@@ -1,6 +1,7 @@
 package com.lormedex.feizao.live.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -9,19 +10,27 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.config.UserInfoConfig;
+import com.lormedex.feizao.live.model.event.LiveBottomMoreEvent;
+import com.lormedex.feizao.live.ui.SocialLiveMenuDialog;
 import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.server.LiveSocketStandIn;
 import com.lormedex.feizao.ui.SocialLiveWaitingBottomSheetFragment;
 import com.lormedex.feizao.websocket.live.LiveSocketManager;
+import com.zego.videotalk.ZegoAppHelper;
+import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** The anchors' side of a social room: the host's panel, against the backend and room socket stand-ins. */
+/** The anchors' side of a social room (host panel, camera layer, audio layer), against the backend and room socket stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorRoomTest {
     private static final String RID = "3401";
@@ -99,6 +109,54 @@ public class AnchorRoomTest {
         waitFor(() -> backend.lastRequest("/socialRoom/requestConnect") != null);
         assertEquals("5", backend.lastRequest("/socialRoom/requestConnect").params.get("mid"));
         waitFor(() -> sheet.getAnchors().size() == 1);
+    }
+
+    @Test
+    public void hostCameraPublishesAndItsMenuSwitchesTheCamera() throws Exception {
+        FragmentActivity activity = host(SocialLiveAnchorsCameraLayerFragment.newInstance(RID, 0, true));
+        ZegoLiveRoom session = ZegoAppHelper.getLiveRoom();
+        waitFor(() -> "2001".equals(session.getPublishStreamID()));
+        assertTrue(session.isPreviewing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_view_host).getVisibility());
+        boolean front = session.isFrontCam();
+
+        EventBus.getDefault().post(new LiveBottomMoreEvent());
+        ShadowLooper.idleMainLooper();
+        menuItem(activity, "翻转").performClick();
+
+        assertEquals(!front, session.isFrontCam());
+    }
+
+    @Test
+    public void linkedAudioAnchorMutesAndTheRoomIsTold() throws Exception {
+        LiveSocketManager.getInstance().connect(socket.host(), String.valueOf(socket.port()), RID);
+        waitFor(() -> LiveSocketManager.getInstance().connected);
+        host(SocialLiveAudioAnchorLayerFragment.newInstance(RID, 2, false));
+        ZegoLiveRoom session = ZegoAppHelper.getLiveRoom();
+        waitFor(() -> session.getPublishStreamID() != null);
+
+        EventBus.getDefault().post(new LiveBottomMoreEvent());
+        ShadowLooper.idleMainLooper();
+        menuItem(room.get(), "静音").performClick();
+
+        assertFalse(session.isMicEnabled());
+        assertEquals("已静音", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> socket.received().stream().anyMatch(m -> m.contains("\"closeVoice\"")));
+    }
+
+    /** The item of the open room menu with this text. */
+    private static View menuItem(FragmentActivity activity, String text) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (f instanceof SocialLiveMenuDialog) {
+                ViewGroup menu = f.getView().findViewById(R.id.ll_menu);
+                for (int i = 0; i < menu.getChildCount(); i++) {
+                    if (text.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
+                        return menu.getChildAt(i);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + text);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
