@@ -646,7 +646,6 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     protected Button sendButton;
     protected Button exitButton;
     private ImageView gifUserPhoto;
-    private RelativeLayout medalOpenLayout;
     private View divider;
     private ImageView entryLevelIcon;
     private ImageView entryEffectBackground;
@@ -784,7 +783,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         sendButton2 = (Button) findViewById(R.id.playing_btn_send_msg);
         emojiPanel = (RelativeLayout) findViewById(R.id.panel_emoji);
         fansMedalLayout = (LiveFansMedalLayout) findViewById(R.id.panel_fans_medal);
-        medalOpenLayout = (RelativeLayout) findViewById(R.id.ry_medal_open);
+        boxLayout = (RelativeLayout) findViewById(R.id.ry_medal_open);
         boxImage = (ImageView) findViewById(R.id.iv_medal_bg);
         medalRedDot = (ImageView) findViewById(R.id.iv_medal_point);                 //新徽章
         boxText = (TextView) findViewById(R.id.tv_medal_msg);
