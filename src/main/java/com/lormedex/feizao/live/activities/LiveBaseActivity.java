@@ -4471,7 +4471,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    public void sendRoomMessage(int uid, String msg) {
+    public void onMedalAction(int uid, String msg) {
         if (roomInfo != null) {
             presenter.sendRoomMessage(uid, msg, roomInfo.id);
         }
@@ -4483,7 +4483,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    public String getModeratorId() {
+    public String getAnchorId() {
         if (roomInfo != null) {
             return roomInfo.moderator.id;
         }
@@ -4491,7 +4491,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    public void hideChatPanel() {
+    public void onEnterRoom() {
         hideKeyboard();
     }
 

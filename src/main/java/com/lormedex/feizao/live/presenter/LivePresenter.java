@@ -7,6 +7,7 @@ import com.lonzh.lib.network.ApiObserver;
 import com.lonzh.lib.network.MiniApiObserver;
 import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
+import com.lormedex.feizao.fansmedal.model.FansMedalBean;
 import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
 import com.lormedex.feizao.live.model.LiveBoxBean;
 import com.lormedex.feizao.live.model.LiveGift;
@@ -48,7 +49,7 @@ public class LivePresenter implements MessageListener {
     public static final String ROOM_GIFTS = "/room/getRoomGifts";
     public static final String FANS_MEDALS = "/fansMedal/getMedalList";
     public static final String CHAT_STATUS = "/room/getChatStatus";
-    public static final String SEND_MESSAGE = "/room/sendMessage";
+    public static final String MEDAL_ACTION = "/fansMedal/adorn";
     /** Socket commands the room shows; "onNewBox" etc. arrive parsed, the others as the frame's text. */
     private static final String[] COMMANDS = {"onAccountChange", "onNewBox", "onBoxExpire", "onCIconInfo",
             "onSysMessage", "onBeFans"};
@@ -143,13 +144,25 @@ public class LivePresenter implements MessageListener {
         view.showPrivateMessageCard(uid, name);
     }
 
-    /** Sends msg to room rid on behalf of the user uid. */
-    public void sendRoomMessage(int uid, String msg, String rid) {
-        MessageRequest request = new MessageRequest();
+    /**
+     * The fans medal panel's wear (status 1) or take-off (status 2) of medal medalId in room rid; the
+     * medal as it then is goes back to the room.
+     */
+    public void sendRoomMessage(int status, String medalId, String rid) {
+        MedalRequest request = new MedalRequest();
         request.rid = rid;
-        request.uid = uid;
-        request.msg = msg;
-        subscribe(get(request, SEND_MESSAGE, Object.class), new MiniApiObserver<>(true));
+        request.status = status;
+        request.medalId = medalId;
+        subscribe(this.<FansMedalBean>get(request, MEDAL_ACTION, FansMedalBean.class), new ApiObserver<FansMedalBean>() {
+            @Override
+            public void onNext(FansMedalBean medal) {
+                if (status == 1) {
+                    view.onFansMedalAdorned(medal);
+                } else {
+                    view.onFansMedalTaken(medal);
+                }
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")
@@ -216,8 +229,8 @@ public class LivePresenter implements MessageListener {
         source.doOnSubscribe(disposables::add).subscribe(observer);
     }
 
-    public static class MessageRequest extends RoomRequest {
-        public int uid;
-        public String msg;
+    public static class MedalRequest extends RoomRequest {
+        public int status;
+        public String medalId;
     }
 }

@@ -48,7 +48,7 @@ public interface LivePresenterView {
 
     void showFansMedalReward(OnBeFansBean bean);
 
-    // 粉丝勋章
+    // 粉丝勋章（佩戴、取下与进入勋章房间由勋章面板 LiveFansMedalLayout.FansMedalCallback 告知）
     void onFansMedalListLoaded(FansMedalListBean fansMedalListBean);
 
     void onFansMedalAdorned(FansMedalBean bean);
@@ -58,12 +58,6 @@ public interface LivePresenterView {
     void onFansMedalUpdated(FansMedalBean bean);
 
     void showMedalNotWorn();
-
-    void sendRoomMessage(int uid, String msg);
-
-    String getModeratorId();
-
-    void hideChatPanel();
 
     void setChatInputText(String text);
 }
