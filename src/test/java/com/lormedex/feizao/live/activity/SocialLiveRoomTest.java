@@ -17,6 +17,9 @@ import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.live.fragment.LiveActiveFragment;
 import com.lormedex.feizao.live.fragment.LiveBarrageChatFragment;
 import com.lormedex.feizao.live.fragment.LiveBottomControlFragment;
+import com.lormedex.feizao.live.fragment.SocialLiveAnchorsCameraLayerFragment;
+import com.lormedex.feizao.live.fragment.SocialLiveAnchorsTopLayerFragment;
+import com.lormedex.feizao.live.fragment.SocialLiveHostGuideFragment;
 import com.lormedex.feizao.live.fragment.SocialLiveUserCameraFragment;
 import com.lormedex.feizao.live.fragment.SocialLiveUserFragment;
 import com.lormedex.feizao.live.fragment.SocialLiveUserGroupFragment;
@@ -42,9 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Entering a social room as the app does: the room shows its layers, joins its socket and reacts to it. */
+/** Entering a social room as the app does (viewer from a list, host from the ready screen): the room shows its layers, joins its socket and reacts to it. */
 @RunWith(RobolectricTestRunner.class)
-public class SocialLiveUserActivityTest {
+public class SocialLiveRoomTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -88,6 +91,28 @@ public class SocialLiveUserActivityTest {
             assertEquals("0", backend.lastRequest("/socialRoom/getConfig").params.get("isAnchor"));
         } finally {
             socket.shutdown();
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void theHostsRoomFromTheReadyScreenShowsItsCameraAndTopLayersAndTheFirstTimeGuide() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(new File("stubs/server/data"));
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("api_base_url", backend.baseUrl()).commit();
+            Activity ready = Robolectric.setupActivity(Activity.class);
+            SocialLiveAnchorsActivity.start(ready, "102", 0, true, false);
+            SocialLiveAnchorsActivity host = Robolectric.buildActivity(SocialLiveAnchorsActivity.class,
+                    shadowOf(ready).getNextStartedActivity()).setup().get();
+
+            FragmentManager fm = host.getSupportFragmentManager();
+            assertTrue(fm.findFragmentById(R.id.fy_video_layer) instanceof SocialLiveAnchorsCameraLayerFragment);
+            assertTrue(fm.findFragmentById(R.id.fy_others_layer) instanceof SocialLiveAnchorsTopLayerFragment);
+            assertTrue(fm.findFragmentById(R.id.layer_host_guide) instanceof SocialLiveHostGuideFragment);
+            waitFor(() -> backend.lastRequest("/socialRoom/getConfig") != null);
+            assertEquals("1", backend.lastRequest("/socialRoom/getConfig").params.get("isAnchor"));
+        } finally {
             backend.stop();
         }
     }
