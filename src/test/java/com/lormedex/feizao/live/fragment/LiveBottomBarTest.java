@@ -2,21 +2,25 @@ package com.lormedex.feizao.live.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.preference.PreferenceManager;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lormedex.feizao.R;
+import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.fansmedal.model.FansMedalBean;
 import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
+import com.lormedex.feizao.live.activity.SocialLiveUserActivity;
+import com.lormedex.feizao.live.presenter.LiveSocialPresenter;
 import com.lormedex.feizao.live.ui.LiveFansMedalLayout;
 import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.server.LiveSocketStandIn;
@@ -24,6 +28,8 @@ import com.lormedex.feizao.websocket.live.LiveSocketManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -38,12 +44,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The room's bottom bar, gift panel and fans medal panel, as a viewer of room 102 uses them. */
+/** The room's bottom bar, gift panel and fans medal panel, in a social room entered as the app enters one. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBottomBarTest {
     private BackendStandIn backend;
     private LiveSocketStandIn socket;
-    private ActivityController<FragmentActivity> room;
+    private ActivityController<SocialLiveUserActivity> room;
+    private View bar;
 
     @Before
     public void enterRoom() throws Exception {
@@ -51,17 +58,18 @@ public class LiveBottomBarTest {
         socket = LiveSocketStandIn.start(new File("stubs/server/data"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("api_base_url", backend.baseUrl()).commit();
+        backend.answer(LiveSocialPresenter.ROOM_INFO, "{\"code\":0,\"msg\":\"\",\"data\":{\"id\":\"5501\",\"msgIp\":\""
+                + socket.host() + "\",\"msgPort\":" + socket.port() + ",\"moderatorHost\":{\"id\":\"3001\",\"fuid\":\"3001\"}}}");
         AppLocalConfig.getInstance().isLogged = true;
         UserInfoConfig.getInstance().id = "2001";
         UserInfoConfig.getInstance().coin = "1000";
-        room = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FrameLayout layer = new FrameLayout(room.get());
-        layer.setId(View.generateViewId());
-        room.get().setContentView(layer);
-        room.get().getSupportFragmentManager().beginTransaction()
-                .add(layer.getId(), LiveBottomControlFragment.newInstance("102"))
-                .add(layer.getId(), LiveGiftBottomFragment.newInstance("102"))
-                .commitNow();
+        Activity home = Robolectric.setupActivity(Activity.class);
+        Map<String, String> info = new HashMap<>();
+        info.put("rid", "5501");
+        ActivityNavigator.toLiveRoom(home, info);
+        room = Robolectric.buildActivity(SocialLiveUserActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        Fragment layer = room.get().getSupportFragmentManager().findFragmentById(R.id.fy_others_layer);
+        bar = layer.getChildFragmentManager().findFragmentById(R.id.fy_live_bottom).getView();
     }
 
     @After
@@ -74,17 +82,16 @@ public class LiveBottomBarTest {
 
     @Test
     public void chatLineFromTheBottomBarGoesOutOnTheRoomSocket() throws Exception {
-        LiveSocketManager.getInstance().connect(socket.host(), String.valueOf(socket.port()), "102");
         waitFor(() -> LiveSocketManager.getInstance().connected);
         click(R.id.live_chat);
-        assertEquals(View.VISIBLE, room.get().findViewById(R.id.groupChat).getVisibility());
-        ((EditText) room.get().findViewById(R.id.playing_et_msg_content)).setText("主播好");
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.groupChat).getVisibility());
+        ((EditText) bar.findViewById(R.id.playing_et_msg_content)).setText("主播好");
         click(R.id.playing_btn_send_msg);
 
         waitFor(() -> socket.received().stream().anyMatch(frame -> frame.contains("主播好")));
         JSONObject sent = new JSONObject(socket.received().stream().filter(f -> f.contains("主播好")).findFirst().get());
         assertEquals("sendMsg", sent.getString("cmd"));
-        assertEquals("", ((EditText) room.get().findViewById(R.id.playing_et_msg_content)).getText().toString());
+        assertEquals("", ((EditText) bar.findViewById(R.id.playing_et_msg_content)).getText().toString());
     }
 
     @Test
@@ -100,7 +107,7 @@ public class LiveBottomBarTest {
 
     @Test
     public void fansMedalPanelShowsTheMedalsAndSelectsTheFirst() {
-        LiveFansMedalLayout medals = room.get().findViewById(R.id.panel_fans_medal);
+        LiveFansMedalLayout medals = bar.findViewById(R.id.panel_fans_medal);
         medals.setFansEmblemCallBack(new LiveFansMedalLayout.FansMedalCallback() {
             public void onMedalAction(int status, String medalId) {
             }
