@@ -30,7 +30,9 @@ public class SocialLiveAudioCameraItemBinder extends VideoViewItemBinder {
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull SocialLiveAnchorCameraInfoBean item) {
         super.onBindViewHolder(holder, item);
         RippleView ripple = (RippleView) holder.itemView.findViewById(R.id.ripple_view);
-        if (item.isPlaying && item.isTalking) {
+        boolean talking = item.isPlaying && item.isTalking;
+        ripple.setVisibility(talking ? View.VISIBLE : View.INVISIBLE);
+        if (talking) {
             ripple.start();
         } else {
             ripple.stop();

@@ -17,7 +17,9 @@ import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.live.model.ModeratorHostBean;
 import com.lormedex.feizao.live.model.OnlineUserBean;
 import com.lormedex.feizao.live.model.SocialLiveRoomInfoBean;
+import com.lormedex.feizao.live.model.event.ShowHostAvatarEvent;
 import com.lormedex.feizao.live.model.event.ShowSocialManageAnchorEvent;
+import com.lormedex.feizao.live.model.event.SocialAudioSoundEvent;
 import com.lormedex.feizao.live.model.event.SocialLiveCameraIWantLinkEvent;
 import com.lormedex.feizao.live.model.event.SocialRoomInfoEvent;
 import com.lormedex.feizao.live.presenter.SocialLiveRoomInfoPresenter;
@@ -64,6 +66,7 @@ public class SocialLiveInfoTest {
                 .putString("api_base_url", backend.baseUrl()).commit();
         UserInfoConfig.getInstance().id = "2001";
         SocialCameraManager.resetInstance(true);
+        SocialCameraManager.resetInstance(false);
         EventBus.getDefault().register(this);
     }
 
@@ -173,6 +176,23 @@ public class SocialLiveInfoTest {
 
         seats.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(1, events.size());
+    }
+
+    @Test
+    public void audioSeatsShowTheHostAvatarAndWhoIsTalking() throws Exception {
+        FragmentActivity room = host(SocialLiveAudioInfoFragment.newInstance4(RID, false, false));
+        LiveSocketManager.getInstance().connect(socket.host(), String.valueOf(socket.port()), RID);
+        waitFor(() -> "小白".equals(seatName(list(room, R.id.recycler_video_views), 0)));
+
+        EventBus.getDefault().post(new ShowHostAvatarEvent(true));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.iv_host_avatar).getVisibility());
+        EventBus.getDefault().post(new SocialAudioSoundEvent("s3002", 5f));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        RecyclerView seats = room.findViewById(R.id.recycler_video_views);
+        assertEquals(View.VISIBLE, seats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ripple_view)
+                .getVisibility());
+        assertEquals(View.INVISIBLE, seats.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ripple_view)
+                .getVisibility());
     }
 
     @Test
