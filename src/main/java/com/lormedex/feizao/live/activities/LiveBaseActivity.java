@@ -646,7 +646,6 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     protected Button sendButton;
     protected Button exitButton;
     private ImageView gifUserPhoto;
-    private RelativeLayout medalOpenLayout;
     private View divider;
     private ImageView entryLevelIcon;
     private ImageView entryEffectBackground;
@@ -784,7 +783,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         sendButton2 = (Button) findViewById(R.id.playing_btn_send_msg);
         emojiPanel = (RelativeLayout) findViewById(R.id.panel_emoji);
         fansMedalLayout = (LiveFansMedalLayout) findViewById(R.id.panel_fans_medal);
-        medalOpenLayout = (RelativeLayout) findViewById(R.id.ry_medal_open);
+        boxLayout = (RelativeLayout) findViewById(R.id.ry_medal_open);
         boxImage = (ImageView) findViewById(R.id.iv_medal_bg);
         medalRedDot = (ImageView) findViewById(R.id.iv_medal_point);                 //新徽章
         boxText = (TextView) findViewById(R.id.tv_medal_msg);
@@ -4472,7 +4471,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    public void sendRoomMessage(int uid, String msg) {
+    public void onMedalAction(int uid, String msg) {
         if (roomInfo != null) {
             presenter.sendRoomMessage(uid, msg, roomInfo.id);
         }
@@ -4484,7 +4483,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    public String getModeratorId() {
+    public String getAnchorId() {
         if (roomInfo != null) {
             return roomInfo.moderator.id;
         }
@@ -4492,7 +4491,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    public void hideChatPanel() {
+    public void onEnterRoom() {
         hideKeyboard();
     }
 
