@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +17,8 @@ import android.widget.TextView;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.config.UserInfoConfig;
-import com.lormedex.feizao.live.model.event.LiveBottomMoreEvent;
+import com.lormedex.feizao.live.activity.SocialLiveAnchorsActivity;
+import com.lormedex.feizao.live.activity.SocialLiveAudioAnchorsActivity;
 import com.lormedex.feizao.live.ui.SocialLiveMenuDialog;
 import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.server.LiveSocketStandIn;
@@ -30,7 +32,6 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +49,7 @@ public class AnchorRoomTest {
     private static final String RID = "3401";
     private BackendStandIn backend;
     private LiveSocketStandIn socket;
-    private ActivityController<FragmentActivity> room;
+    private ActivityController<? extends SocialLiveAnchorsActivity> anchorRoom;
 
     @Before
     public void start() throws Exception {
@@ -61,18 +62,12 @@ public class AnchorRoomTest {
 
     @After
     public void stop() throws Exception {
-        if (room != null) {
-            room.pause().stop().destroy();
+        if (anchorRoom != null) {
+            anchorRoom.pause().stop().destroy();
         }
         LiveSocketManager.getInstance().disconnect();
         socket.shutdown();
         backend.stop();
-    }
-
-    private FragmentActivity host(Fragment fragment) {
-        room = Robolectric.buildActivity(FragmentActivity.class).setup();
-        room.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return room.get();
     }
 
     @Test
@@ -80,19 +75,14 @@ public class AnchorRoomTest {
         backend.answer("/socialRoom/waitingAnchors",
                 "{\"code\":0,\"msg\":\"\",\"data\":[{\"mid\":\"5\",\"headPic\":\"a.png\"},{\"mid\":\"6\"}]}");
         backend.answer("/socialRoom/requestConnect", "{\"code\":0,\"msg\":\"\",\"data\":null}");
-        Bundle args = new Bundle();
-        args.putString("EXTRA_RID", RID);
-        args.putBoolean("extra_host", true);
-        SocialLiveAnchorsGroupFragment panel = SocialLiveAnchorsGroupFragment.newInstance(args);
-        FragmentActivity activity = host(panel);
+        FragmentActivity activity = enterAnchorRoom(SocialLiveAnchorsActivity.class, true);
         waitFor(() -> backend.lastRequest("/socialRoom/waitingAnchors") != null);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
         activity.findViewById(R.id.ll_apply).performClick();
         ShadowLooper.idleMainLooper();
-        SocialLiveWaitingBottomSheetFragment sheet = (SocialLiveWaitingBottomSheetFragment)
-                panel.getChildFragmentManager().getFragments().stream()
-                        .filter(f -> f instanceof SocialLiveWaitingBottomSheetFragment).findFirst().get();
+        SocialLiveWaitingBottomSheetFragment sheet = find(activity.getSupportFragmentManager(),
+                SocialLiveWaitingBottomSheetFragment.class);
         // pull to refresh the waiting list
         SwipeRefreshLayout refresh = sheet.getView().findViewById(R.id.srl_waiting);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -113,14 +103,14 @@ public class AnchorRoomTest {
 
     @Test
     public void hostCameraPublishesAndItsMenuSwitchesTheCamera() throws Exception {
-        FragmentActivity activity = host(SocialLiveAnchorsCameraLayerFragment.newInstance(RID, 0, true));
+        FragmentActivity activity = enterAnchorRoom(SocialLiveAnchorsActivity.class, true);
         ZegoLiveRoom session = ZegoAppHelper.getLiveRoom();
         waitFor(() -> "2001".equals(session.getPublishStreamID()));
         assertTrue(session.isPreviewing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_view_host).getVisibility());
         boolean front = session.isFrontCam();
 
-        EventBus.getDefault().post(new LiveBottomMoreEvent());
+        activity.findViewById(R.id.live_bottom_list).performClick();
         ShadowLooper.idleMainLooper();
         menuItem(activity, "翻转").performClick();
 
@@ -129,34 +119,54 @@ public class AnchorRoomTest {
 
     @Test
     public void linkedAudioAnchorMutesAndTheRoomIsTold() throws Exception {
-        LiveSocketManager.getInstance().connect(socket.host(), String.valueOf(socket.port()), RID);
-        waitFor(() -> LiveSocketManager.getInstance().connected);
-        host(SocialLiveAudioAnchorLayerFragment.newInstance(RID, 2, false));
+        FragmentActivity activity = enterAnchorRoom(SocialLiveAudioAnchorsActivity.class, false);
         ZegoLiveRoom session = ZegoAppHelper.getLiveRoom();
-        waitFor(() -> session.getPublishStreamID() != null);
+        waitFor(() -> session.getPublishStreamID() != null && LiveSocketManager.getInstance().connected);
 
-        EventBus.getDefault().post(new LiveBottomMoreEvent());
+        activity.findViewById(R.id.live_bottom_list).performClick();
         ShadowLooper.idleMainLooper();
-        menuItem(room.get(), "静音").performClick();
+        menuItem(activity, "静音").performClick();
 
         assertFalse(session.isMicEnabled());
         assertEquals("已静音", ShadowToast.getTextOfLatestToast());
         waitFor(() -> socket.received().stream().anyMatch(m -> m.contains("\"closeVoice\"")));
     }
 
+    /** Opens the anchor room as the start screen does, with the room info the backend serves. */
+    private FragmentActivity enterAnchorRoom(Class<? extends SocialLiveAnchorsActivity> type, boolean isHost) {
+        backend.answer("/socialRoom/getRoomInfo", "{\"code\":0,\"msg\":\"\",\"data\":{\"id\":\"" + RID
+                + "\",\"msgIp\":\"" + socket.host() + "\",\"msgPort\":" + socket.port() + "}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        intent.putExtra(SocialLiveAnchorsActivity.EXTRA_RID, RID);
+        intent.putExtra(SocialLiveAnchorsActivity.EXTRA_HOST, isHost);
+        intent.putExtra(SocialLiveAnchorsActivity.EXTRA_POSITION, isHost ? 0 : 2);
+        anchorRoom = Robolectric.buildActivity(type, intent).setup();
+        return anchorRoom.get();
+    }
+
     /** The item of the open room menu with this text. */
     private static View menuItem(FragmentActivity activity, String text) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
-            if (f instanceof SocialLiveMenuDialog) {
-                ViewGroup menu = f.getView().findViewById(R.id.ll_menu);
-                for (int i = 0; i < menu.getChildCount(); i++) {
-                    if (text.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
-                        return menu.getChildAt(i);
-                    }
-                }
+        ViewGroup menu = find(activity.getSupportFragmentManager(), SocialLiveMenuDialog.class).getView().findViewById(R.id.ll_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (text.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
+                return menu.getChildAt(i);
             }
         }
         throw new AssertionError("no menu item " + text);
+    }
+
+    /** The first fragment of this type in the screen's fragment tree. */
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = find(f.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
