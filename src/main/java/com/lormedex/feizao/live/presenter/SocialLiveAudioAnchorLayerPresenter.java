@@ -20,6 +20,7 @@ import com.zego.videotalk.ZegoAppHelper;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
+import com.zego.zegoliveroom.callback.IZegoRoomCallback;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ import tv.guojiang.core.util.ToastUtils;
  * 语音社交房主播层：登录 Zego 房间，只推音频（流 id = 用户 id），拉其他麦位的声音；静音时告诉房间
  */
 public class SocialLiveAudioAnchorLayerPresenter implements AudioAnchorLayerContract.Presenter, LifecycleObserver,
-        IZegoLoginCompletionCallback, IZegoLivePublisherCallback {
+        IZegoLoginCompletionCallback, IZegoLivePublisherCallback, IZegoRoomCallback {
 
     /** 房间 socket 上的关麦 / 开麦命令 */
     static final String CMD_CLOSE_VOICE = "closeVoice";
@@ -69,6 +70,7 @@ public class SocialLiveAudioAnchorLayerPresenter implements AudioAnchorLayerCont
         String uid = UserInfoConfig.getInstance().id;
         ZegoAppDelegate.getInstance().setUser(uid, uid);
         liveRoom.setZegoLivePublisherCallback(this);
+        liveRoom.setZegoRoomCallback(this);
         liveRoom.loginRoom(roomId, null, isHost ? 1 : 2, this);
     }
 
@@ -90,9 +92,19 @@ public class SocialLiveAudioAnchorLayerPresenter implements AudioAnchorLayerCont
         liveRoom.enableCamera(false);
         liveRoom.enableMic(!muted);
         liveRoom.startPublishing(UserInfoConfig.getInstance().id, roomId, 0);
+        onStreamUpdated(2001, streamList, roomId);
+    }
+
+    /** 有人上麦 / 下麦：2001 新增的流，2002 删除的流 */
+    @Override
+    public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomID) {
         for (int i = 0; streamList != null && i < streamList.length; i++) {
-            liveRoom.startPlayingStream(streamList[i].streamID, null);
-            liveRoom.activateVideoPlayStream(streamList[i].streamID, false);
+            if (type == 2001) {
+                liveRoom.startPlayingStream(streamList[i].streamID, null);
+                liveRoom.activateVideoPlayStream(streamList[i].streamID, false);
+            } else if (type == 2002) {
+                liveRoom.stopPlayingStream(streamList[i].streamID);
+            }
         }
     }
 
@@ -185,11 +197,36 @@ public class SocialLiveAudioAnchorLayerPresenter implements AudioAnchorLayerCont
         }
         started = false;
         liveRoom.setZegoLivePublisherCallback(null);
+        liveRoom.setZegoRoomCallback(null);
         liveRoom.logoutRoom();
     }
 
     @Override
     public void onErrorConfirmed() {
         view.onEndLive();
+    }
+
+    @Override
+    public void onKickOut(int reason, String roomID) {
+    }
+
+    @Override
+    public void onDisconnect(int errorCode, String roomID) {
+    }
+
+    @Override
+    public void onReconnect(int errorCode, String roomID) {
+    }
+
+    @Override
+    public void onTempBroken(int errorCode, String roomID) {
+    }
+
+    @Override
+    public void onStreamExtraInfoUpdated(ZegoStreamInfo[] streamList, String roomID) {
+    }
+
+    @Override
+    public void onRecvCustomCommand(String userID, String userName, String content, String roomID) {
     }
 }

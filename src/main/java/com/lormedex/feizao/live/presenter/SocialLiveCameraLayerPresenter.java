@@ -19,6 +19,7 @@ import com.zego.videotalk.ZegoAppHelper;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
 import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
+import com.zego.zegoliveroom.callback.IZegoRoomCallback;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ import tv.guojiang.core.util.ToastUtils;
  * 社交房主播视频层：登录 Zego 房间，预览并推自己的流（流 id = 用户 id），拉其他麦位的流到各自的画面
  */
 public class SocialLiveCameraLayerPresenter implements SocialLiveCameraContract.Presenter, LifecycleObserver,
-        IZegoLoginCompletionCallback, IZegoLivePublisherCallback {
+        IZegoLoginCompletionCallback, IZegoLivePublisherCallback, IZegoRoomCallback {
 
     private final SocialLiveCameraContract.View view;
     private final String roomId;
@@ -66,6 +67,7 @@ public class SocialLiveCameraLayerPresenter implements SocialLiveCameraContract.
         ZegoAppDelegate.getInstance().setUser(uid, uid);
         liveRoom.setFrontCam(ZegoAppDelegate.getInstance().isFrontCamera());
         liveRoom.setZegoLivePublisherCallback(this);
+        liveRoom.setZegoRoomCallback(this);
         liveRoom.loginRoom(roomId, null, isHost ? 1 : 2, this);
     }
 
@@ -112,6 +114,21 @@ public class SocialLiveCameraLayerPresenter implements SocialLiveCameraContract.
         if (index >= 0 && index != position) {
             liveRoom.startPlayingStream(streamId, view.getVideoViewAt(index));
             view.setVideoVisibility(true, index);
+        }
+    }
+
+    /** 有人上麦 / 下麦：2001 新增的流，2002 删除的流 */
+    @Override
+    public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomID) {
+        for (ZegoStreamInfo info : streamList) {
+            if (type == 2001) {
+                play(info.streamID);
+            } else if (type == 2002 && liveRoom.stopPlayingStream(info.streamID)) {
+                int index = indexOf(info.streamID);
+                if (index >= 0) {
+                    view.setVideoVisibility(false, index);
+                }
+            }
         }
     }
 
@@ -234,11 +251,36 @@ public class SocialLiveCameraLayerPresenter implements SocialLiveCameraContract.
         started = false;
         liveRoom.stopPreview();
         liveRoom.setZegoLivePublisherCallback(null);
+        liveRoom.setZegoRoomCallback(null);
         liveRoom.logoutRoom();
     }
 
     @Override
     public void onErrorConfirmed() {
         view.exitLive();
+    }
+
+    @Override
+    public void onKickOut(int reason, String roomID) {
+    }
+
+    @Override
+    public void onDisconnect(int errorCode, String roomID) {
+    }
+
+    @Override
+    public void onReconnect(int errorCode, String roomID) {
+    }
+
+    @Override
+    public void onTempBroken(int errorCode, String roomID) {
+    }
+
+    @Override
+    public void onStreamExtraInfoUpdated(ZegoStreamInfo[] streamList, String roomID) {
+    }
+
+    @Override
+    public void onRecvCustomCommand(String userID, String userName, String content, String roomID) {
     }
 }
