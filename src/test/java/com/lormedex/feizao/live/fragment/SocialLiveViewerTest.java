@@ -1,9 +1,9 @@
 package com.lormedex.feizao.live.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -12,8 +12,10 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lormedex.feizao.R;
+import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.common.PreferenceUtils;
 import com.lormedex.feizao.config.UserInfoConfig;
+import com.lormedex.feizao.live.activity.SocialLiveUserActivity;
 import com.lormedex.feizao.live.model.SocialLiveRoomInfoBean;
 import com.lormedex.feizao.live.model.event.SocialRoomInfoEvent;
 import com.lormedex.feizao.live.presenter.SocialLiveUserGroupPresenter;
@@ -21,10 +23,13 @@ import com.lormedex.feizao.live.social.LiveApi;
 import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.ui.SocialLiveBeautyBottomSheetFragment;
 import com.lormedex.feizao.ui.SocialLiveWaitingBottomSheetFragment;
+import com.lormedex.feizao.websocket.live.LiveSocketManager;
 import com.tencent.rtmp.TXLivePlayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,7 +58,7 @@ public class SocialLiveViewerTest {
 
     @After
     public void leaveRoom() {
-        room.pause().stop().destroy();
+        if (room != null) room.pause().stop().destroy();
         ShadowLooper.idleMainLooper();
     }
 
@@ -65,18 +70,22 @@ public class SocialLiveViewerTest {
     }
 
     @Test
-    public void viewerVideoLayerPlaysTheRoomsFlvStream() throws Exception {
-        SocialLiveUserCameraFragment layer = SocialLiveUserCameraFragment.newInstance("3003");
-        host(layer);
-        SocialLiveRoomInfoBean info = new SocialLiveRoomInfoBean();
-        info.isPlaying = SocialLiveRoomInfoBean.PLAYING;
-        info.videoPlayFlv = "http://play.example/live/3003.flv";
+    public void viewerRoomPlaysTheRoomsFlvStream() throws Exception {
+        startBackend();
+        Activity home = Robolectric.setupActivity(Activity.class);
+        Map<String, String> room102 = new HashMap<>();
+        room102.put("rid", "102");
+        ActivityNavigator.toLiveRoom(home, room102);
+        ActivityController<SocialLiveUserActivity> viewerRoom = Robolectric.buildActivity(SocialLiveUserActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup();
+        try {
+            TXLivePlayer player = field(viewerRoom.get().getSupportFragmentManager().findFragmentById(R.id.fy_video_layer), "player");
+            awaitUntil(player::isPlaying);
 
-        EventBus.getDefault().post(new SocialRoomInfoEvent(info, true, false));
-
-        TXLivePlayer player = field(layer, "player");
-        assertTrue(player.isPlaying());
-        assertEquals("http://play.example/live/3003.flv", field(player, "playUrl"));
+            assertEquals("http://live.example/102.flv", field(player, "playUrl"));
+        } finally {
+            viewerRoom.pause().stop().destroy();
+            LiveSocketManager.getInstance().disconnect();
+        }
     }
 
     private BackendStandIn backend;
@@ -87,10 +96,14 @@ public class SocialLiveViewerTest {
     }
 
     /** The viewer panel (of room 3003) against the backend stand-in, after the room info arrived. */
-    private <T extends SocialLiveUserGroupFragment> T panel(T panel, boolean isApplicant) throws Exception {
+    private void startBackend() throws Exception {
         backend = BackendStandIn.start(new File("stubs/server/data"));
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("api_base_url", backend.baseUrl()).commit();
+    }
+
+    private <T extends SocialLiveUserGroupFragment> T panel(T panel, boolean isApplicant) throws Exception {
+        startBackend();
         UserInfoConfig.getInstance().updateIsShowSlideRoomHint(true);
         PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "cfg", "guide_play", "false");
         host(panel);
