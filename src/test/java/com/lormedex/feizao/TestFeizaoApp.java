@@ -4,11 +4,20 @@ import java.lang.reflect.Method;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.lormedex.feizao.common.Utils;
+import com.lormedex.feizao.live.social.SocialCameraManager;
+import com.zego.videotalk.ZegoAppHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.TestLifecycleApplication;
 
 /**
- * The application Robolectric runs each test with (found by its name). ButterKnife takes one click
- * per main-looper turn; a turn lost when an earlier test ended would leave every later click shut.
+ * The application Robolectric runs each test with (found by its name). Each test starts as a fresh
+ * process would: ButterKnife's click gate open (it takes one click per main-looper turn, and a turn
+ * lost when an earlier test ended would leave every later click shut), no event subscribers, no room
+ * seats, media session or last tap time (read against the clock Robolectric restarts) left by an
+ * earlier test.
  */
 public class TestFeizaoApp extends FeizaoApp implements TestLifecycleApplication {
 
@@ -18,9 +27,20 @@ public class TestFeizaoApp extends FeizaoApp implements TestLifecycleApplication
             java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            for (String clock : new String[] {"lastClickTime", "lastPrivateClickTime"}) {
+                java.lang.reflect.Field lastTap = Utils.class.getDeclaredField(clock);
+                lastTap.setAccessible(true);
+                lastTap.set(null, 0L);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        SocialCameraManager.resetInstance(true);
+        SocialCameraManager.resetInstance(false);
+        ZegoAppHelper.getLiveRoom().logoutRoom();
     }
 
     @Override
