@@ -92,6 +92,11 @@ public class SuperLoadingLayout extends FrameLayout {
         setOnRetryListener(listener);
     }
 
+    public View getEmptyView() {
+        ensureStatusViews();
+        return emptyView;
+    }
+
     public int getStatus() {
         return status;
     }
