@@ -218,6 +218,11 @@ public class UserInfoConfig {
         save();
     }
 
+    public void updateIsSocialLiveEffectOpen(boolean value) {
+        isSocialLiveEffectOpen = value;
+        save();
+    }
+
     public void updateIsIdVerifiedModerator(boolean value) {
         isIdVerifiedModerator = value;
         save();

@@ -181,6 +181,7 @@ public class SocialLiveAnchorsCameraLayerFragment extends LiveBaseVideoFragment 
     }
 
     private void postEffectEvent(boolean isOpen) {
+        UserInfoConfig.getInstance().updateIsSocialLiveEffectOpen(isOpen);
         EventBus.getDefault().post(new SocialEffectEvent(isOpen));
     }
 

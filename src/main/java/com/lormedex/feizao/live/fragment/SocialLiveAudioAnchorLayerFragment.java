@@ -131,6 +131,7 @@ public class SocialLiveAudioAnchorLayerFragment extends LiveBaseVideoFragment im
     }
 
     private void postEffectEvent(boolean open) {
+        UserInfoConfig.getInstance().updateIsSocialLiveEffectOpen(open);
         EventBus.getDefault().post(new SocialEffectEvent(open));
     }
 

@@ -189,7 +189,7 @@ public class SocialLiveUserGroupPresenter extends BaseSocialLiveUserPresenter im
     }
 
     private void setEffectOpen(boolean open) {
-        UserInfoConfig.getInstance().isSocialLiveEffectOpen = open;
+        UserInfoConfig.getInstance().updateIsSocialLiveEffectOpen(open);
         EventBus.getDefault().post(new SocialEffectEvent(open));
     }
 
