@@ -25,15 +25,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import tv.guojiang.core.message.Message2;
-import tv.guojiang.core.message.MessageCenter;
-import tv.guojiang.core.message.MessageListener;
 import tv.guojiang.core.network.response.ApiResponse;
 
 /**
  * 多人房麦位与主持人信息：房间信息与 socket 的上麦、开闭麦、下麦消息更新麦位，管理操作经 socket 发出
  */
-public class SocialLiveCameraInfoPresenter extends BaseSocialLiveUserPresenter implements
-        CameraInfoContract.CameraInfoPresenter, MessageListener {
+public class SocialLiveCameraInfoPresenter extends SocialMessagePresenter implements
+        CameraInfoContract.CameraInfoPresenter {
 
     static final String MIX_SUCCESS = "onSRMixSuccess";
     static final String OPEN_VOICE = "openVoice";
@@ -50,15 +48,8 @@ public class SocialLiveCameraInfoPresenter extends BaseSocialLiveUserPresenter i
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        MessageCenter.getInstance().register(MESSAGES, this);
-    }
-
-    @Override
-    public void onDestroy() {
-        MessageCenter.getInstance().unregister(MESSAGES, this);
-        super.onDestroy();
+    String[] messages() {
+        return MESSAGES;
     }
 
     @Override
@@ -128,14 +119,6 @@ public class SocialLiveCameraInfoPresenter extends BaseSocialLiveUserPresenter i
                 manager.updateCameraBean(SocialLiveAnchorCameraInfoBean.generateEmptyBean(position));
                 onCamerasChanged();
             }
-        }
-    }
-
-    private static JSONObject dataOf(Message2 msg) {
-        try {
-            return new JSONObject(msg.json).optJSONObject("data");
-        } catch (Exception e) {
-            return null;
         }
     }
 

@@ -1,91 +1,41 @@
 package com.lormedex.feizao.live.presenter;
 
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.OnLifecycleEvent;
 import android.graphics.Bitmap;
 
-import com.lormedex.feizao.R;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.live.contract.SocialLiveCameraContract;
 import com.lormedex.feizao.live.model.SocialLiveAnchorCameraInfoBean;
-import com.lormedex.feizao.live.model.event.LiveBottomMoreEvent;
-import com.lormedex.feizao.live.model.event.SocialLeaveRoomEvent;
-import com.lormedex.feizao.live.model.event.SocialRoomInfoEvent;
 import com.lormedex.feizao.live.social.SocialCameraManager;
 import com.lormedex.feizao.live.ui.SocialLiveMenuDialog;
 import com.zego.videotalk.ZegoAppDelegate;
-import com.zego.videotalk.ZegoAppHelper;
-import com.zego.zegoliveroom.ZegoLiveRoom;
-import com.zego.zegoliveroom.callback.IZegoLivePublisherCallback;
-import com.zego.zegoliveroom.callback.IZegoLoginCompletionCallback;
-import com.zego.zegoliveroom.callback.IZegoRoomCallback;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
-import java.util.HashMap;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
-import tv.guojiang.core.util.ToastUtils;
 
 /**
  * 社交房主播视频层：登录 Zego 房间，预览并推自己的流（流 id = 用户 id），拉其他麦位的流到各自的画面
  */
-public class SocialLiveCameraLayerPresenter implements SocialLiveCameraContract.Presenter, LifecycleObserver,
-        IZegoLoginCompletionCallback, IZegoLivePublisherCallback, IZegoRoomCallback {
+public class SocialLiveCameraLayerPresenter extends SocialAnchorLayerPresenter implements SocialLiveCameraContract.Presenter {
 
     private final SocialLiveCameraContract.View view;
-    private final String roomId;
     private final int position;
-    private final boolean isHost;
-    private final ZegoLiveRoom liveRoom = ZegoAppHelper.getLiveRoom();
-    private boolean started;
     private boolean cameraClosed;
     private boolean flashOn;
 
     public SocialLiveCameraLayerPresenter(SocialLiveCameraContract.View view, String roomId, int position, boolean isHost) {
+        super(roomId, isHost);
         this.view = view;
-        this.roomId = roomId;
         this.position = position;
-        this.isHost = isHost;
         view.setPresenter(this);
         view.getLifecycleOwner().getLifecycle().addObserver(this);
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
-    public void onStart() {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-        if (started) {
-            return;
-        }
-        started = true;
-        String uid = UserInfoConfig.getInstance().id;
-        ZegoAppDelegate.getInstance().setUser(uid, uid);
+    @Override
+    void beforeLogin() {
         liveRoom.setFrontCam(ZegoAppDelegate.getInstance().isFrontCamera());
-        liveRoom.setZegoLivePublisherCallback(this);
-        liveRoom.setZegoRoomCallback(this);
-        liveRoom.loginRoom(roomId, null, isHost ? 1 : 2, this);
-    }
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        stopLive();
     }
 
     @Override
-    public void onLoginCompletion(int errorCode, ZegoStreamInfo[] streamList) {
-        if (!started) {
-            return;
-        }
-        if (errorCode != 0) {
-            view.showError(ToastUtils.getString(R.string.social_live_push_failed));
-            return;
-        }
+    void onLoggedIn(ZegoStreamInfo[] streamList) {
         liveRoom.setPreviewView(view.getVideoViewAt(position));
         liveRoom.enableCamera(!cameraClosed);
         liveRoom.startPreview();
@@ -98,13 +48,6 @@ public class SocialLiveCameraLayerPresenter implements SocialLiveCameraContract.
         liveRoom.startPublishing(config.id, roomId, 0);
         for (int i = 0; streamList != null && i < streamList.length; i++) {
             play(streamList[i].streamID);
-        }
-    }
-
-    @Override
-    public void onPublishStateUpdate(int stateCode, String streamID, HashMap<String, Object> streamInfo) {
-        if (stateCode != 0) {
-            view.showError(ToastUtils.getString(R.string.social_live_push_failed));
         }
     }
 
@@ -145,28 +88,32 @@ public class SocialLiveCameraLayerPresenter implements SocialLiveCameraContract.
         return -1;
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SocialRoomInfoEvent event) {
-        if (!event.isUser()) {
-            view.showAnchorId(event.getInfo().id);
-        }
+    @Override
+    void showError(String msg) {
+        view.showError(msg);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(LiveBottomMoreEvent event) {
-        if (isHost) {
+    @Override
+    void showAnchorId(String uid) {
+        view.showAnchorId(uid);
+    }
+
+    @Override
+    void showMenu(boolean host) {
+        if (host) {
             view.showHostMenu();
         } else {
             view.showMenu();
         }
     }
 
-    /** 下麦（finish）回到观众页，离开房间直接退出 */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SocialLeaveRoomEvent event) {
-        if (event.isFinish()) {
-            view.openUserPage();
-        }
+    @Override
+    void openUserPage() {
+        view.openUserPage();
+    }
+
+    @Override
+    void exit() {
         view.exitLive();
     }
 
@@ -245,42 +192,9 @@ public class SocialLiveCameraLayerPresenter implements SocialLiveCameraContract.
 
     @Override
     public void stopLive() {
-        if (!started) {
-            return;
+        if (started) {
+            liveRoom.stopPreview();
         }
-        started = false;
-        liveRoom.stopPreview();
-        liveRoom.setZegoLivePublisherCallback(null);
-        liveRoom.setZegoRoomCallback(null);
-        liveRoom.logoutRoom();
-    }
-
-    @Override
-    public void onErrorConfirmed() {
-        view.exitLive();
-    }
-
-    @Override
-    public void onKickOut(int reason, String roomID) {
-    }
-
-    @Override
-    public void onDisconnect(int errorCode, String roomID) {
-    }
-
-    @Override
-    public void onReconnect(int errorCode, String roomID) {
-    }
-
-    @Override
-    public void onTempBroken(int errorCode, String roomID) {
-    }
-
-    @Override
-    public void onStreamExtraInfoUpdated(ZegoStreamInfo[] streamList, String roomID) {
-    }
-
-    @Override
-    public void onRecvCustomCommand(String userID, String userName, String content, String roomID) {
+        super.stopLive();
     }
 }

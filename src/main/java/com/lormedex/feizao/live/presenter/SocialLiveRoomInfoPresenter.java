@@ -29,8 +29,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import tv.guojiang.core.message.Message2;
-import tv.guojiang.core.message.MessageCenter;
-import tv.guojiang.core.message.MessageListener;
 import tv.guojiang.core.network.NetworkClient;
 import tv.guojiang.core.network.response.ApiResponse;
 import tv.guojiang.core.network.response.ResponseTransformer;
@@ -39,8 +37,8 @@ import tv.guojiang.core.rx.SchedulerTransformer;
 /**
  * 多人房顶部信息栏：房间信息给出观众数、在线用户、公告与已播时长，socket 更新观众数与星光值；主持人修改公告
  */
-public class SocialLiveRoomInfoPresenter extends BaseSocialLiveUserPresenter implements
-        SocialLiveRoomInfoContract.Presenter, MessageListener {
+public class SocialLiveRoomInfoPresenter extends SocialMessagePresenter implements
+        SocialLiveRoomInfoContract.Presenter {
 
     public static final String UPDATE_NOTICE = "/socialRoom/updateNotice";
     private static final String[] MESSAGES = {"onLogin", "onUserLeave", "onOnlineNumberChanged", "onCostUpdated"};
@@ -62,15 +60,8 @@ public class SocialLiveRoomInfoPresenter extends BaseSocialLiveUserPresenter imp
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        MessageCenter.getInstance().register(MESSAGES, this);
-    }
-
-    @Override
-    public void onDestroy() {
-        MessageCenter.getInstance().unregister(MESSAGES, this);
-        super.onDestroy();
+    String[] messages() {
+        return MESSAGES;
     }
 
     @Override
@@ -114,12 +105,7 @@ public class SocialLiveRoomInfoPresenter extends BaseSocialLiveUserPresenter imp
             view.updateAudience();
             return;
         }
-        JSONObject data;
-        try {
-            data = new JSONObject(msg.json).optJSONObject("data");
-        } catch (Exception e) {
-            return;
-        }
+        JSONObject data = dataOf(msg);
         if (data == null) {
             return;
         }

@@ -1,7 +1,6 @@
 package com.lormedex.feizao.live.presenter;
 
 import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.OnLifecycleEvent;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.common.UrlConfig;
@@ -33,8 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tv.guojiang.core.message.Message2;
-import tv.guojiang.core.message.MessageCenter;
-import tv.guojiang.core.message.MessageListener;
 import tv.guojiang.core.network.NetworkClient;
 import tv.guojiang.core.network.exception.ApiException;
 import tv.guojiang.core.network.response.ApiResponse;
@@ -47,7 +44,7 @@ import tv.guojiang.core.util.ToastUtils;
  * 社交房观众面板：“我要连麦”（未开播、没网时提示；排队中打开等待名单；否则要权限后申请），
  * 取消排队，主持人接通自己时转到主播页；观众“更多”菜单和特效开关。
  */
-public class SocialLiveUserGroupPresenter extends BaseSocialLiveUserPresenter implements SocialLiveUserGroupContract.Presenter, MessageListener {
+public class SocialLiveUserGroupPresenter extends SocialMessagePresenter implements SocialLiveUserGroupContract.Presenter {
 
     public static final String APPLY_CONNECT = "/socialRoom/applyConnect";
     public static final String CANCEL_APPLY = "/socialRoom/cancelApply";
@@ -70,16 +67,9 @@ public class SocialLiveUserGroupPresenter extends BaseSocialLiveUserPresenter im
         view.setPresenter(this);
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    public void onCreate() {
-        super.onCreate();
-        MessageCenter.getInstance().register(MESSAGES, this);
-    }
-
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onDestroy() {
-        MessageCenter.getInstance().unregister(MESSAGES, this);
-        super.onDestroy();
+    @Override
+    String[] messages() {
+        return MESSAGES;
     }
 
     @Override
