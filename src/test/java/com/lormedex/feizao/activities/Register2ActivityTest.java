@@ -1,5 +1,6 @@
 package com.lormedex.feizao.activities;
 
+import static com.lormedex.feizao.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 

@@ -10,8 +10,6 @@ import com.lormedex.feizao.server.BackendStandIn;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -44,14 +42,6 @@ public abstract class FamilyTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-    }
-
-    /** Runs the main looper (100 ms a step) until done, for at most 5 s of real time. */
-    protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
     }
 
     /** A user's tap: the main looper turns first, as between two real taps. */

@@ -1,5 +1,6 @@
 package com.lormedex.feizao.live;
 
+import static com.lormedex.feizao.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -12,8 +13,6 @@ import com.lormedex.feizao.live.fragment.UserInfoDialog;
 import com.lormedex.feizao.server.BackendStandIn;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoDialogTest {
@@ -58,12 +56,5 @@ public class UserInfoDialogTest {
         waitUntil(() -> "42".equals(fans.getText().toString()));
         assertEquals("42", fans.getText().toString());
         assertEquals("2002", backend.lastRequest("/user/addAttention").params.get("attentionUid"));
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.lormedex.feizao.voicechat;
 
+import static com.lormedex.feizao.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -13,8 +13,6 @@ import com.lormedex.feizao.websocket.service.WebSocketManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,14 +66,6 @@ abstract class VoiceTestBase {
         backend.stop();
         if (socket != null) {
             socket.shutdown();
-        }
-    }
-
-    /** Runs the main looper (its clock 100 ms a step) until done, for at most 5 s of real time. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.lormedex.feizao.live.activity;
 
+import static com.lormedex.feizao.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +33,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Entering a social room as the app does (viewer from a list, host from the ready screen): the room shows its layers, joins its socket and reacts to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,13 +118,5 @@ public class SocialLiveRoomTest {
     private static String text(Dialog dialog) {
         TextView message = dialog.findViewById(R.id.dialog_message);
         return message == null ? null : message.getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

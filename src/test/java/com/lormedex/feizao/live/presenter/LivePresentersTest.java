@@ -1,7 +1,7 @@
 package com.lormedex.feizao.live.presenter;
 
+import static com.lormedex.feizao.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.preference.PreferenceManager;
@@ -31,7 +31,6 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The live room presenters, each with a recording view, against the backend and room socket stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,13 +161,5 @@ public class LivePresentersTest {
     private Object[] args(String method) throws InterruptedException {
         waitFor(() -> calls.stream().anyMatch(c -> c[0].equals(method)));
         return (Object[]) calls.stream().filter(c -> c[0].equals(method)).findFirst().get()[1];
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -8,7 +8,6 @@ import com.lormedex.feizao.server.BackendStandIn;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,13 +52,5 @@ abstract class SocialTestBase {
     static void click(android.app.Activity page, int id) {
         page.findViewById(id).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    /** Runs the main looper (its clock 100 ms a step) until done, for at most 5 s of real time. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.lormedex.feizao.social.activity;
 
+import static com.lormedex.feizao.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

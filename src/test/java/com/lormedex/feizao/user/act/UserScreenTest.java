@@ -5,13 +5,10 @@ import android.preference.PreferenceManager;
 import com.lormedex.feizao.server.BackendStandIn;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The backend stand-in on stubs/server/data, with the app pointed at it. */
 public abstract class UserScreenTest {
@@ -27,13 +24,5 @@ public abstract class UserScreenTest {
     @After
     public void stopBackend() {
         backend.stop();
-    }
-
-    /** Runs the main looper until done, for at most 5 s of real time. */
-    protected static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
     }
 }
