@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.lormedex.feizao.R;
@@ -26,6 +27,7 @@ public class LiveFullWebViewDialog extends DialogFragment {
     private JsBridgeCallback jsBridge;
     private UrlFragment webFragment;
     private boolean pageLoaded;
+    private WebDialogCallback webCallback;
 
     public static LiveFullWebViewDialog newInstance(String url, int type) {
         LiveFullWebViewDialog dialog = new LiveFullWebViewDialog();
@@ -62,6 +64,20 @@ public class LiveFullWebViewDialog extends DialogFragment {
         this.jsBridge = jsBridge;
     }
 
+    /** The room's answers to the page's own calls (bridge "roomBridge"). */
+    public void setCallback(WebDialogCallback webCallback) {
+        this.webCallback = webCallback;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        View view = webFragment.getView();
+        if (view != null) {
+            ((WebView) view.findViewById(R.id.web_view)).addJavascriptInterface(new RoomBridge(), "roomBridge");
+        }
+    }
+
     public boolean isDialogShowing() {
         return getDialog() != null && getDialog().isShowing();
     }
@@ -76,6 +92,39 @@ public class LiveFullWebViewDialog extends DialogFragment {
         if (view != null) {
             ((WebView) view.findViewById(R.id.web_view)).loadUrl(url);
         }
+    }
+
+    /** The page's calls, handed to the room's callback on the main thread. */
+    private class RoomBridge {
+        @JavascriptInterface
+        public void showFullScreenWebView(String url) {
+            post(() -> webCallback.onShowFullScreenWebView(url));
+        }
+
+        @JavascriptInterface
+        public void purchaseVip() {
+            post(() -> webCallback.onPurchaseVip());
+        }
+
+        @JavascriptInterface
+        public void keepConversation(String text) {
+            post(() -> webCallback.onKeepConversation(text));
+        }
+
+        private void post(Runnable call) {
+            View view = getView();
+            if (webCallback != null && view != null) {
+                view.post(call);
+            }
+        }
+    }
+
+    public interface WebDialogCallback {
+        void onShowFullScreenWebView(String url);
+
+        void onPurchaseVip();
+
+        void onKeepConversation(String text);
     }
 
     @Override

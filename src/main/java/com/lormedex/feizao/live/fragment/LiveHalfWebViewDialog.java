@@ -8,6 +8,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -112,6 +113,15 @@ public class LiveHalfWebViewDialog extends DialogFragment {
 
     public void setJsBridge(JsCallback jsCallback) {
         this.jsCallback = jsCallback;
+    }
+
+    /** Loads the page shown again (after a recharge). */
+    public void reload() {
+        View root = getView();
+        WebView web = root == null ? null : root.findViewById(R.id.web_view);
+        if (web != null) {
+            web.reload();
+        }
     }
 
     public boolean isDialogShowing() {

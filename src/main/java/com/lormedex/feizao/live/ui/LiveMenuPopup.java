@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lormedex.feizao.R;
 
@@ -15,6 +16,8 @@ import com.lormedex.feizao.R;
 public class LiveMenuPopup extends PopupWindow {
 
     private final View tiView;
+    private final TextView banView;
+    private String pageSource;
     private View.OnClickListener listener;
 
     public LiveMenuPopup(Activity activity) {
@@ -31,11 +34,22 @@ public class LiveMenuPopup extends PopupWindow {
             }
         };
         tiView.setOnClickListener(click);
-        root.findViewById(R.id.dialog_tv_banned).setOnClickListener(click);
+        banView = root.findViewById(R.id.dialog_tv_banned);
+        banView.setOnClickListener(click);
     }
 
     public void setOnItemClickListener(View.OnClickListener listener) {
         this.listener = listener;
+    }
+
+    /** The user is banned already: the item lifts the ban. */
+    public void setBanned(boolean banned) {
+        banView.setText(banned ? R.string.unban_user : R.string.ban_user);
+    }
+
+    /** The page the menu is opened from ("2": the social room). */
+    public void setPageSource(String pageSource) {
+        this.pageSource = pageSource;
     }
 
     public void setTiEnabled(boolean enabled) {
