@@ -53,7 +53,7 @@ import com.lormedex.feizao.live.model.OnSendSocialGiftBean;
 import com.lormedex.feizao.live.model.OnSocialResult;
 import com.lormedex.feizao.live.model.event.OnWelfareAnimFinishEvent;
 import com.lormedex.feizao.live.presenter.LiveGiftPlayPresenter;
-import com.lormedex.feizao.live.ui.LiveGiftAnimUtils;
+import com.lormedex.feizao.live.ui.GiftAnimationHelper;
 import com.lormedex.feizao.model.GiftEffectViewData;
 import com.lormedex.feizao.model.GiftEffectViewHolder;
 import com.lormedex.feizao.ui.FavorLayout;
@@ -65,7 +65,7 @@ import com.lormedex.feizao.websocket.live.LiveSocketManager;
 import com.gj.effect.EffectComposition;
 import com.gj.effect.EffectLoadListener;
 import com.gj.effect.EffectLoadTask;
-import com.gj.effect.EffectManager;
+import com.gj.effect.EffectLoader;
 import com.gj.effect.GJEffectView;
 import com.gj.effect.element.AnimElement;
 import com.gj.effect.element.BitmapElement;
@@ -309,7 +309,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
                     }
                 };
                 String effectUrl = gift.useSkottie ? gift.androidEffect1 : gift.androidSvgaEffect == null ?gift.androidEffect1 : gift.androidSvgaEffect;
-                EffectManager.with(mActivity).setLoadTask(new RxLoadTask()).load(effectUrl, gift.useSkottie ? "skottie" : null, new EffectLoadListener() {
+                EffectLoader.with(mActivity).setLoadTask(new RxLoadTask()).load(effectUrl, gift.useSkottie ? "skottie" : null, new EffectLoadListener() {
                     @Override
                     public void onLoaded(EffectComposition result) {
                         Logger.d(TAG, "showGifEffect...loading EffectComposition：" + result);
@@ -371,7 +371,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
         };
         String url = loginBean.useSkottie ? loginBean.androidMount : loginBean.androidSvgaMount == null ? loginBean.androidMount : loginBean.androidSvgaMount;
         // 6. 临时的进场特效;
-        EffectManager.with(mActivity).setLoadTask(new RxLoadTask()).load(url, loginBean.useSkottie ? "skottie" : null, result -> {
+        EffectLoader.with(mActivity).setLoadTask(new RxLoadTask()).load(url, loginBean.useSkottie ? "skottie" : null, result -> {
             if (result == null || !UserInfoConfig.getInstance().isSocialLiveEffectOpen||mLiveEntryEffect==null) {
                 pendingCount--;
                 playNextEntry();
@@ -713,17 +713,17 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
             viewHolder.tvGroupGiftNum.setVisibility(model.giftNum == 1 ? View.GONE : View.VISIBLE);
             viewHolder.tvGroupGiftNum.setText(ToastUtils.formatString(R.string.group_gift_num));
             viewHolder.ivActivityIcon.setVisibility(model.isActivityFlag ? View.VISIBLE : View.GONE);
-            viewHolder.background.setBackgroundResource(LiveGiftAnimUtils.getBackgroundRes(model));//背景资源
+            viewHolder.background.setBackgroundResource(GiftAnimationHelper.resolveBackground(model));//背景资源
             final boolean isContinueShow = model.groupCount > 1 && model.giftNum > 1;
             viewHolder.tvContinue.setVisibility(isContinueShow ? View.VISIBLE : View.GONE);
             AnimatorSet animatorSet = new AnimatorSet();
             final boolean isBig = model.giftNum >= 66;
-            final ObjectAnimator numPluseAnimator = LiveGiftAnimUtils.createPulseAnimator(viewHolder.tvGiftGroupCount);
+            final ObjectAnimator numPluseAnimator = GiftAnimationHelper.pulseAnimator(viewHolder.tvGiftGroupCount);
             ObjectAnimator backgroundAlphaAnimator = null;
             if (!isBig) {
                 animatorSet.play(numPluseAnimator);
             } else {
-                backgroundAlphaAnimator = LiveGiftAnimUtils.createHighLightAnimator(viewHolder.bgHighLight);
+                backgroundAlphaAnimator = GiftAnimationHelper.glowAnimator(viewHolder.bgHighLight);
                 animatorSet.play(numPluseAnimator).with(backgroundAlphaAnimator);
             }
             animatorSet.start();
@@ -753,18 +753,18 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
             viewHolder.tvGroupGiftNum.setText(ToastUtils.formatString(R.string.group_gift_num));
             viewHolder.tvGiftGroupCount.setText(ToastUtils.formatString(R.string.group_gift_num));
             viewHolder.ivActivityIcon.setVisibility(model.isActivityFlag ? View.VISIBLE : View.GONE);
-            viewHolder.background.setBackgroundResource(LiveGiftAnimUtils.getBackgroundRes(model));
-            int highLightRes = LiveGiftAnimUtils.getHighLightRes(model);
+            viewHolder.background.setBackgroundResource(GiftAnimationHelper.resolveBackground(model));
+            int highLightRes = GiftAnimationHelper.resolveHighlightRes(model);
             if (highLightRes != -1) {
                 viewHolder.bgHighLight.setBackgroundResource(highLightRes);
             }
-            ObjectAnimator translateAnim = LiveGiftAnimUtils.createEntryAnimator(viewHolder.content);
-            ObjectAnimator textSlide = LiveGiftAnimUtils.createSlideAnimator(viewHolder.tvNickname);
-            ObjectAnimator textSlide2 = LiveGiftAnimUtils.createSlideAnimator(viewHolder.tvGiftName);
-            ObjectAnimator iconSlide = LiveGiftAnimUtils.createSlideAnimator(viewHolder.ivGiftIcon);
-            ObjectAnimator continueSlide = LiveGiftAnimUtils.createSlideAnimator(viewHolder.tvGiftGroupCount);
-            ObjectAnimator avatarSlide = LiveGiftAnimUtils.createSlideAnimator(viewHolder.ivAvatar);
-            ObjectAnimator numPluseAnimator = LiveGiftAnimUtils.createPulseAnimator(viewHolder.tvGiftGroupCount);
+            ObjectAnimator translateAnim = GiftAnimationHelper.slideInAnimator(viewHolder.content);
+            ObjectAnimator textSlide = GiftAnimationHelper.fadeInAnimator(viewHolder.tvNickname);
+            ObjectAnimator textSlide2 = GiftAnimationHelper.fadeInAnimator(viewHolder.tvGiftName);
+            ObjectAnimator iconSlide = GiftAnimationHelper.fadeInAnimator(viewHolder.ivGiftIcon);
+            ObjectAnimator continueSlide = GiftAnimationHelper.fadeInAnimator(viewHolder.tvGiftGroupCount);
+            ObjectAnimator avatarSlide = GiftAnimationHelper.fadeInAnimator(viewHolder.ivAvatar);
+            ObjectAnimator numPluseAnimator = GiftAnimationHelper.pulseAnimator(viewHolder.tvGiftGroupCount);
             ObjectAnimator backgroundAlphaAnimator = null;
             final AnimatorSet animatorSet = new AnimatorSet();
             final boolean isContinueShow = model.groupCount > 1 && model.giftNum > 1;
@@ -773,7 +773,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
             if (!isBig) {
                 animatorSet.play(numPluseAnimator).after(translateAnim).with(textSlide).with(textSlide2).with(iconSlide).with(continueSlide).with(avatarSlide);
             } else {
-                backgroundAlphaAnimator = LiveGiftAnimUtils.createHighLightAnimator(viewHolder.bgHighLight);
+                backgroundAlphaAnimator = GiftAnimationHelper.glowAnimator(viewHolder.bgHighLight);
                 animatorSet.play(numPluseAnimator).with(backgroundAlphaAnimator).after(translateAnim).with(textSlide).with(textSlide2).with(iconSlide).with(continueSlide).with(avatarSlide);
             }
             animatorSet.start();

@@ -12,19 +12,19 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 
-public class EffectManager {
+public class EffectLoader {
     private final Context context;
     private RxLoadTask loadTask = new RxLoadTask();
 
-    private EffectManager(Context context) {
+    private EffectLoader(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static EffectManager with(Context context) {
-        return new EffectManager(context);
+    public static EffectLoader with(Context context) {
+        return new EffectLoader(context);
     }
 
-    public EffectManager setLoadTask(RxLoadTask loadTask) {
+    public EffectLoader setLoadTask(RxLoadTask loadTask) {
         this.loadTask = loadTask;
         return this;
     }
