@@ -209,9 +209,9 @@ public class LiveRecordStreamActivity extends LiveRecordBaseActivity implements 
      */
     private void requestPushUrl() {
         api.getPushAddress(anchorRidMap.get(""))
-                .a(com.uber.autodispose.c.b(com.uber.autodispose.android.lifecycle.a_2.a(this,
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object result) {
                         onUrlReceived((String) result);
@@ -287,8 +287,8 @@ public class LiveRecordStreamActivity extends LiveRecordBaseActivity implements 
         if (menuPopWindow == null) {
             menuPopWindow = new LiveMenuPopWindow(mActivity, R.layout.pop_record_bottom_list_layou);
             BottomItemClickListener clickListener = new BottomItemClickListener();
-            menuPopWindow.a(R.id.live_bottom_item_manager, clickListener);
-            menuPopWindow.a(R.id.live_bottom_item_share, clickListener);
+            menuPopWindow.setItemClickListener(R.id.live_bottom_item_manager, clickListener);
+            menuPopWindow.setItemClickListener(R.id.live_bottom_item_share, clickListener);
         }
 
         if (!menuPopWindow.isShowing()) {
@@ -442,15 +442,15 @@ protected void onManageUser(String uid, String touid) {
     if ("7".equals(uid) || "3".equals(uid)) {
         MobclickAgent.onEvent(FeizaoApp.a, "cancelManagerByBroadcaster");
         api.cancelManager(touid)
-                .a(com.uber.autodispose.c.b(com.uber.autodispose.android.lifecycle.a_2.a(this,
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
-                .a(new MiniApiObserver());
+                .subscribe(new MiniApiObserver());
     } else {
         MobclickAgent.onEvent(FeizaoApp.a, "managerByBroadcaster");
         api.setManager(touid)
-                .a(com.uber.autodispose.c.b(com.uber.autodispose.android.lifecycle.a_2.a(this,
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
-                .a(new MiniApiObserver());
+                .subscribe(new MiniApiObserver());
     }
 
 }
