@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The old room's side panels: ticket (driver), activity entries, welfare entry. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveRoomPanelsTest {
+public class OldRoomPanelsTest {
     private final Activity room = Robolectric.setupActivity(Activity.class);
 
     @Test
