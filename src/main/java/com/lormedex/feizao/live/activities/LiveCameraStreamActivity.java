@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import com.lonzh.lib.network.ApiObserver;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.UrlConfig;
+import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.live.model.http.request.RoomRequest;
 import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.TXLiveConstants;
@@ -27,12 +27,9 @@ import tv.guojiang.core.rx.SchedulerTransformer;
 import tv.guojiang.core.util.ToastUtils;
 
 /**
- * 主播摄像头直播间：预览摄像头，向服务器要推流地址后推流，关闭即结束。
- * <p>
- * Its base becomes LiveBaseActivity (the full live room, which checks {@code instanceof
- * LiveCameraStreamActivity}) when that compiles; until then it is this plain camera room.
+ * 主播摄像头直播间：直播间（LiveBaseActivity）之下预览摄像头，向服务器要推流地址后推流。
  */
-public class LiveCameraStreamActivity extends BaseFragmentActivity implements ITXLivePushListener {
+public class LiveCameraStreamActivity extends LiveBaseActivity implements ITXLivePushListener {
 
     /** 房间参数（Serializable Map）："rid"；私密直播带 "anchor_private" */
     public static final String EXTRA_ANCHOR_RID = "anchor_rid";
@@ -58,16 +55,25 @@ public class LiveCameraStreamActivity extends BaseFragmentActivity implements IT
     }
 
     @Override
-    protected void initWidgets() {
+    protected void initMembers() {
+        super.initMembers();
         previewView = findViewById(R.id.camera_preview);
-        findViewById(R.id.live_btn_close).setOnClickListener(v -> finish());
+        statusText = findViewById(R.id.live_status_text);
+        // The chat button is the one that gives way to the chat input.
+        chatToggleButton = chatButton;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     protected void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
-        Map<String, String> room = (Map<String, String>) intent.getSerializableExtra(EXTRA_ANCHOR_RID);
+        roomParams = (Map<String, String>) intent.getSerializableExtra(EXTRA_ANCHOR_RID);
+        if (roomParams == null) {
+            roomParams = new HashMap<>();
+        }
+        authorized = Utils.strBool(roomParams.get("anchor_private"));
+        super.initData(savedInstanceState);
+        presenter.loadRoomInfo(roomParams.get("rid"), authorized);
         TXLivePushConfig config = new TXLivePushConfig();
         config.setFrontCamera(intent.getBooleanExtra(EXTRA_FRONT_CAMERA, true));
         pusher = new TXLivePusher(this);
@@ -75,14 +81,14 @@ public class LiveCameraStreamActivity extends BaseFragmentActivity implements IT
         pusher.setConfig(config);
         pusher.setPushListener(this);
         pusher.startCameraPreview(previewView);
-        requestPushUrl(room == null ? new HashMap<>() : room);
+        requestPushUrl();
     }
 
     /** 请求推流地址，拿到后开始推流 */
-    private void requestPushUrl(Map<String, String> room) {
+    private void requestPushUrl() {
         PushRequest request = new PushRequest();
-        request.rid = room.get("rid");
-        request.isPrivate = "true".equals(room.get("anchor_private")) ? 1 : 0;
+        request.rid = roomParams.get("rid");
+        request.isPrivate = authorized ? 1 : 0;
         request.url = UrlConfig.getUrl(PUSH_ADDRESS);
         NetworkClient.getInstance().execute(request)
                 .compose(new ObjectResponseTransformer(String.class))
@@ -109,7 +115,7 @@ public class LiveCameraStreamActivity extends BaseFragmentActivity implements IT
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         pusher.setPushListener(null);
         pusher.stopPusher();
         pusher.stopCameraPreview(true);
