@@ -2,6 +2,10 @@ package com.lormedex.feizao.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,5 +53,13 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
 
     public void clearData() {
         mDatas.clear();
+    }
+
+    /** A new row of the layout, its views bound into the holder, which it keeps as its tag. */
+    protected View bindRow(ViewGroup parent, int layout, Object holder) {
+        View row = mInflater.inflate(layout, parent, false);
+        ButterKnife.bind(holder, row);
+        row.setTag(holder);
+        return row;
     }
 }

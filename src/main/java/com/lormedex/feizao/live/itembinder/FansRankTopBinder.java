@@ -25,15 +25,21 @@ import tv.guojiang.core.util.UIUtils;
 public class FansRankTopBinder extends ItemViewBinder<LiveRoomRankBean, FansRankTopBinder.ViewHolder> {
 
     private final Context context;
+    private final int layout;
 
     public FansRankTopBinder(Context context) {
+        this(context, R.layout.item_fans_rank_top);
+    }
+
+    FansRankTopBinder(Context context, int layout) {
         this.context = context;
+        this.layout = layout;
     }
 
     @NonNull
     @Override
     protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        return new ViewHolder(inflater.inflate(R.layout.item_fans_rank_top, parent, false));
+        return new ViewHolder(inflater.inflate(layout, parent, false));
     }
 
     @Override
@@ -49,17 +55,22 @@ public class FansRankTopBinder extends ItemViewBinder<LiveRoomRankBean, FansRank
         ImageLoader.getInstance().load(ctx, holder.levelView, Utils.getLevelImageResourceUri("userlevel_", String.valueOf(data.level)));
         ImageLoader.getInstance().load(ctx, holder.medalView, AppConfig.getInstance().usermodel_base + data.fansMedal);
         holder.numView.setText(String.format(UIUtils.getString(R.string.rank_totalP_num), data.cost));
+        bindOrder(holder);
+    }
+
+    void bindOrder(ViewHolder holder) {
         holder.orderView.setImageResource(R.drawable.ic_icon_ranking_1rd);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView orderView, avatarView, levelView, medalView;
+        final ImageView orderView, avatarView, levelView, medalView, crownView;
         final TextView nicknameView, numView;
 
         ViewHolder(View view) {
             super(view);
             orderView = view.findViewById(R.id.item_playing_ranking_iv_order);
             avatarView = view.findViewById(R.id.item_playing_ranking_iv_photo);
+            crownView = view.findViewById(R.id.item_play_ranking_iv_crown);
             nicknameView = view.findViewById(R.id.item_playing_ranking_nick_name);
             levelView = view.findViewById(R.id.item_playing_ranking_user_level);
             medalView = view.findViewById(R.id.iv_fans_medal);

@@ -11,8 +11,6 @@ import com.lormedex.feizao.adapters.BaseAdapter;
 import com.lormedex.feizao.family.model.FamilyListBean;
 import com.lormedex.feizao.imageloader.ImageLoader;
 
-import butterknife.ButterKnife;
-
 /**
  * 个人页支持的家族行：家族头像、名称、公告
  */
@@ -24,15 +22,10 @@ public class PersonFamilyAdapter extends BaseAdapter<FamilyListBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Holder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_person_family_list, parent, false);
-            holder = new Holder();
-            ButterKnife.bind(holder, convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (Holder) convertView.getTag();
+            convertView = bindRow(parent, R.layout.item_person_family_list, new Holder());
         }
+        Holder holder = (Holder) convertView.getTag();
         FamilyListBean bean = getItem(position);
         ImageLoader.getInstance().loadImage(mContext, holder.ivPersonInfoFamilyHeadpic, bean.logo);
         holder.tvPersonInfoFamilyName.setText(bean.familyName);

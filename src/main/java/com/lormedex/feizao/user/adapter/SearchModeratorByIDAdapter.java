@@ -12,8 +12,6 @@ import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.user.model.ModeratorBean;
 
-import butterknife.ButterKnife;
-
 /**
  * 选择主播列表行：头像、昵称、主播等级
  */
@@ -25,15 +23,10 @@ public class SearchModeratorByIDAdapter extends BaseAdapter<ModeratorBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Holder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_search_moderator, parent, false);
-            holder = new Holder();
-            ButterKnife.bind(holder, convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (Holder) convertView.getTag();
+            convertView = bindRow(parent, R.layout.item_search_moderator, new Holder());
         }
+        Holder holder = (Holder) convertView.getTag();
         ModeratorBean bean = getItem(position);
         ImageLoader.getInstance().loadImage(mContext, holder.ivItemIdSearchHeadpic, bean.headPic);
         holder.tvItemIdSearchName.setText(bean.nickname);

@@ -11,8 +11,6 @@ import com.lormedex.feizao.adapters.BaseAdapter;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.user.model.UserBean;
 
-import butterknife.ButterKnife;
-
 /**
  * 粉丝列表行：头像、昵称、关注按钮（tag = 行号）
  */
@@ -30,15 +28,10 @@ public class UserFansAdapter extends BaseAdapter<UserBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Holder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_user_focus_list, parent, false);
-            holder = new Holder();
-            ButterKnife.bind(holder, convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (Holder) convertView.getTag();
+            convertView = bindRow(parent, R.layout.item_user_focus_list, new Holder());
         }
+        Holder holder = (Holder) convertView.getTag();
         UserBean bean = getItem(position);
         ImageLoader.getInstance().loadImage(mContext, holder.itemLvFocusPhoto, bean.headPic);
         holder.itemLvFocusNickname.setText(bean.nickname);

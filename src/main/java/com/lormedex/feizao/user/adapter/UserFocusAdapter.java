@@ -10,8 +10,6 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.adapters.BaseAdapter;
 import com.lormedex.feizao.user.model.ModeratorBean;
 
-import butterknife.ButterKnife;
-
 /**
  * 关注列表行：昵称、关注按钮（tag = 行号）
  */
@@ -29,15 +27,10 @@ public class UserFocusAdapter extends BaseAdapter<ModeratorBean> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Holder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_user_focus_list, parent, false);
-            holder = new Holder();
-            ButterKnife.bind(holder, convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (Holder) convertView.getTag();
+            convertView = bindRow(parent, R.layout.item_user_focus_list, new Holder());
         }
+        Holder holder = (Holder) convertView.getTag();
         ModeratorBean bean = getItem(position);
         holder.itemLvFocusNickname.setText(bean.nickname);
         holder.itemUserFocus.setImageResource(bean.isAttention ? R.drawable.user_btn_followed : R.drawable.user_btn_follow);

@@ -8,12 +8,10 @@ import com.lormedex.feizao.user.view.FansView;
 /**
  * 粉丝列表：把接口回调交给页面
  */
-public class FansPresenter {
-
-    private final FansView view;
+public class FansPresenter extends UserListPresenter<FansView> {
 
     public FansPresenter(FansView view) {
-        this.view = view;
+        super(view);
     }
 
     public static class FansListCallback implements NetCallback {
@@ -32,36 +30,6 @@ public class FansPresenter {
             } else {
                 presenter.view.onLoadFailed(errorMsg);
             }
-        }
-    }
-
-    public static class FollowCallback implements NetCallback {
-        private final FansPresenter presenter;
-        private final int position;
-
-        public FollowCallback(FansPresenter presenter, int position) {
-            this.presenter = presenter;
-            this.position = position;
-        }
-
-        @Override
-        public void onCallback(boolean success, String errorCode, String errorMsg, Object result) {
-            presenter.view.onFollowResult(success ? position : -1, errorMsg);
-        }
-    }
-
-    public static class UnfollowCallback implements NetCallback {
-        private final FansPresenter presenter;
-        private final int position;
-
-        public UnfollowCallback(FansPresenter presenter, int position) {
-            this.presenter = presenter;
-            this.position = position;
-        }
-
-        @Override
-        public void onCallback(boolean success, String errorCode, String errorMsg, Object result) {
-            presenter.view.onUnfollowResult(success ? position : -1, errorMsg);
         }
     }
 }

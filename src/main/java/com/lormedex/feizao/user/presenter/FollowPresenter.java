@@ -8,12 +8,10 @@ import com.lormedex.feizao.user.view.FollowListView;
 /**
  * 关注列表：把接口回调交给页面
  */
-public class FollowPresenter {
-
-    private final FollowListView view;
+public class FollowPresenter extends UserListPresenter<FollowListView> {
 
     public FollowPresenter(FollowListView view) {
-        this.view = view;
+        super(view);
     }
 
     public static class LoadListCallback implements NetCallback {
@@ -32,36 +30,6 @@ public class FollowPresenter {
             } else {
                 presenter.view.onLoadError(errorMsg);
             }
-        }
-    }
-
-    public static class FollowCallback implements NetCallback {
-        private final FollowPresenter presenter;
-        private final int position;
-
-        public FollowCallback(FollowPresenter presenter, int position) {
-            this.presenter = presenter;
-            this.position = position;
-        }
-
-        @Override
-        public void onCallback(boolean success, String errorCode, String errorMsg, Object result) {
-            presenter.view.onFollowResult(success ? position : -1, errorMsg);
-        }
-    }
-
-    public static class UnfollowCallback implements NetCallback {
-        private final FollowPresenter presenter;
-        private final int position;
-
-        public UnfollowCallback(FollowPresenter presenter, int position) {
-            this.presenter = presenter;
-            this.position = position;
-        }
-
-        @Override
-        public void onCallback(boolean success, String errorCode, String errorMsg, Object result) {
-            presenter.view.onUnfollowResult(success ? position : -1, errorMsg);
         }
     }
 }
