@@ -55,10 +55,14 @@ public class SocialLiveActiveLayout extends LinearLayout {
         refresh();
     }
 
+    boolean showsFirstCharge() {
+        return true;
+    }
+
     /** Shows the entries as they stand now. */
     public void refresh() {
         FirstCharge firstCharge = UserInfoConfig.getInstance().encourageFirstRechargeInfo;
-        welfare = firstCharge != null && firstCharge.isShow
+        welfare = showsFirstCharge() && firstCharge != null && firstCharge.isShow
                 ? new Welfare(firstCharge.imagePrefix + firstCharge.homeImageName,
                 UrlConfig.getUrl(UrlConfig.URL_RECHARGE), -1, -1, Welfare.TYPE_NEW_USER) : null;
         List<Welfare> entries = new ArrayList<>();
