@@ -83,14 +83,6 @@ public final class UserProfileRouter {
         ActivityNavigator.startActivity(context, cls, isFinish, key, value);
     }
 
-    public static void start(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
-        ActivityNavigator.startActivity(context, cls, isFinish, key, value);
-    }
-
-    public static void startActivity(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
-        ActivityNavigator.startActivity(context, cls, isFinish, key, value);
-    }
-
     /** The phone binding page, for result requestCode (isFinish: the caller finishes). */
     public static void openBindPhone(Activity activity, int requestCode, boolean isFinish) {
         com.lormedex.feizao.activities.PhoneBindActivity.startForResult(activity, requestCode);
@@ -185,11 +177,6 @@ public final class UserProfileRouter {
         room.put("anchor_private", "true");
         activity.startActivityForResult(new Intent().setClassName(activity, "com.lormedex.feizao.live.activities.LiveCameraStreamActivity")
                 .putExtra("anchor_rid", room), requestCode);
-    }
-
-    /** Screen cls with one extra key=value (none when key is null); isFinish closes the caller. */
-    public static void gotoActivity(Context context, Class<?> cls, boolean isFinish, String key, java.io.Serializable value) {
-        ActivityNavigator.startActivity(context, cls, isFinish, key, value);
     }
 
     /** From a room's user card: the profile page of uid (role: the user's Constants.SOCIAL_ROLE_* in the room). */

@@ -562,7 +562,7 @@ public class UserFragmentTheme3_4 extends BaseMvpFragment implements UserContrac
     }
 
     public void openFeedback() {
-        UserProfileRouter.start(mActivity, AdviceActivity.class, false, null, null);
+        UserProfileRouter.open(mActivity, AdviceActivity.class, false, null, null);
     }
 
     public void contactCustomerService() {
@@ -592,7 +592,7 @@ public class UserFragmentTheme3_4 extends BaseMvpFragment implements UserContrac
 
     public void openSettings() {
         MobclickAgent.onEvent(FeizaoApp.context, "clickSettingButton");
-        UserProfileRouter.start(mActivity, SettingsActivity.class, false, null, null);
+        UserProfileRouter.open(mActivity, SettingsActivity.class, false, null, null);
     }
 
     public void openLevelPage() {

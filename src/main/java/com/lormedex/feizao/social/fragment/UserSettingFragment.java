@@ -246,7 +246,7 @@ public class UserSettingFragment extends BaseMvpFragment {
 
     @OnClick({R.id.group_feedback})
     public void go2FeedbackUI() {
-        UserProfileRouter.startActivity(mActivity, AdviceActivity.class, false, null, null);
+        UserProfileRouter.open(mActivity, AdviceActivity.class, false, null, null);
     }
 
     @OnClick({R.id.group_service})
