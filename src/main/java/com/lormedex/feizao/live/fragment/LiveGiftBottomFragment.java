@@ -11,6 +11,13 @@ import butterknife.OnClick;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.live.gift.LiveGiftFragment;
+import com.lormedex.feizao.live.model.LiveRoomGifts;
+import com.lormedex.feizao.live.social.LiveRepository;
+import com.lonzh.lib.network.ApiObserver;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import android.arch.lifecycle.Lifecycle;
 import com.lormedex.feizao.live.model.event.GiftPanelRefreshPackageEvent;
 import com.lormedex.feizao.live.model.event.ShowGiftPanelEvent;
 
@@ -88,6 +95,16 @@ public class LiveGiftBottomFragment extends BaseFragment {
         if (panel == null) {
             panel = LiveGiftFragment.newInstance(true, roomId);
             getChildFragmentManager().beginTransaction().add(R.id.fy_gift_panel, panel).commitNow();
+            // the room's gifts reach the new panel through updateData
+            LiveGiftFragment created = panel;
+            LiveRepository.getInstance().getRoomGifts(roomId)
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                    .subscribe(new ApiObserver<LiveRoomGifts>() {
+                        @Override
+                        public void onNext(LiveRoomGifts gifts) {
+                            created.updateData(null, null, gifts);
+                        }
+                    });
         }
         panel.restoreState(pendingRefresh, position);
         pendingRefresh = false;

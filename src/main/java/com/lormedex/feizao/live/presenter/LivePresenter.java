@@ -11,7 +11,6 @@ import com.lormedex.feizao.fansmedal.model.FansMedalBean;
 import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
 import com.lormedex.feizao.live.model.LiveBoxBean;
 import com.lormedex.feizao.live.model.LiveGift;
-import com.lormedex.feizao.live.model.LiveRoomGifts;
 import com.lormedex.feizao.live.model.LiveRoomInfoBean;
 import com.lormedex.feizao.live.model.OnAccountChange;
 import com.lormedex.feizao.live.model.OnActivityPairInfo;
@@ -46,7 +45,6 @@ import tv.guojiang.core.rx.SchedulerTransformer;
 public class LivePresenter implements MessageListener {
 
     public static final String ROOM_INFO = "/room/getRoomInfo";
-    public static final String ROOM_GIFTS = "/room/getRoomGifts";
     public static final String FANS_MEDALS = "/fansMedal/getMedalList";
     public static final String CHAT_STATUS = "/room/getChatStatus";
     public static final String MEDAL_ACTION = "/fansMedal/adorn";
@@ -113,9 +111,7 @@ public class LivePresenter implements MessageListener {
     /** The room's activities, gifts, config and broadcast card. */
     public void loadRoomData(String rid) {
         subscribe(LiveApi.getInstance().getRoomActivities(rid), then(view::applyRoomActivities));
-        RoomRequest request = new RoomRequest();
-        request.rid = rid;
-        subscribe(this.<LiveRoomGifts>get(request, ROOM_GIFTS, LiveRoomGifts.class), then(view::applyRoomGifts));
+        subscribe(LiveRepository.getInstance().getRoomGifts(rid), then(view::applyRoomGifts));
         subscribe(LiveRepository.getInstance().getLiveConfig(rid, false), then(view::applyRoomConfig));
         subscribe(LiveRepository.getInstance().getBroadcastCard(), then(view::setBroadcastCard));
     }

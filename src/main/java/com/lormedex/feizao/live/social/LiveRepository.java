@@ -3,6 +3,7 @@ package com.lormedex.feizao.live.social;
 import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.live.model.InvitePrivateLiveInfo;
 import com.lormedex.feizao.live.model.LiveBroadcastCard;
+import com.lormedex.feizao.live.model.LiveRoomGifts;
 import com.lormedex.feizao.live.model.LiveFansRankBean;
 import com.lormedex.feizao.live.model.LiveGift;
 import com.lormedex.feizao.live.model.LiveHotRank;
@@ -40,6 +41,7 @@ public final class LiveRepository {
     public static final String HOT_RANK = "/room/getHotRank";
     public static final String GUARD_LIST = "/room/getGuardList";
     public static final String INVITE_PRIVATE_LIVE = "/room/invitePrivateLive";
+    public static final String ROOM_GIFTS = "/room/getRoomGifts";
 
     private static final LiveRepository instance = new LiveRepository();
 
@@ -87,6 +89,13 @@ public final class LiveRepository {
         RoomRequest request = new RoomRequest();
         request.rid = rid;
         return list(request, GUARD_GIFTS, LiveGift.class);
+    }
+
+    /** The gifts on sale in room rid (and the counts offered for sending). */
+    public Observable<LiveRoomGifts> getRoomGifts(String rid) {
+        RoomRequest request = new RoomRequest();
+        request.rid = rid;
+        return object(request, ROOM_GIFTS, LiveRoomGifts.class);
     }
 
     public Observable<LiveHotRank> getHotRank(String mid) {

@@ -27,8 +27,6 @@ import com.lormedex.feizao.live.model.LiveGift;
 import com.lormedex.feizao.live.model.LiveGiftNum;
 import com.lormedex.feizao.live.model.LiveRoomGifts;
 import com.lormedex.feizao.live.model.LiveRoomInfoBean;
-import com.lormedex.feizao.live.model.http.request.RoomRequest;
-import com.lormedex.feizao.live.presenter.LivePresenter;
 import com.lormedex.feizao.live.social.LiveRepository;
 import com.lormedex.feizao.user.api.UserApi;
 import com.lormedex.feizao.websocket.LiveSocketClient;
@@ -38,9 +36,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import io.reactivex.Observable;
-import tv.guojiang.core.network.NetworkClient;
-import tv.guojiang.core.network.response.ObjectResponseTransformer;
-import tv.guojiang.core.rx.SchedulerTransformer;
 import tv.guojiang.core.util.ToastUtils;
 
 /**
@@ -172,13 +167,7 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
         if (roomInfo == null) {
             return;
         }
-        RoomRequest request = new RoomRequest();
-        request.rid = roomInfo.id;
-        request.url = UrlConfig.getUrl(LivePresenter.ROOM_GIFTS);
-        NetworkClient.getInstance().execute(request)
-                .compose(new ObjectResponseTransformer(LiveRoomGifts.class))
-                .map(response -> (LiveRoomGifts) response.data)
-                .compose(new SchedulerTransformer<>())
+        LiveRepository.getInstance().getRoomGifts(roomInfo.id)
                 .subscribe(new ApiObserver<LiveRoomGifts>() {
                     @Override
                     public void onNext(LiveRoomGifts data) {

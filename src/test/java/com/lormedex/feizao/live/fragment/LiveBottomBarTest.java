@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -94,12 +95,15 @@ public class LiveBottomBarTest {
     }
 
     @Test
-    public void giftButtonOpensTheGiftPanelAndATapOutsideClosesIt() {
+    public void giftButtonOpensTheGiftPanelAndATapOutsideClosesIt() throws Exception {
         View panel = room.get().findViewById(R.id.ry_gift_view);
         assertEquals(View.GONE, panel.getVisibility());
         click(R.id.playing_rl_gift);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertTrue(((TextView) room.get().findViewById(R.id.tv_balance)).getText().toString().endsWith("1000"));
+        // the room's gifts fill the panel's tabs
+        waitFor(() -> ((TabLayout) panel.findViewById(R.id.tab_layout)).getTabCount() == 2);
+        assertEquals("5501", backend.lastRequest("/room/getRoomGifts").params.get("rid"));
         click(R.id.ry_gift_view);
         assertEquals(View.GONE, panel.getVisibility());
     }
