@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.lonzh.lib.network.ApiObserver;
 import com.lonzh.lib.network.MiniApiObserver;
-import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.fansmedal.model.FansMedalBean;
 import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
@@ -34,10 +33,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import tv.guojiang.core.message.Message2;
 import tv.guojiang.core.message.MessageCenter;
 import tv.guojiang.core.message.MessageListener;
-import tv.guojiang.core.network.NetworkClient;
-import tv.guojiang.core.network.request.BaseRequest;
-import tv.guojiang.core.network.response.ObjectResponseTransformer;
-import tv.guojiang.core.rx.SchedulerTransformer;
 
 /**
  * 直播间（LiveBaseActivity）的数据：房间信息、活动、礼物、配置、粉丝勋章，以及房间 socket 上的余额、宝箱、活动、系统消息。
@@ -73,7 +68,7 @@ public class LivePresenter implements MessageListener {
         MessageCenter.getInstance().register(COMMANDS, this);
         UserIdRequest request = new UserIdRequest();
         request.mid = anchorId;
-        subscribe(this.<FansMedalListBean>get(request, FANS_MEDALS, FansMedalListBean.class),
+        subscribe(LiveRepository.<FansMedalListBean>object(request, FANS_MEDALS, FansMedalListBean.class),
                 new ApiObserver<FansMedalListBean>() {
                     @Override
                     public void onNext(FansMedalListBean medals) {
@@ -120,7 +115,7 @@ public class LivePresenter implements MessageListener {
     public void requestChatStatus(String mid) {
         UserIdRequest request = new UserIdRequest();
         request.mid = mid;
-        subscribe(get(request, CHAT_STATUS, Object.class), new MiniApiObserver<>(true));
+        subscribe(LiveRepository.object(request, CHAT_STATUS, Object.class), new MiniApiObserver<>(true));
     }
 
     public void refreshUserInfo() {
@@ -149,7 +144,7 @@ public class LivePresenter implements MessageListener {
         request.rid = rid;
         request.status = status;
         request.medalId = medalId;
-        subscribe(this.<FansMedalBean>get(request, MEDAL_ACTION, FansMedalBean.class), new ApiObserver<FansMedalBean>() {
+        subscribe(LiveRepository.<FansMedalBean>object(request, MEDAL_ACTION, FansMedalBean.class), new ApiObserver<FansMedalBean>() {
             @Override
             public void onNext(FansMedalBean medal) {
                 if (status == 1) {
@@ -200,16 +195,7 @@ public class LivePresenter implements MessageListener {
     private Observable<LiveRoomInfoBean> roomInfo(String rid) {
         RoomRequest request = new RoomRequest();
         request.rid = rid;
-        return get(request, ROOM_INFO, LiveRoomInfoBean.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> Observable<T> get(BaseRequest request, String path, Class<?> type) {
-        request.url = UrlConfig.getUrl(path);
-        return NetworkClient.getInstance().execute(request)
-                .compose(new ObjectResponseTransformer(type))
-                .map(response -> (T) response.data)
-                .compose(new SchedulerTransformer<>());
+        return LiveRepository.object(request, ROOM_INFO, LiveRoomInfoBean.class);
     }
 
     private static <T> ApiObserver<T> then(java.util.function.Consumer<T> next) {

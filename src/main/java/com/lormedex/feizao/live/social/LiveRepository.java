@@ -124,8 +124,9 @@ public final class LiveRepository {
         return request;
     }
 
+    /** Posts request to path; the envelope's data parsed as type, delivered on the main thread. */
     @SuppressWarnings("unchecked")
-    private static <T> Observable<T> object(BaseRequest request, String path, Type type) {
+    public static <T> Observable<T> object(BaseRequest request, String path, Type type) {
         return (Observable<T>) send(request, path, new ObjectResponseTransformer(type));
     }
 

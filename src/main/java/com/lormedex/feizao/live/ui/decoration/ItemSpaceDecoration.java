@@ -1,24 +1,13 @@
 package com.lormedex.feizao.live.ui.decoration;
 
-import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import com.lormedex.feizao.ui.widget.decoration.SpaceItemDecoration2;
 
 /**
- * 列表项之间的间距（首项之前不留）
+ * 列表项之间的间距（首项之前不留）：a horizontal list's spacing without edges.
  */
-public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
-
-    private final int space;
+public class ItemSpaceDecoration extends SpaceItemDecoration2 {
 
     public ItemSpaceDecoration(int space) {
-        this.space = space;
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (parent.getChildAdapterPosition(view) > 0) {
-            outRect.left = space;
-        }
+        super(space, false, true);
     }
 }
