@@ -1,7 +1,8 @@
 // Stands in for io.rong.imkit.RongIM (RongCloud IMKit 2.x, not served): the UI-side face of the
 // in-memory IM in io.rong.imlib.RongIMClient. Keeps the providers and listeners the app registers
 // (RongContext hands them to the conversation screens), the current user's details and the unread
-// count listeners, and forwards messages, drafts and conversation state to the client.
+// count listeners, and forwards messages, drafts and conversation state to the client. Messages sent
+// or received, and deletions (MessageDeleteEvent), are posted on the kit's event bus.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -13,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.rong.imkit.model.GroupUserInfo;
+import io.rong.imkit.model.MessageDeleteEvent;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.widget.provider.InputProvider;
@@ -245,6 +247,9 @@ public class RongIM {
 
     public void deleteMessages(int[] messageIds, RongIMClient.ResultCallback<Boolean> callback) {
         boolean ok = client.deleteMessages(messageIds);
+        if (ok) {
+            RongContext.post(() -> RongContext.getInstance().getEventBus().post(new MessageDeleteEvent(messageIds)));
+        }
         answer(callback, ok, ok, RongIMClient.ErrorCode.RC_MSG_NOT_FOUND);
     }
 

@@ -59,6 +59,19 @@ public class MessageFragmentTest {
         return main;
     }
 
+    private static void deliver(String from, String text) {
+        Message incoming = Message.obtain(from, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text));
+        incoming.setSenderUserId(from);
+        RongIMClient.getInstance().deliver(incoming);
+    }
+
+    private static ListView laidOutList(MainActivity main) {
+        ListView list = (ListView) main.findViewById(R.id.rc_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     @Test
     public void loginConnectsTheImWithTheServersTokenAndLogoutDisconnects() {
         MainActivity main = openMessageTab();
@@ -83,14 +96,10 @@ public class MessageFragmentTest {
     @Test
     public void aReceivedMessageIsListedAndOpensItsConversation() {
         RongIM.getInstance().refreshUserInfoCache(new UserInfo("20001", "甜甜圈", null));
-        Message incoming = Message.obtain("20001", Conversation.ConversationType.PRIVATE, TextMessage.obtain("晚上好"));
-        incoming.setSenderUserId("20001");
-        RongIMClient.getInstance().deliver(incoming);
+        deliver("20001", "晚上好");
 
         MainActivity main = openMessageTab();
-        ListView list = (ListView) main.findViewById(R.id.rc_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        ListView list = laidOutList(main);
         View row = list.getChildAt(0);
         assertEquals("甜甜圈", ((TextView) row.findViewById(R.id.rc_conversation_title)).getText().toString());
         assertEquals("晚上好", ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
@@ -102,5 +111,22 @@ public class MessageFragmentTest {
 
         main.findViewById(R.id.me_message_ignore_message).performClick();
         assertEquals(0, RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE));
+    }
+
+    @Test
+    public void aMessageDeliveredWhileTheTabShowsIsListedAtOnceWithItsUnreadCount() {
+        MainActivity main = openMessageTab();
+        String sender = "3" + System.nanoTime() % 100000;
+        RongIM.getInstance().refreshUserInfoCache(new UserInfo(sender, "小鹿", null));
+        deliver(sender, "在吗");
+        deliver(sender, "看直播吗");
+        ShadowLooper.idleMainLooper();
+
+        View row = laidOutList(main).getChildAt(0);
+        assertEquals("小鹿", ((TextView) row.findViewById(R.id.rc_conversation_title)).getText().toString());
+        assertEquals("看直播吗", ((TextView) row.findViewById(R.id.rc_conversation_content)).getText().toString());
+        TextView unread = (TextView) row.findViewById(R.id.rc_unread_message);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("[2条未读]", unread.getText().toString());
     }
 }

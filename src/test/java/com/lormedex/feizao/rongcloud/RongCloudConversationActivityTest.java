@@ -3,12 +3,15 @@ package com.lormedex.feizao.rongcloud;
 import static com.lormedex.feizao.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.config.AppLocalConfig;
@@ -67,6 +70,12 @@ public class RongCloudConversationActivityTest {
         return RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, target, 10);
     }
 
+    private void deliver(String text) {
+        Message incoming = Message.obtain(target, Conversation.ConversationType.PRIVATE, TextMessage.obtain(text));
+        incoming.setSenderUserId(target);
+        RongIMClient.getInstance().deliver(incoming);
+    }
+
     private static void send(RongCloudConversationActivity screen, String text) {
         ((EditText) screen.findViewById(R.id.playing_et_msg_content)).setText(text);
         screen.findViewById(R.id.playing_btn_send_msg).performClick();
@@ -102,14 +111,32 @@ public class RongCloudConversationActivityTest {
     @Test
     public void aMessageArrivingWhileOpenIsShownAndRead() throws Exception {
         RongCloudConversationActivity screen = open();
-        Message incoming = Message.obtain(target, Conversation.ConversationType.PRIVATE, TextMessage.obtain("晚上好"));
-        incoming.setSenderUserId(target);
-        RongIMClient.getInstance().deliver(incoming);
+        deliver("晚上好");
         ShadowLooper.idleMainLooper();
 
         ListView list = (ListView) screen.findViewById(R.id.fragment_message_list);
         assertEquals(1, list.getAdapter().getCount());
         assertNotNull(((UIMessage) list.getAdapter().getItem(0)).getContent());
         assertEquals(0, RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE));
+    }
+
+    @Test
+    public void deletingAMessageFromItsMenuTakesItsRowAwayAtOnce() {
+        RongCloudConversationActivity screen = open();
+        deliver("第一条");
+        deliver("第二条");
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) screen.findViewById(R.id.fragment_message_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        ((ViewGroup) list.getChildAt(0)).getChildAt(0).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("第二条", ((TextMessage) ((UIMessage) list.getAdapter().getItem(0)).getContent()).getContent());
+        assertEquals(1, stored().size());
     }
 }

@@ -21,6 +21,10 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         items.addAll(collection);
     }
 
+    public void remove(int position) {
+        items.remove(position);
+    }
+
     public void clear() {
         items.clear();
     }

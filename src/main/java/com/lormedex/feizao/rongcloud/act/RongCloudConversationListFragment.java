@@ -2,6 +2,7 @@ package com.lormedex.feizao.rongcloud.act;
 
 import android.arch.lifecycle.Lifecycle;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -17,15 +18,20 @@ import com.lormedex.feizao.social.model.ChatResult;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.List;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.model.MessageDeleteEvent;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 
 /**
- * 融云会话列表（消息页）
+ * 融云会话列表（消息页）：收发或删除消息时随时刷新
  */
 public class RongCloudConversationListFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
@@ -36,6 +42,13 @@ public class RongCloudConversationListFragment extends BaseFragment implements A
     private OnConversationItemClick onItemClick;
     private ConversationListAdapterZx adapter;
     private View needVipView;
+    private List<Conversation.ConversationType> types;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RongContext.getInstance().getEventBus().register(this);
+    }
 
     @Override
     protected int getLayoutRes() {
@@ -74,6 +87,7 @@ public class RongCloudConversationListFragment extends BaseFragment implements A
      * 读取这些类型的会话，刷新列表；callback 可为 null
      */
     public void requestRongCloud(List<Conversation.ConversationType> types, final RongIMClient.ResultCallback<List<Conversation>> callback) {
+        this.types = types;
         RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
             @Override
             public void onSuccess(List<Conversation> conversations) {
@@ -95,6 +109,26 @@ public class RongCloudConversationListFragment extends BaseFragment implements A
                 }
             }
         }, types.toArray(new Conversation.ConversationType[0]));
+    }
+
+    /**
+     * 收发了这些类型的消息：重新读取会话（最新消息、未读数）
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(Message message) {
+        if (types != null && types.contains(message.getConversationType())) {
+            requestRongCloud(types, null);
+        }
+    }
+
+    /**
+     * 删除了消息：重新读取会话
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(MessageDeleteEvent event) {
+        if (types != null) {
+            requestRongCloud(types, null);
+        }
     }
 
     public void clearData() {
@@ -123,5 +157,11 @@ public class RongCloudConversationListFragment extends BaseFragment implements A
         if (onItemClick != null) {
             onItemClick.onItemClick((RongConversationModel) getAdapter().getItem(position));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        RongContext.getInstance().getEventBus().unregister(this);
+        super.onDestroy();
     }
 }

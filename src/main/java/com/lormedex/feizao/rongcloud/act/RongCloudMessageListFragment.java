@@ -21,13 +21,14 @@ import java.util.List;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.model.MessageDeleteEvent;
 import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
 /**
- * 会话界面的消息列表：打开时读取最近的消息，之后收发的消息随时加入
+ * 会话界面的消息列表：打开时读取最近的消息，之后收发的消息随时加入，删除的消息随时移除
  */
 public class RongCloudMessageListFragment extends BaseFragment {
 
@@ -107,17 +108,36 @@ public class RongCloudMessageListFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Message message) {
-        if (message.getConversationType() != conversationType || !message.getTargetId().equals(targetId)) {
+        if (message.getConversationType() != conversationType || !message.getTargetId().equals(targetId)
+                || positionOf(message.getMessageId()) >= 0) {
             return;
-        }
-        for (int i = 0; i < getAdapter().getCount(); i++) {
-            if (getAdapter().getItem(i).getMessageId() == message.getMessageId()) {
-                return;
-            }
         }
         getAdapter().add(UIMessage.obtain(message));
         getAdapter().notifyDataSetChanged();
         RongIM.getInstance().clearMessagesUnreadStatus(conversationType, targetId, null);
+    }
+
+    /**
+     * 删除的消息从列表中移除
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(MessageDeleteEvent event) {
+        for (int id : event.getMessageIds()) {
+            int position = positionOf(id);
+            if (position >= 0) {
+                getAdapter().remove(position);
+            }
+        }
+        getAdapter().notifyDataSetChanged();
+    }
+
+    private int positionOf(int messageId) {
+        for (int i = 0; i < getAdapter().getCount(); i++) {
+            if (getAdapter().getItem(i).getMessageId() == messageId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void setOnScrollListener(AbsListView.OnScrollListener onScrollListener) {
