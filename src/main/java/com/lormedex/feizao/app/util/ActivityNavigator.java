@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lormedex.feizao.activities.GroupPostDetailActivity;
+import com.lormedex.feizao.activities.ShareDialogActivity;
 import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.social.activity.EditUserInfoActivity;
 import com.lormedex.feizao.user.act.PersonInfoActivity;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -108,5 +111,39 @@ public final class ActivityNavigator {
     /** The live room of userInfo's rid (profile header). */
     public static void openLiveRoom(Context context, Map<String, String> userInfo) {
         toLiveRoom(context, userInfo);
+    }
+
+    /** cls for result requestCode, with value as the extra key (none when key is null). */
+    public static void startActivityForResult(Activity activity, Class<?> cls, int requestCode, String key, Serializable value) {
+        Intent intent = new Intent(activity, cls);
+        if (key != null) {
+            intent.putExtra(key, value);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The post of params (its fields, or its "id" alone), for result requestCode; from is not used. */
+    public static void startPostActivity(Activity activity, Map params, String from, int requestCode) {
+        startActivityForResult(activity, GroupPostDetailActivity.class, requestCode, GroupPostDetailActivity.EXTRA_POST,
+                new HashMap<Object, Object>(params));
+    }
+
+    /** As startPostActivity. */
+    public static void gotoPostDetail(Activity activity, Map post, String from, int requestCode) {
+        startPostActivity(activity, post, from, requestCode);
+    }
+
+    /** The profile page of the user id that the caller puts under the key "" of params. */
+    public static void gotoUserInfo(Activity activity, Map<String, String> params, int requestCode) {
+        UserProfileRouter.openUserProfile(activity, params.get(""), requestCode);
+    }
+
+    /** The share panel for the ShareDialogActivity.SHARE_* entries of share. */
+    public static void startShareDialog(Activity activity, Map<String, Object> share) {
+        Intent intent = new Intent(activity, ShareDialogActivity.class);
+        for (Map.Entry<String, Object> entry : share.entrySet()) {
+            intent.putExtra(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+        }
+        activity.startActivity(intent);
     }
 }

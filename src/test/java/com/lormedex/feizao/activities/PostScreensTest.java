@@ -1,0 +1,116 @@
+package com.lormedex.feizao.activities;
+
+import static com.lormedex.feizao.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lormedex.feizao.R;
+import com.lormedex.feizao.config.AppLocalConfig;
+import com.lormedex.feizao.server.BackendStandIn;
+import com.lormedex.feizao.user.act.MeFanActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The post and fan-circle screens, each started by its intent as Android starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class PostScreensTest extends ScreenTestBase {
+
+    private static ListView laidOut(ListView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    @Test
+    public void supportMessagesAreListedAndATapOpensThePost() throws Exception {
+        SuportActivity page = Robolectric.buildActivity(SuportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SuportActivity.class)).setup().get();
+        ListView list = page.findViewById(R.id.author_listview);
+        int headers = list.getHeaderViewsCount();
+        waitFor(() -> list.getAdapter().getCount() > headers + list.getFooterViewsCount());
+        assertEquals("support", backend.lastRequest("/message/meMessages").params.get("type"));
+        View row = laidOut(list).getChildAt(headers);
+        assertEquals("路人甲", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+
+        list.performItemClick(row, headers, 0);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(GroupPostDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("301", ((Map<?, ?>) next.getSerializableExtra(GroupPostDetailActivity.EXTRA_POST)).get("id"));
+    }
+
+    @Test
+    public void aUsersPostsAreListedLikedAndDeleted() throws Exception {
+        AppLocalConfig.getInstance().isLogged = true;
+        UserDynamicActivity page = Robolectric.buildActivity(UserDynamicActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserDynamicActivity.class)
+                        .putExtra(UserDynamicActivity.extraUserId, "10001")).setup().get();
+        ListView list = page.findViewById(R.id.author_listview);
+        waitFor(() -> backend.lastRequest("/group/userPosts") != null
+                && "10001".equals(backend.lastRequest("/group/userPosts").params.get("uid"))
+                && list.getAdapter().getCount() == list.getHeaderViewsCount() + 2 + list.getFooterViewsCount());
+        View row = laidOut(list).getChildAt(list.getHeaderViewsCount());
+
+        TextView like = row.findViewById(R.id.item_support);
+        like.performClick();
+        waitFor(() -> backend.lastRequest("/group/supportPost") != null);
+        assertEquals("301", backend.lastRequest("/group/supportPost").params.get("postId"));
+        assertEquals("4", like.getText().toString());
+
+        row.findViewById(R.id.item_more).performClick();
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(R.id.action_sheet_content);
+        sheet.getChildAt(0).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(BlackListActivityTest.find(confirm.getWindow().getDecorView(), "确定删除这条帖子吗？"));
+        BlackListActivityTest.find(confirm.getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> backend.lastRequest("/group/deletePost") != null
+                && list.getAdapter().getCount() == list.getHeaderViewsCount() + 1 + list.getFooterViewsCount());
+        assertEquals("301", backend.lastRequest("/group/deletePost").params.get("postId"));
+    }
+
+    @Test
+    public void myFanCirclesAreListedAndReloadWhenOneIsAdded() throws Exception {
+        MeFanActivity page = Robolectric.buildActivity(MeFanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MeFanActivity.class)).setup().get();
+        View screen = page.getWindow().getDecorView();
+        waitFor(() -> {
+            screen.measure(0, 0);
+            screen.layout(0, 0, 480, 2000);
+            return BlackListActivityTest.find(screen, "好声音粉圈") != null && BlackListActivityTest.find(screen, "演唱会粉圈") != null;
+        });
+        int loads = countRequests(backend, "/group/myGroups");
+
+        page.findViewById(R.id.add_fanquan).performClick();
+        Intent add = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(AddFanActivity.class.getName(), add.getComponent().getClassName());
+        AddFanActivity adding = Robolectric.buildActivity(AddFanActivity.class, add).setup().get();
+        adding.findViewById(R.id.add_fanquan).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(adding).getResultCode());
+
+        shadowOf(page).receiveResult(add, shadowOf(adding).getResultCode(), null);
+        waitFor(() -> countRequests(backend, "/group/myGroups") > loads);
+    }
+
+    private static int countRequests(BackendStandIn backend, String path) {
+        int n = 0;
+        for (BackendStandIn.Request request : backend.requests()) {
+            n += request.path.equals(path) ? 1 : 0;
+        }
+        return n;
+    }
+}
