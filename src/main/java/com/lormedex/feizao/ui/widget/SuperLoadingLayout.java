@@ -89,7 +89,7 @@ public class SuperLoadingLayout extends FrameLayout {
     }
 
     public void setOnReloadingListener(OnRetryListener listener) {
-        setOnRetryListener(listener);
+        setOnLoadListener(listener);
     }
 
     public View getEmptyView() {
