@@ -199,6 +199,10 @@ public class ZegoLiveRoom {
         return true;
     }
 
+    public int getFilter() {
+        return filter;
+    }
+
     /** The app's face shaping and sticker effects on the captured frames. */
     public void setEyeScaleLevel(int level) {
         eyeScaleLevel = level;

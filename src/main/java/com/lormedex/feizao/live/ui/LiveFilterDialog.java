@@ -1,8 +1,8 @@
 package com.lormedex.feizao.live.ui;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +26,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  */
 public class LiveFilterDialog extends DialogFragment {
 
-    /** Zego 滤镜类型（原图、浪漫、清新、光晕、怀旧、蓝调）及名称、图标 */
+    /** Zego 滤镜类型（原图、浪漫、清新、光晕、怀旧、蓝调）及名称、图标（纯色） */
     private static final int[] FILTER_TYPES = {0, 9, 8, 10, 3, 11};
     private static final int[] FILTER_NAMES = {R.string.filter_none, R.string.filter_romantic, R.string.filter_fresh,
             R.string.filter_halo, R.string.filter_old, R.string.filter_blue};
@@ -71,7 +71,8 @@ public class LiveFilterDialog extends DialogFragment {
         adapter.register(ZegoFilterData.class, new ZegoFilterItemBinder(items, filter -> {
             adapter.notifyDataSetChanged();
             if (listener != null) {
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), filter.resId);
+                Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(ContextCompat.getColor(requireContext(), filter.resId));
                 listener.onFilterSelected(bitmap, filter.type);
             }
         }));
