@@ -1577,6 +1577,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 share();
                 break;
             }
+            case R.id.live_btn_exit:
+                confirmExit();
+                break;
             /****************************守护直播间***********************/
             case R.id.guard_arrow:
             case R.id.guard_logo:

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.lonzh.lib.network.ApiObserver;
+import com.lonzh.lib.network.MiniApiObserver;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.common.UrlConfig;
 import com.lormedex.feizao.common.Utils;
@@ -23,11 +24,12 @@ import java.util.Map;
 
 import tv.guojiang.core.network.NetworkClient;
 import tv.guojiang.core.network.response.ObjectResponseTransformer;
+import tv.guojiang.core.network.response.ResponseTransformer;
 import tv.guojiang.core.rx.SchedulerTransformer;
 import tv.guojiang.core.util.ToastUtils;
 
 /**
- * 主播摄像头直播间：直播间（LiveBaseActivity）之下预览摄像头，向服务器要推流地址后推流。
+ * 主播摄像头直播间：直播间（LiveBaseActivity）之下预览摄像头，向服务器要推流地址后推流；离开时结束直播。
  */
 public class LiveCameraStreamActivity extends LiveBaseActivity implements ITXLivePushListener {
 
@@ -36,6 +38,7 @@ public class LiveCameraStreamActivity extends LiveBaseActivity implements ITXLiv
     public static final String EXTRA_FRONT_CAMERA = "front_camera";
     public static final String EXTRA_CLARITY_TYPE = "clarity_type";
     public static final String PUSH_ADDRESS = "/room/getPushAddress";
+    public static final String END_LIVE = "/room/endLive";
 
     private TXCloudVideoView previewView;
     private TXLivePusher pusher;
@@ -71,6 +74,8 @@ public class LiveCameraStreamActivity extends LiveBaseActivity implements ITXLiv
         if (roomParams == null) {
             roomParams = new HashMap<>();
         }
+        // The room reads its id under "rid" and under the blanked key (socket key, rank, room info again).
+        roomParams.putIfAbsent("", roomParams.get("rid"));
         authorized = Utils.strBool(roomParams.get("anchor_private"));
         super.initData(savedInstanceState);
         presenter.loadRoomInfo(roomParams.get("rid"), authorized);
@@ -120,7 +125,17 @@ public class LiveCameraStreamActivity extends LiveBaseActivity implements ITXLiv
         pusher.stopPusher();
         pusher.stopCameraPreview(true);
         previewView.onDestroy();
+        endLive();
         super.onDestroy();
+    }
+
+    /** 主播离开直播间：告诉服务器本场直播结束 */
+    private void endLive() {
+        RoomRequest request = new RoomRequest();
+        request.rid = roomParams.get("rid");
+        request.url = UrlConfig.getUrl(END_LIVE);
+        NetworkClient.getInstance().execute(request).compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>()).subscribe(new MiniApiObserver<>(false));
     }
 
     public static class PushRequest extends RoomRequest {

@@ -10,11 +10,24 @@ import com.lormedex.feizao.fansmedal.model.FansMedalBean;
 import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
 import com.lormedex.feizao.live.model.LiveBoxBean;
 import com.lormedex.feizao.live.model.LiveGift;
+import com.lormedex.feizao.live.model.LivePKConfig;
 import com.lormedex.feizao.live.model.LiveRoomInfoBean;
 import com.lormedex.feizao.live.model.OnAccountChange;
 import com.lormedex.feizao.live.model.OnActivityPairInfo;
 import com.lormedex.feizao.live.model.OnBeFansBean;
+import com.lormedex.feizao.live.model.OnInvitePK;
+import com.lormedex.feizao.live.model.OnPKClose;
+import com.lormedex.feizao.live.model.OnPKEnd;
+import com.lormedex.feizao.live.model.OnPKFail;
+import com.lormedex.feizao.live.model.OnPKGift;
+import com.lormedex.feizao.live.model.OnPKPublish;
+import com.lormedex.feizao.live.model.OnPKPunish;
+import com.lormedex.feizao.live.model.OnPKResult;
+import com.lormedex.feizao.live.model.OnPKStart;
+import com.lormedex.feizao.live.model.OnRefusePK;
 import com.lormedex.feizao.live.model.OnSysMessageBean;
+import com.lormedex.feizao.live.model.OnTicketProgress;
+import com.lormedex.feizao.live.model.OnTicketStatus;
 import com.lormedex.feizao.live.model.http.request.RoomRequest;
 import com.lormedex.feizao.live.model.http.request.UserIdRequest;
 import com.lormedex.feizao.live.presenter.contract.LivePresenterView;
@@ -35,7 +48,7 @@ import tv.guojiang.core.message.MessageCenter;
 import tv.guojiang.core.message.MessageListener;
 
 /**
- * 直播间（LiveBaseActivity）的数据：房间信息、活动、礼物、配置、粉丝勋章，以及房间 socket 上的余额、宝箱、活动、系统消息。
+ * 直播间（LiveBaseActivity）的数据：房间信息、活动、礼物、配置、粉丝勋章，以及房间 socket 上的余额、宝箱、活动、系统消息、PK 与上车。
  */
 public class LivePresenter implements MessageListener {
 
@@ -45,7 +58,9 @@ public class LivePresenter implements MessageListener {
     public static final String MEDAL_ACTION = "/fansMedal/adorn";
     /** Socket commands the room shows; "onNewBox" etc. arrive parsed, the others as the frame's text. */
     private static final String[] COMMANDS = {"onAccountChange", "onNewBox", "onBoxExpire", "onCIconInfo",
-            "onSysMessage", "onBeFans"};
+            "onSysMessage", "onBeFans", "onPKConfig", "onInvitePK", "onRefusePK", "onPKStart", "onPKGift",
+            "onPKResult", "onPKEnd", "onPKFail", "onPKClose", "onPKPublish", "onPKPunish", "onTicketStatus",
+            "onTicketProgress"};
     private static final Gson GSON = new Gson();
 
     private final Context context;
@@ -177,6 +192,45 @@ public class LivePresenter implements MessageListener {
                 break;
             case "onBeFans":
                 view.showFansMedalReward(GSON.fromJson(data(message), OnBeFansBean.class));
+                break;
+            case "onPKConfig":
+                view.onPKConfig(GSON.fromJson(data(message), LivePKConfig.class));
+                break;
+            case "onInvitePK":
+                view.onInvitePK(GSON.fromJson(data(message), OnInvitePK.class));
+                break;
+            case "onRefusePK":
+                view.onRefusePK(GSON.fromJson(data(message), OnRefusePK.class));
+                break;
+            case "onPKStart":
+                view.onPKStart(GSON.fromJson(data(message), OnPKStart.class));
+                break;
+            case "onPKGift":
+                view.onPKGift(GSON.fromJson(data(message), OnPKGift.class));
+                break;
+            case "onPKResult":
+                view.onPKResult(GSON.fromJson(data(message), OnPKResult.class));
+                break;
+            case "onPKEnd":
+                view.onPKEnd(GSON.fromJson(data(message), OnPKEnd.class));
+                break;
+            case "onPKFail":
+                view.onPKFail(GSON.fromJson(data(message), OnPKFail.class));
+                break;
+            case "onPKClose":
+                view.onPKClose(GSON.fromJson(data(message), OnPKClose.class));
+                break;
+            case "onPKPublish":
+                view.onPKPublish(GSON.fromJson(data(message), OnPKPublish.class));
+                break;
+            case "onPKPunish":
+                view.onPKPunish(GSON.fromJson(data(message), OnPKPunish.class));
+                break;
+            case "onTicketStatus":
+                view.handleTicketStatus(GSON.fromJson(data(message), OnTicketStatus.class));
+                break;
+            case "onTicketProgress":
+                view.updateTicketProgress(GSON.fromJson(data(message), OnTicketProgress.class));
                 break;
             default:
                 break;
