@@ -1,5 +1,7 @@
 package com.lormedex.feizao.websocket;
 
+import com.lormedex.feizao.library.util.Logger;
+
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
@@ -59,6 +61,7 @@ public class LiveSocketClient {
 
             @Override
             public void onError(Exception ex) {
+                Logger.error("LiveSocketClient", "room socket error", ex);
             }
         };
         socket = client;

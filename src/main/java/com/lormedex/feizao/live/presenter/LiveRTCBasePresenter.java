@@ -8,6 +8,7 @@ import com.lonzh.lib.network.ApiObserver;
 import com.lormedex.feizao.common.share.ShareEntity;
 import com.lormedex.feizao.live.contract.LiveLayerContract;
 import com.lormedex.feizao.live.model.BaseRoomConfig;
+import com.lormedex.feizao.live.model.LiveGame;
 import com.lormedex.feizao.live.model.LiveMiniAppBean;
 import com.lormedex.feizao.live.model.LiveRoomConfig;
 import com.lormedex.feizao.live.model.event.GiftPanelRefreshBalanceEvent;
@@ -19,6 +20,8 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import io.reactivex.Observable;
+
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,7 +67,7 @@ public class LiveRTCBasePresenter implements LiveLayerContract.LayerPresenter, L
         view.getLifecycleOwner().getLifecycle().removeObserver(this);
     }
 
-    /** Loads the room's config again. */
+    /** Loads the room's config and games again. */
     @Override
     public void reload() {
         loadConfig().<BaseRoomConfig>map(config -> config)
@@ -73,6 +76,14 @@ public class LiveRTCBasePresenter implements LiveLayerContract.LayerPresenter, L
                     @Override
                     public void onNext(BaseRoomConfig config) {
                         EventBus.getDefault().post(new LiveRoomConfigEvent(config));
+                    }
+                });
+        LiveRepository.getInstance().getRoomGames(roomId)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver<List<LiveGame>>() {
+                    @Override
+                    public void onNext(List<LiveGame> games) {
+                        view.showLiveGames(games);
                     }
                 });
     }

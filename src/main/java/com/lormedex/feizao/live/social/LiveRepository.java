@@ -5,6 +5,7 @@ import com.lormedex.feizao.live.model.InvitePrivateLiveInfo;
 import com.lormedex.feizao.live.model.LiveBroadcastCard;
 import com.lormedex.feizao.live.model.LiveRoomGifts;
 import com.lormedex.feizao.live.model.LiveFansRankBean;
+import com.lormedex.feizao.live.model.LiveGame;
 import com.lormedex.feizao.live.model.LiveGift;
 import com.lormedex.feizao.live.model.LiveHotRank;
 import com.lormedex.feizao.live.model.LiveRoomConfig;
@@ -42,6 +43,7 @@ public final class LiveRepository {
     public static final String GUARD_LIST = "/room/getGuardList";
     public static final String INVITE_PRIVATE_LIVE = "/room/invitePrivateLive";
     public static final String ROOM_GIFTS = "/room/getRoomGifts";
+    public static final String ROOM_GAMES = "/room/getGames";
 
     private static final LiveRepository instance = new LiveRepository();
 
@@ -96,6 +98,13 @@ public final class LiveRepository {
         RoomRequest request = new RoomRequest();
         request.rid = rid;
         return object(request, ROOM_GIFTS, LiveRoomGifts.class);
+    }
+
+    /** The games offered in room rid. */
+    public Observable<List<LiveGame>> getRoomGames(String rid) {
+        RoomRequest request = new RoomRequest();
+        request.rid = rid;
+        return list(request, ROOM_GAMES, LiveGame.class);
     }
 
     public Observable<LiveHotRank> getHotRank(String mid) {

@@ -2,6 +2,7 @@ package com.lormedex.feizao.websocket.live;
 
 import com.lonzh.lib.network.ApiHelper;
 import com.lormedex.feizao.common.Constants;
+import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.websocket.LiveSocketClient;
 
 import org.json.JSONObject;
@@ -11,6 +12,7 @@ import org.json.JSONObject;
  */
 public final class LiveSocketManager implements LiveSocketClient.Handler {
 
+    private static final String TAG = "LiveSocketManager";
     private static final LiveSocketManager instance = new LiveSocketManager();
 
     /** Whether the room's socket is open. */
@@ -80,8 +82,9 @@ public final class LiveSocketManager implements LiveSocketClient.Handler {
         client.sendChatMessage(toUid, msg, isPrivate);
     }
 
-    public void sendBarrage(String type, String msg) {
-        client.sendBarrage(type, msg);
+    /** A barrage to the room, aimed at the user toUid. */
+    public void sendBarrage(String toUid, String msg) {
+        sendCommand("sendBarrage", "toUid", toUid, "msg", msg);
     }
 
     public void sendBroadcast(String msg) {
@@ -100,8 +103,14 @@ public final class LiveSocketManager implements LiveSocketClient.Handler {
     @Override
     public void onMessage(String text) {
         JSONObject frame = SocketMessages.parse(text);
-        if (frame != null) {
+        if (frame == null) {
+            return;
+        }
+        try {
             SocketMessages.publish(frame, text);
+        } catch (RuntimeException e) {
+            // a frame the room's beans can't read is logged; the room's socket stays open
+            Logger.error(TAG, "unreadable frame: " + text, e);
         }
     }
 

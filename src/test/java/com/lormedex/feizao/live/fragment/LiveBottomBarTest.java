@@ -56,24 +56,33 @@ public class LiveBottomBarTest {
     public void enterRoom() throws Exception {
         backend = BackendStandIn.start(new File("stubs/server/data"));
         socket = LiveSocketStandIn.start(new File("stubs/server/data"));
+        room = enter(backend, socket, "5501");
+        Fragment layer = room.get().getSupportFragmentManager().findFragmentById(R.id.fy_others_layer);
+        bar = layer.getChildFragmentManager().findFragmentById(R.id.fy_live_bottom).getView();
+    }
+
+    /** Enters room rid from a room list as signed-in viewer 2001 with 1000 coins; the room's socket is the stand-in. */
+    static ActivityController<SocialLiveUserActivity> enter(BackendStandIn backend, LiveSocketStandIn socket, String rid) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("api_base_url", backend.baseUrl()).commit();
-        backend.answer(LiveSocialPresenter.ROOM_INFO, "{\"code\":0,\"msg\":\"\",\"data\":{\"id\":\"5501\",\"msgIp\":\""
+        backend.answer(LiveSocialPresenter.ROOM_INFO, "{\"code\":0,\"msg\":\"\",\"data\":{\"id\":\"" + rid + "\",\"msgIp\":\""
                 + socket.host() + "\",\"msgPort\":" + socket.port() + ",\"moderatorHost\":{\"id\":\"3001\",\"fuid\":\"3001\"}}}");
         AppLocalConfig.getInstance().isLogged = true;
         UserInfoConfig.getInstance().id = "2001";
         UserInfoConfig.getInstance().coin = "1000";
         Activity home = Robolectric.setupActivity(Activity.class);
         Map<String, String> info = new HashMap<>();
-        info.put("rid", "5501");
+        info.put("rid", rid);
         ActivityNavigator.toLiveRoom(home, info);
-        room = Robolectric.buildActivity(SocialLiveUserActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        Fragment layer = room.get().getSupportFragmentManager().findFragmentById(R.id.fy_others_layer);
-        bar = layer.getChildFragmentManager().findFragmentById(R.id.fy_live_bottom).getView();
+        return Robolectric.buildActivity(SocialLiveUserActivity.class, shadowOf(home).getNextStartedActivity()).setup();
     }
 
     @After
     public void leaveRoom() throws Exception {
+        leave(room, socket, backend);
+    }
+
+    static void leave(ActivityController<?> room, LiveSocketStandIn socket, BackendStandIn backend) throws Exception {
         room.pause().stop().destroy();
         LiveSocketManager.getInstance().disconnect();
         socket.shutdown();
