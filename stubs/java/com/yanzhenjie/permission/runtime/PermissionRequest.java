@@ -1,11 +1,13 @@
 // Stands in for com.yanzhenjie.permission.runtime.PermissionRequest (AndPermission 2.x, not served): checks
-// the permissions with ContextCompat, asks Android for the missing ones through a headless fragment,
-// then calls onGranted with all of them or onDenied with those still refused.
+// the permissions with ContextCompat, asks Android for the missing ones through a headless fragment
+// (added without a synchronous commit, so a fragment may ask while its own transaction runs; it asks
+// once created), then calls onGranted with all of them or onDenied with those still refused.
 // Obfuscated names: a(action) = onGranted, b(action) = onDenied, s_() = start.
 package com.yanzhenjie.permission.runtime;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -54,8 +56,7 @@ public final class PermissionRequest {
         RequestFragment fragment = new RequestFragment();
         fragment.request = this;
         ((FragmentActivity) context).getSupportFragmentManager().beginTransaction()
-                .add(fragment, RequestFragment.class.getName()).commitNowAllowingStateLoss();
-        fragment.requestPermissions(missing.toArray(new String[0]), 1);
+                .add(fragment, RequestFragment.class.getName()).commitAllowingStateLoss();
     }
 
     public void s_() {
@@ -86,6 +87,14 @@ public final class PermissionRequest {
     /** Receives Android's answer and hands it back to its request. */
     public static class RequestFragment extends Fragment {
         PermissionRequest request;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (request != null) {
+                requestPermissions(request.missing().toArray(new String[0]), 1);
+            }
+        }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,

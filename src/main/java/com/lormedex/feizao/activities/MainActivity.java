@@ -1,5 +1,6 @@
 package com.lormedex.feizao.activities;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -10,6 +11,15 @@ import com.build.flavor.config.FlavorConfig;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.base.BaseFragmentActivity;
+import com.lormedex.feizao.family.act.FamilyIndexFragment;
+import com.lormedex.feizao.fragments.LiveFocusFragment;
+import com.lormedex.feizao.fragments.MessageFragment;
+import com.lormedex.feizao.fragments.RankFragment;
+import com.lormedex.feizao.fragments.RankFragmentTheme6;
+import com.lormedex.feizao.fragments.UserFragment;
+import com.lormedex.feizao.social.fragment.HomeNearbyFragment;
+import com.lormedex.feizao.social.fragment.UserFragmentTheme3_4;
+import com.lormedex.feizao.voicechat.fragment.HomeVoiceChatFragment;
 
 /**
  * 主页：底部标签栏，每个标签一个页面（关注、排行、消息、家族、附近、语聊、我的）。
@@ -23,29 +33,28 @@ public class MainActivity extends BaseFragmentActivity {
     private Fragment current;
 
     /**
-     * The fragment class of each tab slot (the order of TAB_TITLES), picked by the variant settings
-     * as the fragments read them. A slot whose class is not in the build shows nothing.
+     * The fragment of each tab slot (the order of TAB_TITLES), picked by the variant settings as the
+     * fragments read them.
      */
-    static String tabFragment(int slot) {
+    static Fragment tabFragment(int slot) {
         switch (slot) {
             case 0:
-                return "com.lormedex.feizao.fragments.LiveFocusFragment";
+                return new LiveFocusFragment();
             case 1:
-                return ThemeConfig.getInstance().themeVersion == 6 ? "com.lormedex.feizao.fragments.RankFragmentTheme6"
-                        : "com.lormedex.feizao.fragments.RankFragment";
+                return ThemeConfig.getInstance().themeVersion == 6 ? new RankFragmentTheme6() : new RankFragment();
             case 2:
-                return "com.lormedex.feizao.fragments.MessageFragment";
+                return new MessageFragment();
             case 3:
-                return "com.lormedex.feizao.family.act.FamilyIndexFragment";
+                return new FamilyIndexFragment();
             case 4:
-                return "com.lormedex.feizao.social.fragment.HomeNearbyFragment";
+                return HomeNearbyFragment.newInstance();
             case 5:
-                return "com.lormedex.feizao.voicechat.fragment.HomeVoiceChatFragment";
+                return HomeVoiceChatFragment.newInstance();
             default:
                 int channel = ClientConfig.getInstance().channel;
-                return channel == 3 || channel == 4 ? "com.lormedex.feizao.social.fragment.UserFragmentTheme3_4"
-                        : FlavorConfig.getInstance().flavor == 6 ? "com.lormedex.feizao.social.fragment.UserFragment"
-                        : "com.lormedex.feizao.fragments.UserFragment";
+                return channel == 3 || channel == 4 ? UserFragmentTheme3_4.newInstance()
+                        : FlavorConfig.getInstance().flavor == 6 ? com.lormedex.feizao.social.fragment.UserFragment.newInstance()
+                        : new UserFragment();
         }
     }
 
@@ -86,10 +95,8 @@ public class MainActivity extends BaseFragmentActivity {
         }
         current = getSupportFragmentManager().findFragmentByTag("tab" + slot);
         if (current == null) {
-            current = newTabFragment(slot);
-            if (current != null) {
-                transaction.add(R.id.main_content, current, "tab" + slot);
-            }
+            current = tabFragment(slot);
+            transaction.add(R.id.main_content, current, "tab" + slot);
         } else {
             transaction.show(current);
         }
@@ -99,13 +106,12 @@ public class MainActivity extends BaseFragmentActivity {
         }
     }
 
-    private Fragment newTabFragment(int slot) {
-        try {
-            return (Fragment) Class.forName(tabFragment(slot)).newInstance();
-        } catch (ClassNotFoundException e) {
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+    /** The tabs start their screens from this activity: each result goes on to the current tab. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode >> 16) == 0 && current != null) {
+            current.onActivityResult(requestCode, resultCode, data);
         }
     }
 
