@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lormedex.feizao.common.Utils;
+import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.live.social.SocialCameraManager;
 import com.zego.videotalk.ZegoAppHelper;
 
@@ -17,7 +18,7 @@ import org.robolectric.TestLifecycleApplication;
  * process would: ButterKnife's click gate open (it takes one click per main-looper turn, and a turn
  * lost when an earlier test ended would leave every later click shut), no event subscribers, no room
  * seats, media session or last tap time (read against the clock Robolectric restarts) left by an
- * earlier test.
+ * earlier test, and the login state read anew from the (cleared) preferences.
  */
 public class TestFeizaoApp extends FeizaoApp implements TestLifecycleApplication {
 
@@ -38,6 +39,7 @@ public class TestFeizaoApp extends FeizaoApp implements TestLifecycleApplication
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        AppLocalConfig.instance = null;
         SocialCameraManager.resetInstance(true);
         SocialCameraManager.resetInstance(false);
         ZegoAppHelper.getLiveRoom().logoutRoom();

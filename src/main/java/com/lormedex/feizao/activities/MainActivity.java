@@ -1,6 +1,7 @@
 package com.lormedex.feizao.activities;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -11,18 +12,21 @@ import com.build.flavor.config.FlavorConfig;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.base.BaseFragmentActivity;
+import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.family.act.FamilyIndexFragment;
 import com.lormedex.feizao.fragments.LiveFocusFragment;
 import com.lormedex.feizao.fragments.MessageFragment;
 import com.lormedex.feizao.fragments.RankFragment;
 import com.lormedex.feizao.fragments.RankFragmentTheme6;
 import com.lormedex.feizao.fragments.UserFragment;
+import com.lormedex.feizao.rongcloud.helper.RongCloudEventHandler;
 import com.lormedex.feizao.social.fragment.HomeNearbyFragment;
 import com.lormedex.feizao.social.fragment.UserFragmentTheme3_4;
 import com.lormedex.feizao.voicechat.fragment.HomeVoiceChatFragment;
 
 /**
  * 主页：底部标签栏，每个标签一个页面（关注、排行、消息、家族、附近、语聊、我的）。
+ * 已登录时启动即连接融云（RongCloudEventHandler.connect）；标签启动的页面返回的结果交给当前标签。
  */
 public class MainActivity extends BaseFragmentActivity {
 
@@ -85,6 +89,13 @@ public class MainActivity extends BaseFragmentActivity {
         });
         for (int title : TAB_TITLES) {
             tabs.addTab(tabs.newTab().setText(title));
+        }
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        if (AppLocalConfig.getInstance().isLogged) {
+            RongCloudEventHandler.getInstance().connect(null);
         }
     }
 

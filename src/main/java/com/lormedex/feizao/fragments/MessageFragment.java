@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +13,10 @@ import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.base.BaseFragment;
-import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.library.util.Logger;
-import com.lormedex.feizao.library.util.SignUtils;
 import com.lormedex.feizao.receiver.LoginStatusChangeReceiver;
 import com.lormedex.feizao.rongcloud.act.RongCloudConversationListFragment;
+import com.lormedex.feizao.rongcloud.helper.RongCloudEventHandler;
 import com.lormedex.feizao.rongcloud.model.RongConstants;
 import com.lormedex.feizao.rongcloud.model.RongConversationModel;
 import com.lormedex.feizao.rongcloud.provider.ConversationListAdapterZx;
@@ -27,7 +25,6 @@ import com.umeng.analytics.MobclickAgent;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
 
@@ -192,42 +189,27 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void connectRongCloud() {
-        //验证包名是否一致
-        if (mActivity.getApplicationInfo().packageName.equals(SignUtils.getPackageName(mActivity.getApplicationContext()))) {
-            RongIMClient.ConnectionStatusListener.ConnectionStatus currConnectStatus = RongIM.getInstance().getCurrentConnectionStatus();
-            if (currConnectStatus == RongIMClient.ConnectionStatusListener.ConnectionStatus.DISCONNECTED){
-                Uri userPortrait = null;
-                if (!TextUtils.isEmpty(UserInfoConfig.getInstance().headPic)) {
-                    userPortrait = Uri.parse(UserInfoConfig.getInstance().headPic);
+        RongCloudEventHandler.getInstance().connect(new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userid) {
+                Logger.log(TAG, "--onSuccess---" + userid);
+                if (conversationListFragment != null) {
+                    conversationListFragment.requestRongCloud(conversationTypes, null);
                 }
-                //设置当前登录用户信息，供给融云使用
-                RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserInfoConfig.getInstance().id, UserInfoConfig.getInstance().nickname, userPortrait));
-                //设置消息体内是否携带用户信息
-                RongIM.getInstance().setMessageAttachedUserInfo(true);
-                Logger.d(TAG, "rongCloudConnect");
-                RongIM.connect(UserInfoConfig.getInstance().ryToken, new RongIMClient.ConnectCallback() {
-                    @Override
-                    public void onSuccess(String userid) {
-                        Logger.log(TAG, "--onSuccess---" + userid);
-                        if (conversationListFragment != null) {
-                            conversationListFragment.requestRongCloud(conversationTypes, null);
-                        }
-                    }
-
-                    @Override
-                    public void onError(RongIMClient.ErrorCode errorCode) {
-                        Logger.log(TAG, "--onError" + errorCode);
-                        ToastUtils.show(errorCode + "");
-                    }
-
-                    @Override
-                    public void onTokenIncorrect() {
-                        Logger.log(TAG, "--onTokenIncorrect");
-                        ToastUtils.show("");
-                    }
-                });
             }
-        }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                Logger.log(TAG, "--onError" + errorCode);
+                ToastUtils.show(errorCode + "");
+            }
+
+            @Override
+            public void onTokenIncorrect() {
+                Logger.log(TAG, "--onTokenIncorrect");
+                ToastUtils.show("");
+            }
+        });
     }
 
     @Override

@@ -13,13 +13,19 @@ import android.widget.TextView;
 
 import com.lormedex.feizao.R;
 
-import io.rong.imlib.RongIMClient;
+import com.lormedex.feizao.config.AppLocalConfig;
+import com.lormedex.feizao.config.UserInfoConfig;
+
+import io.rong.imkit.RongIM;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +45,15 @@ public class BlackListActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void settingsOpensTheBlacklistWhereAUserIsTakenOff() throws Exception {
-        RongIMClient.getInstance().connect("token", "10001", null);
+    public void afterALoggedInStartTheBlacklistTakesAUserOff() throws Exception {
+        RongIM.getInstance().logout();
+        UserInfoConfig.getInstance().id = "10001";
+        UserInfoConfig.getInstance().ryToken = "ry-token-10001";
+        AppLocalConfig.getInstance().updateLoginStatus(true);
+        WelcomeActivity welcome = Robolectric.setupActivity(WelcomeActivity.class);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup();
+
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         settings.findViewById(R.id.settings_black_list).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.lormedex.feizao.activities.UrlActivity;
 import com.lormedex.feizao.android.util.UserProfileRouter;
+import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.database.UserInfoDao;
 import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.library.util.SignUtils;
@@ -33,6 +34,7 @@ import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.provider.ImageInputProvider;
 import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imkit.widget.provider.LocationInputProvider;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.RongIMClient.OnReceiveMessageListener;
@@ -155,6 +157,29 @@ public class RongCloudEventHandler implements UserInfoProvider,
 		RongIM.resetInputExtensionProvider(ConversationType.GROUP, provider2);
 		RongIM.resetInputExtensionProvider(ConversationType.CHATROOM, provider2);
 		
+	}
+
+	/**
+	 * Signs the logged-in user (UserInfoConfig: id, nickname, head picture, IM token) in to the IM
+	 * when it is disconnected; callback (may be null) hears the outcome.
+	 */
+	public void connect(RongIMClient.ConnectCallback callback) {
+		//验证包名是否一致
+		if (context.getApplicationInfo().packageName.equals(SignUtils.getPackageName(context.getApplicationContext()))) {
+			ConnectionStatus currConnectStatus = RongIM.getInstance().getCurrentConnectionStatus();
+			if (currConnectStatus == ConnectionStatus.DISCONNECTED) {
+				Uri userPortrait = null;
+				if (!TextUtils.isEmpty(UserInfoConfig.getInstance().headPic)) {
+					userPortrait = Uri.parse(UserInfoConfig.getInstance().headPic);
+				}
+				//设置当前登录用户信息，供给融云使用
+				RongIM.getInstance().setCurrentUserInfo(new UserInfo(UserInfoConfig.getInstance().id, UserInfoConfig.getInstance().nickname, userPortrait));
+				//设置消息体内是否携带用户信息
+				RongIM.getInstance().setMessageAttachedUserInfo(true);
+				Logger.d(LOG_TAG, "rongCloudConnect");
+				RongIM.connect(UserInfoConfig.getInstance().ryToken, callback);
+			}
+		}
 	}
 
 	public void release() {
