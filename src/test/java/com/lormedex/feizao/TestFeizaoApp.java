@@ -5,6 +5,7 @@ import java.lang.reflect.Method;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.lormedex.feizao.common.Utils;
+import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.live.social.SocialCameraManager;
 import com.zego.videotalk.ZegoAppHelper;
@@ -18,7 +19,7 @@ import org.robolectric.TestLifecycleApplication;
  * process would: ButterKnife's click gate open (it takes one click per main-looper turn, and a turn
  * lost when an earlier test ended would leave every later click shut), no event subscribers, no room
  * seats, media session or last tap time (read against the clock Robolectric restarts) left by an
- * earlier test, and the login state read anew from the (cleared) preferences.
+ * earlier test, and the login state and app settings read anew from the (cleared) preferences.
  */
 public class TestFeizaoApp extends FeizaoApp implements TestLifecycleApplication {
 
@@ -36,10 +37,14 @@ public class TestFeizaoApp extends FeizaoApp implements TestLifecycleApplication
                 lastTap.setAccessible(true);
                 lastTap.set(null, 0L);
             }
+            java.lang.reflect.Field settings = AppConfig.class.getDeclaredField("instance");
+            settings.setAccessible(true);
+            settings.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         AppLocalConfig.instance = null;
+        appConfig = null;
         SocialCameraManager.resetInstance(true);
         SocialCameraManager.resetInstance(false);
         ZegoAppHelper.getLiveRoom().logoutRoom();

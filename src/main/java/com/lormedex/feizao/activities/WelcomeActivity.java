@@ -24,6 +24,8 @@ import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.library.util.SignUtils;
+import com.lormedex.feizao.user.api.UserApi;
+import com.lonzh.lib.network.EmptyObserver;
 import com.huawei.android.hms.agent.HMSAgent;
 
 import java.io.InputStream;
@@ -124,6 +126,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
     protected void initData(Bundle savedInstanceState) {
         accountManager = AccountManager.getInstance();
         accountManager.prepare();
+        UserApi.getInstance().getAppConfig().subscribe(new EmptyObserver());
     }
 
     @Override

@@ -61,6 +61,23 @@ public class AppConfig {
         prefs().edit().putString("config", GSON.toJson(this)).apply();
     }
 
+    /** Takes the server's settings from config (the app's own fields stay); they are loaded now. */
+    public void updateFromServer(AppConfig config) {
+        androidLaunghPic = config.androidLaunghPic;
+        showGuard = config.showGuard;
+        isRecommendShow = config.isRecommendShow;
+        status = config.status;
+        usermodel_base = config.usermodel_base;
+        privateText = config.privateText;
+        socialLive = config.socialLive;
+        mountDisplayFreq = config.mountDisplayFreq;
+        missionNameLimit = config.missionNameLimit;
+        yas = config.yas;
+        shopVersion = config.shopVersion;
+        save();
+        FeizaoApp.appConfig = this;
+    }
+
     /** Whether the shop has changed since the user last looked at it. */
     public boolean hasNewShop() {
         return shopVersion > lastShopVersion;

@@ -8,6 +8,8 @@ import com.lormedex.feizao.common.UrlConfig;
 public final class ApiUrls {
 
     public static final String USER_INFO_CONFIG = "/user/getUserInfoConfig";
+    /** The app's settings (AppConfig's server fields). */
+    public static final String APP_CONFIG = "/app/getConfig";
     public static final String USER_INFO = "/user/getUserInfo";
     public static final String ROOM_USER_INFO = "/room/getUserInfo";
     public static final String USER_SETTINGS = "/user/getSettings";

@@ -13,6 +13,7 @@ import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.bean.AuthInfo;
 import com.lormedex.feizao.common.http.GroupHttpClient;
 import com.lormedex.feizao.common.rx.ApiErrorHandler;
+import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.database.DatabaseHelper;
 import com.lormedex.feizao.database.model.PersonInfo;
@@ -124,6 +125,18 @@ public final class UserApi {
                 .onErrorResumeNext(new ApiErrorHandler(ApiUrls.USER_INFO_CONFIG));
     }
 
+    /** The app's settings from the server, stored through AppConfig.updateFromServer. */
+    public Observable<AppConfig> getAppConfig() {
+        return Observable.fromCallable(() -> {
+            BaseRequest request = new BaseRequest();
+            request.url = ApiUrls.getUrl(ApiUrls.APP_CONFIG);
+            return request;
+        }).flatMap(NetworkClient.getInstance()::execute).compose(new ObjectResponseTransformer(AppConfig.class))
+                .map(response -> (AppConfig) response.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnNext(config -> AppConfig.getInstance().updateFromServer(config))
+                .onErrorResumeNext(new ApiErrorHandler(ApiUrls.APP_CONFIG));
+    }
 
     /**
      * Loads a profile by uid and, as a side effect, stores a copy in the local database. The uid
