@@ -23,7 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 public class UserOfflineTest {
 
     @Test
-    public void kickedOfflineLogsOutAndOpensTheLoginPage() {
+    public void kickedOfflineLogsOutAndOpensTheLoginPage() throws Exception {
+        // one handler a process: the one an earlier test's application made is dropped
+        java.lang.reflect.Field instance = RongCloudEventHandler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        RongCloudEventHandler.init(RuntimeEnvironment.getApplication());
         AppLocalConfig.getInstance().updateLoginStatus(true);
         Robolectric.setupActivity(MainActivity.class);
 
