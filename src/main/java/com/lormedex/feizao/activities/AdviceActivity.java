@@ -2,17 +2,24 @@ package com.lormedex.feizao.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.lormedex.feizao.common.ResourceUtils;
 
 /**
- * 投诉建议页：网页页面
+ * 投诉建议页：网页页面，however it is opened its own page (PAGE).
  */
 public class AdviceActivity extends UrlActivity {
 
     public static final String PAGE = "/h5/advice";
 
     public static void start(Activity activity) {
-        activity.startActivity(new Intent(activity, AdviceActivity.class).putExtra("extra_url", ResourceUtils.getUrl(PAGE)));
+        activity.startActivity(new Intent(activity, AdviceActivity.class));
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        getIntent().putExtra("extra_url", ResourceUtils.getUrl(PAGE));
+        super.initData(savedInstanceState);
     }
 }

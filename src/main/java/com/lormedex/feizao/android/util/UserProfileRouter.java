@@ -12,6 +12,7 @@ import com.lormedex.feizao.activities.LoginActivity;
 import com.lormedex.feizao.activities.MainActivity;
 import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.common.Constants;
+import com.lormedex.feizao.live.activities.LiveCameraStreamActivity;
 import com.lormedex.feizao.live.model.InvitePrivateLiveInfo;
 
 import io.rong.imlib.model.Conversation;
@@ -169,14 +170,13 @@ public final class UserProfileRouter {
 
     /**
      * The anchor's camera room for the private live the user just invited to (anchor_private), for
-     * result requestCode: live.activities.LiveCameraStreamActivity, named here because that screen
-     * joins the build with the live rooms.
+     * result requestCode.
      */
     public static void toPrivateLive(Activity activity, InvitePrivateLiveInfo info, int requestCode) {
         HashMap<String, String> room = new HashMap<>();
         room.put("anchor_private", "true");
-        activity.startActivityForResult(new Intent().setClassName(activity, "com.lormedex.feizao.live.activities.LiveCameraStreamActivity")
-                .putExtra("anchor_rid", room), requestCode);
+        activity.startActivityForResult(new Intent(activity, LiveCameraStreamActivity.class)
+                .putExtra(LiveCameraStreamActivity.EXTRA_ANCHOR_RID, room), requestCode);
     }
 
     /** From a room's user card: the profile page of uid (role: the user's Constants.SOCIAL_ROLE_* in the room). */
@@ -185,14 +185,10 @@ public final class UserProfileRouter {
     }
 
     /**
-     * The anchor's camera room after ReadyToLiveActivity: live.activities.LiveCameraStreamActivity
-     * (by name, as in toPrivateLive) with the room as "anchor_rid" {rid}, the camera side and the
-     * clarity the anchor picked.
+     * The anchor's camera room after ReadyToLiveActivity, with the camera side and the clarity the
+     * anchor picked.
      */
     public static void startLiveAnchor(Activity activity, String roomId, boolean isFrontCamera, int clarityType) {
-        HashMap<String, String> room = new HashMap<>();
-        room.put("rid", roomId);
-        activity.startActivity(new Intent().setClassName(activity, "com.lormedex.feizao.live.activities.LiveCameraStreamActivity")
-                .putExtra("anchor_rid", room).putExtra("front_camera", isFrontCamera).putExtra("clarity_type", clarityType));
+        LiveCameraStreamActivity.start(activity, roomId, isFrontCamera, clarityType);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lormedex.feizao.activities.UrlActivity;
+import com.lormedex.feizao.live.activity.SocialLiveUserActivity;
 import com.lormedex.feizao.social.activity.EditUserInfoActivity;
 import com.lormedex.feizao.user.act.PersonInfoActivity;
 import com.lormedex.feizao.android.util.UserProfileRouter;
@@ -77,17 +78,9 @@ public final class ActivityNavigator {
         UserProfileRouter.openUserProfile(context, id, -1);
     }
 
-    /**
-     * The live room of roomInfo's "rid", as a viewer: live.activity.SocialLiveUserActivity, named here
-     * because that screen joins the build with the live rooms (then: SocialLiveUserActivity.start).
-     */
+    /** The live room of roomInfo's "rid", as a viewer. */
     public static void toLiveRoom(Context context, Map<?, ?> roomInfo) {
-        Intent intent = new Intent().setClassName(context, "com.lormedex.feizao.live.activity.SocialLiveUserActivity")
-                .putExtra("EXTRA_RID", String.valueOf(roomInfo.get("rid")));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        SocialLiveUserActivity.start(context, String.valueOf(roomInfo.get("rid")), false);
     }
 
     /** Editing one's own profile, for result requestCode. */

@@ -136,9 +136,10 @@ public class HomeVoiceChatFragment extends BaseMvpFragment implements HomeContra
         // A CompoundButton toggles its checked state before the click listener runs, so the
         // negation of isChecked() is the state before the tap.
         boolean accept = !mAcceptSwitch.isChecked();
-        // Permission is asked only when audio is not known to be permitted and the switch now
-        // reads unchecked. Otherwise the presenter receives the negation of the current reading,
-        // and setAcceptingCalls is what writes the switch.
+        // Permission is asked only when audio is not known to be permitted and the tap turns
+        // accepting on (the switch was off). Otherwise the presenter receives the state the tap
+        // asks for (the negation of the state before it), and setAcceptingCalls is what writes
+        // the switch.
         if (!audioPermitted && !accept) {
             AndPermission.with(this).runtime().permission(Manifest.permission.RECORD_AUDIO)
                     .onGranted((List<String> permissions) -> {
