@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.lormedex.feizao.common.ResourceUtils;
 
 /**
- * 投诉建议页：网页页面，however it is opened its own page (PAGE).
+ * 投诉建议页：网页页面，无论从哪里打开都显示自己的页面（PAGE）。
  */
 public class AdviceActivity extends UrlActivity {
 
