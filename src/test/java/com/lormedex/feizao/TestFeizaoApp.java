@@ -7,6 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.AppLocalConfig;
+import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.live.social.SocialCameraManager;
 import com.zego.videotalk.ZegoAppHelper;
 
@@ -14,12 +15,15 @@ import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.TestLifecycleApplication;
 
+import tv.guojiang.core.message.MessageCenter;
+
 /**
  * The application Robolectric runs each test with (found by its name). Each test starts as a fresh
  * process would: ButterKnife's click gate open (it takes one click per main-looper turn, and a turn
- * lost when an earlier test ended would leave every later click shut), no event subscribers, no room
+ * lost when an earlier test ended would leave every later click shut), no event subscribers or message
+ * listeners (an earlier test's room would still hear this test's frames), no room
  * seats, media session or last tap time (read against the clock Robolectric restarts) left by an
- * earlier test, and the login state and app settings read anew from the (cleared) preferences.
+ * earlier test, and the login state, the user's info and the app settings read anew from the (cleared) preferences.
  */
 public class TestFeizaoApp extends FeizaoApp implements TestLifecycleApplication {
 
@@ -37,9 +41,14 @@ public class TestFeizaoApp extends FeizaoApp implements TestLifecycleApplication
                 lastTap.setAccessible(true);
                 lastTap.set(null, 0L);
             }
-            java.lang.reflect.Field settings = AppConfig.class.getDeclaredField("instance");
-            settings.setAccessible(true);
-            settings.set(null, null);
+            for (Class<?> config : new Class<?>[] {AppConfig.class, UserInfoConfig.class}) {
+                java.lang.reflect.Field settings = config.getDeclaredField("instance");
+                settings.setAccessible(true);
+                settings.set(null, null);
+            }
+            java.lang.reflect.Field listeners = MessageCenter.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            ((java.util.Map<?, ?>) listeners.get(MessageCenter.getInstance())).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,12 +20,14 @@ import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.user.act.MeFanActivity;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The post and fan-circle screens, each started by its intent as Android starts it. */
@@ -57,13 +60,23 @@ public class PostScreensTest extends ScreenTestBase {
     @Test
     public void aUsersPostsAreListedLikedAndDeleted() throws Exception {
         AppLocalConfig.getInstance().isLogged = true;
-        UserDynamicActivity page = Robolectric.buildActivity(UserDynamicActivity.class,
+        ActivityController<UserDynamicActivity> screen = Robolectric.buildActivity(UserDynamicActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserDynamicActivity.class)
-                        .putExtra(UserDynamicActivity.extraUserId, "10001")).setup().get();
+                        .putExtra(UserDynamicActivity.extraUserId, "10001")).create();
+        UserDynamicActivity page = screen.get();
         ListView list = page.findViewById(R.id.author_listview);
-        waitFor(() -> backend.lastRequest("/group/userPosts") != null
-                && "10001".equals(backend.lastRequest("/group/userPosts").params.get("uid"))
-                && list.getAdapter().getCount() == list.getHeaderViewsCount() + 2 + list.getFooterViewsCount());
+        // the page asks for its first page twice (as its views are made and as its data loads): both answers shown
+        AtomicInteger answers = new AtomicInteger();
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answers.incrementAndGet();
+            }
+        });
+        screen.start().postCreate(null).resume().visible();
+        waitFor(() -> answers.get() == 2);
+        assertEquals("10001", backend.lastRequest("/group/userPosts").params.get("uid"));
+        assertEquals(list.getHeaderViewsCount() + 2 + list.getFooterViewsCount(), list.getAdapter().getCount());
         View row = laidOut(list).getChildAt(list.getHeaderViewsCount());
 
         TextView like = row.findViewById(R.id.item_support);
