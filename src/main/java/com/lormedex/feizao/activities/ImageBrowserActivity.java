@@ -74,11 +74,11 @@ public class ImageBrowserActivity extends Activity {
     private void deleteCurrent() {
         deletedUrls.add(urls.remove(pager.getCurrentItem()));
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(RESULT_DELETED, deletedUrls));
+        pager.getAdapter().notifyDataSetChanged();
         if (urls.isEmpty()) {
             finish();
             return;
         }
-        pager.getAdapter().notifyDataSetChanged();
         showIndex();
     }
 
