@@ -19,6 +19,8 @@ import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.user.act.MeFanActivity;
 
+import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The post and fan-circle screens, each started by its intent as Android starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +44,7 @@ public class PostScreensTest extends ScreenTestBase {
     }
 
     @Test
-    public void supportMessagesAreListedAndATapOpensThePost() throws Exception {
+    public void supportMessagesAreListedAndATapOpensAndLoadsThePost() throws Exception {
         SuportActivity page = Robolectric.buildActivity(SuportActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SuportActivity.class)).setup().get();
         ListView list = page.findViewById(R.id.author_listview);
@@ -55,6 +58,25 @@ public class PostScreensTest extends ScreenTestBase {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(GroupPostDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("301", ((Map<?, ?>) next.getSerializableExtra(GroupPostDetailActivity.EXTRA_POST)).get("id"));
+
+        // the post, given by its id alone, is loaded and shown
+        GroupPostDetailActivity post = Robolectric.buildActivity(GroupPostDetailActivity.class, next).setup().get();
+        TextView content = post.findViewById(R.id.item_content);
+        waitFor(() -> content.getText().length() > 0);
+        assertEquals("301", backend.lastRequest("/group/postDetail").params.get("postId"));
+        assertEquals("今晚的直播太好听了 <topic>好声音</topic>", content.getText().toString());
+        assertEquals("测试用户", ((TextView) post.findViewById(R.id.item_nickname)).getText().toString());
+        assertEquals("3", ((TextView) post.findViewById(R.id.item_support)).getText().toString());
+    }
+
+    @Test
+    public void aPostTheServerRefusesShowsTheServersMessage() throws Exception {
+        backend.answer("/group/postDetail", "{\"code\":404,\"msg\":\"帖子已被删除\",\"data\":null}");
+        Map<String, String> byId = new HashMap<>();
+        byId.put("id", "7702");
+        Robolectric.buildActivity(GroupPostDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupPostDetailActivity.class).putExtra(GroupPostDetailActivity.EXTRA_POST, (Serializable) byId)).setup();
+        waitFor(() -> "帖子已被删除".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -25,6 +25,7 @@ public final class GroupHttpClient {
     public static final String BLACK_LIST = "/message/blackList";
     public static final String ME_MESSAGES = "/message/meMessages";
     public static final String USER_POSTS = "/group/userPosts";
+    public static final String POST_DETAIL = "/group/postDetail";
     public static final String SUPPORT_POST = "/group/supportPost";
     public static final String DELETE_POST = "/group/deletePost";
     public static final String MY_GROUPS = "/group/myGroups";
@@ -53,6 +54,10 @@ public final class GroupHttpClient {
 
     public static void getUserPosts(Context context, int page, String uid, NetCallback callback) {
         call(path(USER_POSTS, "page", page, "uid", uid), callback);
+    }
+
+    public static void getPostDetail(Context context, String postId, NetCallback callback) {
+        call(path(POST_DETAIL, "postId", postId), callback);
     }
 
     public static void supportPost(Context context, NetCallback callback, int postId) {
