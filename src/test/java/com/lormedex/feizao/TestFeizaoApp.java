@@ -9,6 +9,7 @@ import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.live.social.SocialCameraManager;
+import com.lormedex.feizao.websocket.live.LiveSocketManager;
 import com.zego.videotalk.ZegoAppHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +23,7 @@ import tv.guojiang.core.message.MessageCenter;
  * process would: ButterKnife's click gate open (it takes one click per main-looper turn, and a turn
  * lost when an earlier test ended would leave every later click shut), no event subscribers or message
  * listeners (an earlier test's room would still hear this test's frames), no room
- * seats, media session or last tap time (read against the clock Robolectric restarts) left by an
+ * socket, seats, media session or last tap time (read against the clock Robolectric restarts) left by an
  * earlier test, and the login state, the user's info and the app settings read anew from the (cleared) preferences.
  */
 public class TestFeizaoApp extends FeizaoApp implements TestLifecycleApplication {
@@ -57,6 +58,8 @@ public class TestFeizaoApp extends FeizaoApp implements TestLifecycleApplication
         SocialCameraManager.resetInstance(true);
         SocialCameraManager.resetInstance(false);
         ZegoAppHelper.getLiveRoom().logoutRoom();
+        LiveSocketManager.getInstance().setActive(true);
+        LiveSocketManager.getInstance().disconnect();
     }
 
     @Override

@@ -121,6 +121,7 @@ public class LiveCameraStreamActivityTest {
         activity.findViewById(R.id.btn_pk_action).performClick();
         waitFor(() -> backend.lastRequest(PkApi.INVITE_PK) != null);
         assertEquals("3005", backend.lastRequest(PkApi.INVITE_PK).params.get("pkUid"));
+        waitFor(() -> activity.getString(R.string.pk_accepted).equals(status.getText().toString()));
         socket.broadcast("{\"cmd\":\"onPKStart\",\"data\":{\"pkMid\":\"3005\",\"nickname\":\"小鱼\",\"time\":300}}");
         socket.broadcast("{\"cmd\":\"onPKGift\",\"data\":{\"mid\":\"3001\",\"score\":520}}");
         socket.broadcast("{\"cmd\":\"onPKGift\",\"data\":{\"mid\":\"3005\",\"score\":130}}");

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.config.UserInfoConfig;
+import com.lormedex.feizao.live.fragment.PkAnchorListFragment;
 import com.lormedex.feizao.live.pk.PkApi;
 import com.lormedex.feizao.server.BackendStandIn;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,12 +47,14 @@ public class PkAnchorListActivityTest {
             PkAnchorListActivity page = Robolectric.buildActivity(PkAnchorListActivity.class, intent).setup().get();
 
             RecyclerView rows = page.findViewById(R.id.recycler_view);
-            for (int i = 0; i < 500 && (rows.getAdapter().getItemCount() == 0 || backend.lastRequest(PkApi.ROOM_INFO) == null); i++) {
+            // the anchors listed and the room's PK times (its info) answered
+            Field pkTimes = PkAnchorListFragment.class.getDeclaredField("pkTimes");
+            pkTimes.setAccessible(true);
+            Fragment list = page.getSupportFragmentManager().findFragmentById(R.id.container_pkanchorlist);
+            for (int i = 0; i < 500 && (rows.getAdapter().getItemCount() == 0 || pkTimes.get(list) == null); i++) {
                 Thread.sleep(10);
                 ShadowLooper.idleMainLooper();
             }
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
             rows.measure(0, 0);
             rows.layout(0, 0, 400, 800);
             assertEquals("主播ID：3001", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_pk_history_nickname)).getText().toString());

@@ -27,6 +27,7 @@ import com.lormedex.feizao.live.fragment.SocialLiveUserGroupFragment;
 import com.lormedex.feizao.live.presenter.LiveSocialPresenter;
 import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.server.LiveSocketStandIn;
+import com.lormedex.feizao.websocket.live.LiveSocketManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Entering a social room as the app does (viewer from a list, host from the ready screen): the room shows its layers, joins its socket and reacts to it. */
@@ -57,6 +59,7 @@ public class SocialLiveRoomTest {
         Files.write(new File(rooms, "101.json").toPath(), ("[{\"cmd\":\"onSendGift\",\"errno\":\"101\","
                 + "\"msg\":\"余额不足\"}]").getBytes(StandardCharsets.UTF_8));
         LiveSocketStandIn socket = LiveSocketStandIn.start(folder.getRoot());
+        ActivityController<SocialLiveUserActivity> screen = null;
         try {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                     .putString("api_base_url", backend.baseUrl()).commit();
@@ -67,7 +70,8 @@ public class SocialLiveRoomTest {
             room.put("rid", "101");
             ActivityNavigator.toLiveRoom(home, room);
             Intent next = shadowOf(home).getNextStartedActivity();
-            SocialLiveUserActivity roomScreen = Robolectric.buildActivity(SocialLiveUserActivity.class, next).setup().get();
+            screen = Robolectric.buildActivity(SocialLiveUserActivity.class, next).setup();
+            SocialLiveUserActivity roomScreen = screen.get();
 
             FragmentManager fm = roomScreen.getSupportFragmentManager();
             assertTrue(fm.findFragmentById(R.id.fy_video_layer) instanceof SocialLiveUserCameraFragment);
@@ -88,6 +92,10 @@ public class SocialLiveRoomTest {
             assertEquals("101", backend.lastRequest(LiveSocialPresenter.ROOM_INFO).params.get("rid"));
             assertEquals("0", backend.lastRequest("/socialRoom/getConfig").params.get("isAnchor"));
         } finally {
+            if (screen != null) {
+                screen.pause().stop().destroy();
+            }
+            LiveSocketManager.getInstance().disconnect();
             socket.shutdown();
             backend.stop();
         }
@@ -96,13 +104,15 @@ public class SocialLiveRoomTest {
     @Test
     public void theHostsRoomFromTheReadyScreenShowsItsCameraAndTopLayersAndTheFirstTimeGuide() throws Exception {
         BackendStandIn backend = BackendStandIn.start(new File("stubs/server/data"));
+        ActivityController<SocialLiveAnchorsActivity> screen = null;
         try {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                     .putString("api_base_url", backend.baseUrl()).commit();
             Activity ready = Robolectric.setupActivity(Activity.class);
             SocialLiveAnchorsActivity.start(ready, "102", 0, true, false);
-            SocialLiveAnchorsActivity host = Robolectric.buildActivity(SocialLiveAnchorsActivity.class,
-                    shadowOf(ready).getNextStartedActivity()).setup().get();
+            screen = Robolectric.buildActivity(SocialLiveAnchorsActivity.class,
+                    shadowOf(ready).getNextStartedActivity()).setup();
+            SocialLiveAnchorsActivity host = screen.get();
 
             FragmentManager fm = host.getSupportFragmentManager();
             assertTrue(fm.findFragmentById(R.id.fy_video_layer) instanceof SocialLiveAnchorsCameraLayerFragment);
@@ -111,6 +121,10 @@ public class SocialLiveRoomTest {
             waitFor(() -> backend.lastRequest("/socialRoom/getConfig") != null);
             assertEquals("1", backend.lastRequest("/socialRoom/getConfig").params.get("isAnchor"));
         } finally {
+            if (screen != null) {
+                screen.pause().stop().destroy();
+            }
+            LiveSocketManager.getInstance().disconnect();
             backend.stop();
         }
     }

@@ -20,6 +20,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.live.activity.SocialLiveAnchorsActivity;
 import com.lormedex.feizao.live.activity.SocialLiveAudioAnchorsActivity;
+import com.lormedex.feizao.live.contract.AnchorsGroupContract;
 import com.lormedex.feizao.live.ui.SocialLiveMenuDialog;
 import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.server.LiveSocketStandIn;
@@ -76,8 +77,12 @@ public class AnchorRoomTest {
                 "{\"code\":0,\"msg\":\"\",\"data\":[{\"mid\":\"5\",\"headPic\":\"a.png\"},{\"mid\":\"6\"}]}");
         backend.answer("/socialRoom/requestConnect", "{\"code\":0,\"msg\":\"\",\"data\":null}");
         FragmentActivity activity = enterAnchorRoom(SocialLiveAnchorsActivity.class, true);
-        waitFor(() -> backend.lastRequest("/socialRoom/waitingAnchors") != null);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // the waiting list answered before the host taps (with nobody waiting the tap only toasts)
+        Field presenter = SocialLiveAnchorsGroupFragment.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        AnchorsGroupContract.AnchorsGroupPresenter panel = (AnchorsGroupContract.AnchorsGroupPresenter)
+                presenter.get(find(activity.getSupportFragmentManager(), SocialLiveAnchorsGroupFragment.class));
+        waitFor(() -> !panel.isIdle());
 
         activity.findViewById(R.id.ll_apply).performClick();
         ShadowLooper.idleMainLooper();

@@ -27,7 +27,8 @@ public class UserSearchByIDActivityTest extends UserScreenTest {
         UserSearchByIDActivity page = Robolectric.buildActivity(UserSearchByIDActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_id_search)).getRefreshableView();
-        waitUntil(() -> backend.lastRequest("/user/memberList") != null);
+        // the member list shown first, so that its answer can't replace the search's
+        waitUntil(() -> backend.lastRequest("/user/memberList") != null && list.getAdapter().getCount() == 3);
 
         ((EditText) page.findViewById(R.id.et_id_search_content)).setText("20003");
         waitUntil(() -> backend.lastRequest("/user/searchUser") != null && list.getAdapter().getCount() == 3);
