@@ -104,6 +104,7 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
                 List<Map<String, String>> dataList = (List<Map<String, String>>) info[1];
                 if (isReload) {
                     listView.completeRefresh();
+                    footerView.resetStatus();
                     adapter.clearData();
                     adapter.addData(dataList);
                 } else {
@@ -173,7 +174,7 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
                                         @Override
                                         public void onClick(int which) {
                                             // Uses the position captured at click time. The
-                                            // success callback removes that same index.
+                                            // success callback removes the row with that uid.
                                             RongIM.getInstance().removeFromBlacklist
                                                     ((String) ((Map) adapter.getData().get(position)).get("uid"), new RemoveFromBlacklistCallback(position));
                                         }
@@ -229,7 +230,7 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
                 if (totalItemCount > listView.getHeaderViewsCount() + listView.getFooterViewsCount()) {
                     if (footerView.getParent() == listView) {
                         // 如果已经在数据提加载页面，则不需要自动加载更多数据了
-                        if (footerView.getStatus() == 0) {
+                        if (footerView.getStatus() == 0 && pageIndex > 0) {
                             if (listView.getFirstVisiblePosition() > listView.getHeaderViewsCount()) {
                                 footerView.showLoading();
                                 Logger.debug(TAG, "滚动加载更多");
@@ -294,6 +295,8 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
      */
     private static class BlackListCallback implements NetCallback {
         private final WeakReference<BaseFragmentActivity> activityRef;
+        private final boolean firstPage = isFirstPage;
+        private final int page = pageIndex;
 
         public BlackListCallback(BaseFragmentActivity activity) {
             activityRef = new WeakReference<BaseFragmentActivity>(activity);
@@ -306,16 +309,25 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
             if (success) {
                 try {
                     msg.what = 670;
-                    // isFirstPage is read when the response arrives, not when it was requested.
-                    // pageIndex advances only after parsing succeeds, even if the activity is
-                    // gone.
-                    msg.obj = new Object[]{isFirstPage, JSONParser.parseMulti((JSONArray) responseData)};
-                    pageIndex++;
+                    // isFirstPage and pageIndex are captured when the request is made. A page
+                    // that no longer matches the cursor is dropped; otherwise pageIndex advances
+                    // only after parsing succeeds, even if the activity is gone.
+                    msg.obj = new Object[]{firstPage, JSONParser.parseMulti((JSONArray) responseData)};
+                    if (page != pageIndex) {
+                        return;
+                    }
+                    pageIndex = page + 1;
                     BaseFragmentActivity activity = activityRef.get();
                     if (activity != null) {
                         activity.sendMsg(msg);
                     }
                 } catch (Exception e) {
+                    msg.what = 671;
+                    BaseFragmentActivity activity = activityRef.get();
+                    if (activity != null) {
+                        msg.obj = activity.getString(R.string.a_loading_failed);
+                        activity.sendMsg(msg);
+                    }
                 }
             } else {
                 msg.what = 671;
@@ -333,15 +345,22 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
      */
     private class RemoveFromBlacklistCallback extends RongIMClient.OperationCallback {
         private int position;
+        private final Object uid;
 
         private RemoveFromBlacklistCallback(int position) {
             this.position = position;
+            this.uid = ((Map) adapter.getData().get(position)).get("uid");
         }
 
         @Override
         public void onSuccess() {
-            // Removes the row at the captured position and refreshes the list.
-            adapter.getData().remove(position);
+            // Removes the row with the captured uid and refreshes the list.
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (uid.equals(((Map) adapter.getData().get(i)).get("uid"))) {
+                    adapter.getData().remove(i);
+                    break;
+                }
+            }
             adapter.notifyDataSetChanged();
             ToastUtils.showToast(R.string.person_remove_black_success);
         }
