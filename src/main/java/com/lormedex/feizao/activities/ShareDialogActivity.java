@@ -28,13 +28,19 @@ public class ShareDialogActivity extends AppCompatActivity {
         entity.content = getIntent().getStringExtra(SHARE_CONTENT);
         entity.imageUrl = getIntent().getStringExtra(SHARE_IMAGE_URL);
         entity.url = getIntent().getStringExtra(SHARE_URL);
-        dialog = SocialShareDialog.newInstance(entity, null);
+        dialog = (SocialShareDialog) getSupportFragmentManager().findFragmentByTag("share");
+        boolean restored = dialog != null;
+        if (!restored) {
+            dialog = SocialShareDialog.newInstance(entity, null);
+        }
         dialog.setDismissListener(d -> {
             if (!dialog.isSharing()) {
                 finish();
             }
         });
-        dialog.show(getSupportFragmentManager(), "share");
+        if (!restored) {
+            dialog.show(getSupportFragmentManager(), "share");
+        }
     }
 
     @Override
