@@ -141,8 +141,18 @@ public class SuportActivity extends BaseFragmentActivity implements View.OnClick
 			case 430: {
 				Object[] objs = (Object[]) msg.obj;
 				// This local shadows the static field and holds the value captured when the
-				// response was handled.
+				// request was sent.
 				boolean refreshing = (Boolean) objs[0];
+				int page = (Integer) objs[2];
+				if (page != pageIndex) {
+					// Sent before the last refresh reset the cursor: dropped, and the footer that
+					// its load-more left loading is freed.
+					if (!refreshing) {
+						footerView.showReady();
+					}
+					break;
+				}
+				pageIndex = page + 1;
 				@SuppressWarnings("unchecked")
 				List<Map<String, Object>> objsRes = (List<Map<String, Object>>) objs[1];
 				// 将数据添加到adapter
@@ -329,8 +339,13 @@ public class SuportActivity extends BaseFragmentActivity implements View.OnClick
 
 	private static class ActivityCallback implements NetCallback {
 		private WeakReference<BaseFragmentActivity> mActivity;
+		private final boolean mRefreshing;
+		private final int mPage;
 
 		public ActivityCallback(BaseFragmentActivity mActivity) {
+			// Created in requestPage on the UI thread, so these hold the request's own values.
+			this.mRefreshing = refreshing;
+			this.mPage = pageIndex;
 			// Held weakly so a pending request does not keep a closed activity alive; if it has
 			// been collected, the result is dropped.
 			this.mActivity = new WeakReference<BaseFragmentActivity>(mActivity);
@@ -344,14 +359,12 @@ public class SuportActivity extends BaseFragmentActivity implements View.OnClick
 			if (success) {
 				try {// 解析数据
 					msg.what = 430;
-					// The flag is read when the response arrives, not when the request was sent,
-					// so it carries whatever the most recent refresh or load-more call set.
-					msg.obj = new Object[] { refreshing,
-							JSONParser.parseSingleInMulti((JSONArray) object, new String[] { "" }) };
-					// pageIndex only advances after the page parsed and the message was built; if
-					// parsing throws, no message is sent and the same page is requested again next
+					// The flag and page are those captured when the request was sent.
+					msg.obj = new Object[] { mRefreshing,
+							JSONParser.parseSingleInMulti((JSONArray) object, new String[] { "" }), mPage };
+					// pageIndex advances on the UI thread once the message is handled; if parsing
+					// throws, a failure message is sent and the same page is requested again next
 					// time.
-					pageIndex++;
 					// Safe to cast because requestPage only ever creates this callback with a
 					// SuportActivity.
 					SuportActivity activity = (SuportActivity) mActivity.get();
@@ -362,7 +375,12 @@ public class SuportActivity extends BaseFragmentActivity implements View.OnClick
 
 					}
 				} catch (Exception e) {
-					// 数据解析错误，忽略
+					// 数据解析错误，按请求失败处理
+					msg.what = 431;
+					SuportActivity activity = (SuportActivity) mActivity.get();
+					if (activity != null) {
+						activity.sendMsg(msg);
+					}
 				}
 			} else {
 				msg.what = 431;
