@@ -290,6 +290,7 @@ public class LiveHotRecommendAdapter extends CBPageAdapter<List<AnchorBean>> {
             // Neither the back key nor touches outside the dialog dismiss it.
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
         }
 
         /**
@@ -307,7 +308,7 @@ public class LiveHotRecommendAdapter extends CBPageAdapter<List<AnchorBean>> {
 
         private Drawable getRecommendTagBackground(Context context, String bgColor) {
             Resources res = context.getResources();
-            GradientDrawable drawable = (GradientDrawable) res.getDrawable(R.drawable.a_bg_recommend_tag);
+            GradientDrawable drawable = (GradientDrawable) res.getDrawable(R.drawable.a_bg_recommend_tag).mutate();
             try {
                 // Color.parseColor throws on a malformed or null color string. Any such failure
                 // falls back to the ff0071 tag color.
