@@ -67,6 +67,7 @@ public class AppLocalConfig {
     }
 
     public void clearUpdateCookieFlag() {
+        this.updateCookieToNew = false;
         SharedPreferences sp = FeizaoApp.a.getSharedPreferences("cfg", 0);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove("updateCookieToNew");
