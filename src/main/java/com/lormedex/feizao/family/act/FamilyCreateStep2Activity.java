@@ -318,14 +318,14 @@ public class FamilyCreateStep2Activity extends BaseFragmentActivity implements T
 
         // Checks run in order: moderator (type 2 only), name, medal name, emoji in the medal name,
         // then logo. The first failure shows a toast and stops.
-        familyDetail = new FamilyDetailBean();
+        FamilyDetailBean detail = new FamilyDetailBean();
         // 信息没填完，点击创建弹出完善信息提示
         if (2 == familyType) {
             if (TextUtils.isEmpty(moderatorId)) {
                 ToastUtils.showToast(mActivity, R.string.family_player_id_was_null);
                 return;
             }
-            familyDetail.mid = moderatorId;
+            detail.mid = moderatorId;
         }
 
         if (TextUtils.isEmpty(name)) {
@@ -340,6 +340,7 @@ public class FamilyCreateStep2Activity extends BaseFragmentActivity implements T
             // The form is copied into familyDetail only when the dialog is first built. Later
             // valid submits re-show that same dialog without re-reading the fields.
             if (null == createDialog) { // 构建对象
+                familyDetail = detail;
                 familyDetail.familyName = name;
                 familyDetail.medal = module;
                 familyDetail.type = familyType;
