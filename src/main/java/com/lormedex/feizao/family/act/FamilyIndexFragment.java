@@ -270,10 +270,12 @@ public class FamilyIndexFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        // This continues from the current static pageNo and isRefresh values; it does not reset
-        // them.
+        // When rows are already shown, the list is reloaded from page 0; the first load is left
+        // to initData.
         loadHeadInfo();
-        loadFamilyList();
+        if (adapter != null && !adapter.isEmpty()) {
+            refreshData(false);
+        }
     }
 
     @Override
@@ -340,6 +342,7 @@ public class FamilyIndexFragment extends BaseFragment implements View.OnClickLis
                 footerView.setNoMore();
             } else {
                 headLayout.getEmptyView().setVisibility(View.GONE);
+                footerView.setNormal();
             }
         } else {
             // pageNo advances even when the page comes back empty. Example: a refresh loads page 0
@@ -369,10 +372,12 @@ public class FamilyIndexFragment extends BaseFragment implements View.OnClickLis
     public void onRefreshError(String message) {
         mListView.completeRefresh();
         mListView.setVisibility(View.VISIBLE);
-        // With no rows, only the head's empty view is shown: no toast, and the footer is left as
-        // it is.
+        // With no rows, the loading view is hidden, the head's empty view is shown with a toast,
+        // and the footer is left as it is.
         if (adapter.isEmpty()) {
             headLayout.getEmptyView().setVisibility(View.VISIBLE);
+            loadingProgress.hide();
+            ToastUtils.showToast(mActivity, TextUtils.isEmpty(message) ? getString(R.string.a_tips_net_error) : message);
         } else {
             if (TextUtils.isEmpty(message)) {
                 message = getString(R.string.a_tips_net_error);
