@@ -119,14 +119,23 @@ public class FamilyMemberListActivity extends BaseFragmentActivity
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // A pull-down clears the rows before reloading. A pull-up only calls loadMembers
-                // again, so paging is left to the presenter.
+                // A pull-down clears the rows before reloading. Outside a search, a pull-up only
+                // calls loadMembers again, so paging is left to the presenter.
                 adapter.clearData();
+                if (searching) {
+                    presenter.searchMembers(mEtSearchContent.getText().toString());
+                    return;
+                }
                 presenter.loadMembers();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (searching) {
+                    adapter.clearData();
+                    presenter.searchMembers(mEtSearchContent.getText().toString());
+                    return;
+                }
                 presenter.loadMembers();
             }
         });
