@@ -189,6 +189,9 @@ public class MyFamilyActivity extends BaseFragmentActivity implements FamilyList
     public void onItemClick(AdapterView<?> parent, View clickedView, int position, long id) {
         // Header rows come before the data, so their count is subtracted to get the adapter index.
         int indexOfData = position - mListView.getHeaderViewsCount();
+        if (indexOfData < 0 || indexOfData >= adapter.getData().size()) {
+            return;
+        }
         FamilyListBean familyInfo = (FamilyListBean) adapter.getData().get(indexOfData);
         FamilyDetailActivity.start(mActivity, String.valueOf(familyInfo.familyId));
     }
