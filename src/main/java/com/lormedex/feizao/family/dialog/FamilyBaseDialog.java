@@ -73,7 +73,7 @@ public class FamilyBaseDialog extends Dialog {
             mBtnPositive.setBackgroundResource(drawableResId);
         }
         if (colorResId > 0) {
-            mBtnPositive.setTextColor(colorResId);
+            mBtnPositive.setTextColor(getContext().getResources().getColorStateList(colorResId));
         }
         return this;
     }
@@ -86,7 +86,7 @@ public class FamilyBaseDialog extends Dialog {
             mBtnNegative.setBackgroundResource(drawableResId);
         }
         if (colorResId > 0) {
-            mBtnNegative.setTextColor(colorResId);
+            mBtnNegative.setTextColor(getContext().getResources().getColorStateList(colorResId));
         }
         return this;
     }
