@@ -259,8 +259,8 @@ public class FamilyIndexHeadLayout extends LinearLayout implements View.OnClickL
         topListExpanded = topListAdapter.getItemCount() == 3;
         // The direction is decided before the empty check. Exactly three rows in the adapter
         // counts as collapsed, so this click expands; any other row count collapses. With topList
-        // null or empty, only the flag changes.
-        if (topList == null || topList.isEmpty()) {
+        // null or holding three or fewer items, only the flag changes.
+        if (topList == null || topList.size() <= 3) {
             return;
         }
         // Expanding appends the items from index 3 onward after the three rows already shown.
