@@ -54,6 +54,8 @@ public class LiveFocusFragment extends BaseFragment implements View.OnClickListe
 
     // 分页信息
     private static int pageIndex = 0;
+    // Advanced by every refresh, so replies to requests sent before it can be told apart.
+    private static int refreshGeneration = 0;
     private Button backButton;
     private TextView emptyMsgView;
     private BackListener backListener;
@@ -234,6 +236,7 @@ public class LiveFocusFragment extends BaseFragment implements View.OnClickListe
 
         // Every refresh restarts from page 0 and marks the next reply as a first page.
         pageIndex = 0;
+        refreshGeneration++;
 
         if (dragLoad) {
             adapter.clearData();
@@ -304,6 +307,8 @@ public class LiveFocusFragment extends BaseFragment implements View.OnClickListe
 
     private static class FocusCallback  implements NetCallback {
         private final WeakReference<BaseFragment> fragmentRef;
+        private final boolean firstPage = isFirstPageLoad;
+        private final int generation = refreshGeneration;
 
         public FocusCallback (BaseFragment baseFragment) {
             // The pending request holds the fragment only weakly, so a slow reply does not keep a
@@ -317,6 +322,9 @@ public class LiveFocusFragment extends BaseFragment implements View.OnClickListe
             Message message = new Message();
 
             if (success) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = (JSONArray) data;
 
@@ -324,10 +332,9 @@ public class LiveFocusFragment extends BaseFragment implements View.OnClickListe
                     message.what = LiveFocusFragment.MSG_LOAD_DATA;
 
                     List<Map<Object, Object>> listData = JSONParser.parseSingleInMulti(jsonArray, new String[]{"moderator"});
-                    // isFirstPageLoad is static and read here, when the reply arrives, not when
-                    // the request was sent. A later refresh or footer load that starts in between
-                    // changes which branch handleMessage takes for this reply.
-                    Object[] objects = {isFirstPageLoad, listData, loadStatus};
+                    // isFirstPageLoad is captured when the request is sent, so a later footer load
+                    // does not change which branch handleMessage takes for this reply.
+                    Object[] objects = {firstPage, listData, loadStatus};
                     message.obj = objects;
 
                     // The page counter advances only after a successful parse. It is static, so it
@@ -342,7 +349,7 @@ public class LiveFocusFragment extends BaseFragment implements View.OnClickListe
 
                     // Only first-page results are stored locally, and this happens whether or not
                     // a fragment received them.
-                    if(isFirstPageLoad) {
+                    if(firstPage) {
                         PersonInfoDao.saveList(listData);
                     }
 
