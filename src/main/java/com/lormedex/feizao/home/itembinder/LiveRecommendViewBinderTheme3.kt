@@ -72,6 +72,7 @@ class LiveRecommendViewBinderTheme3 : ItemViewBinder<LiveRecommendBean, LiveReco
             // or 3 entries.
             if (item.recommend.size > 1) {
                 val bean: RoomRecommendBean = item.recommend[1]
+                containerView.findViewById<CornerImageView>(R.id.iv_cover2).visibility = View.VISIBLE
 
                 ImageLoader.getInstance().loadImage(containerView.context, this.containerView.findViewById<CornerImageView>(R.id.iv_cover2),
                         bean.headPic, R.drawable.icon_loading_mini, R.drawable.icon_loading_mini)
@@ -92,6 +93,12 @@ class LiveRecommendViewBinderTheme3 : ItemViewBinder<LiveRecommendBean, LiveReco
                     UserProfileRouter.navigate(FeizaoApp.appContext, map)
 
                 }
+            } else {
+                containerView.findViewById<CornerImageView>(R.id.iv_cover2).visibility = View.INVISIBLE
+                containerView.findViewById<TextView>(R.id.tv_name2).setText("")
+                containerView.findViewById<TextView>(R.id.tv_number2).setText("")
+                containerView.findViewById<TextView>(R.id.tv_location2).setText("")
+                containerView.findViewById<RelativeLayout>(R.id.rl_cover2).setOnClickListener(null)
             }
 
 
@@ -99,6 +106,7 @@ class LiveRecommendViewBinderTheme3 : ItemViewBinder<LiveRecommendBean, LiveReco
             // Slot 3 needs at least three entries.
             if (item.recommend.size > 2) {
                 val bean: RoomRecommendBean = item.recommend[2]
+                containerView.findViewById<CornerImageView>(R.id.iv_cover3).visibility = View.VISIBLE
 
                 ImageLoader.getInstance().loadImage(containerView.context, this.containerView.findViewById<CornerImageView>(R.id.iv_cover3),
                         bean.headPic, R.drawable.icon_loading_mini, R.drawable.icon_loading_mini)
@@ -119,6 +127,12 @@ class LiveRecommendViewBinderTheme3 : ItemViewBinder<LiveRecommendBean, LiveReco
                     UserProfileRouter.navigate(FeizaoApp.appContext, map)
 
                 }
+            } else {
+                containerView.findViewById<CornerImageView>(R.id.iv_cover3).visibility = View.INVISIBLE
+                containerView.findViewById<TextView>(R.id.tv_name3).setText("")
+                containerView.findViewById<TextView>(R.id.tv_number3).setText("")
+                containerView.findViewById<TextView>(R.id.tv_location3).setText("")
+                containerView.findViewById<RelativeLayout>(R.id.rl_cover3).setOnClickListener(null)
             }
         }
 
