@@ -51,7 +51,7 @@ public final class DateUtils {
         if (isSameDay(time.getTime(), now.getTime())) {
             return UIUtils.getString(R.string.lib_time_yesterday, hourMinute);
         }
-        if (time.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
+        if (time.get(Calendar.YEAR) == getCurrentYear()) {
             return format("MM-dd", time.getTime());
         }
         return format(DATE_PATTERN, time.getTime());
