@@ -216,6 +216,7 @@ import com.lormedex.feizao.websocket.live.LiveSocketHandler;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import io.rong.imlib.model.Conversation;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -1619,7 +1620,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     public void setStatusTextHidden(boolean visible) {
         flagP = visible;
-        if (authorized) {
+        if (visible) {
             statusText.setVisibility(View.GONE);
         } else {
             statusText.setVisibility(View.VISIBLE);
@@ -1679,7 +1680,10 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     protected Bitmap decodeScaledBitmap(Resources res, int id) {
         TypedValue value = new TypedValue();
-        res.openRawResource(id, value);
+        try {
+            res.openRawResource(id, value).close();
+        } catch (IOException ignored) {
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTargetDensity = value.density;
         return BitmapFactory.decodeResource(res, id, options);
@@ -2454,7 +2458,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     Logger.debug(TAG, "onBoardExpanded i:" + i);
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) conversationContainer2.getLayoutParams();
                     // Each expand adds its offset to the current height, and collapse resets it to
-                    // a fixed value rather than subtracting. With activeState 0 that value is 213
+                    // a fixed value rather than subtracting. With activeState 0 that value is 231
                     // dp; otherwise it comes from the dimension resource.
                     lp.height += i;
                     conversationContainer2.setLayoutParams(lp);
@@ -2465,7 +2469,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     Logger.debug(TAG, "onBoardCollapsed");
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) conversationContainer2.getLayoutParams();
                     if (activeState == 0) {
-                        lp.height = Utils.dip2px(213);
+                        lp.height = Utils.dip2px(231);
                     } else {
                         lp.height = (int) mActivity.getResources().getDimension(R.dimen.live_conversation_layout_heigth);
                     }
@@ -2578,7 +2582,10 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         flowerConnected = true;
         chatSocket.disconnect();
         chatSocket2.disconnect();
-        if (heartbeatTimer != null) heartbeatTimer.cancel();
+        if (heartbeatTimer != null) {
+            heartbeatTimer.cancel();
+            heartbeatTimer = null;
+        }
     }
 
     public void initRoomData() {
@@ -3046,7 +3053,6 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 				animatorSet.play(scaleX).with(glowAnimator);
 			}
 
-			animatorSet.start();
 			if (isLargeAnimation) {
 				// 显示星星动画
 				animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -3063,6 +3069,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 					}
 				});
 			}
+			animatorSet.start();
 
 		} else {
 			// 开始新动画
@@ -3106,7 +3113,6 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 				animatorSet.play(scaleX).with(glowAnimator).after(scaleXOfContent).with(scaleXOfName).with(scaleXOfGiftName).with(scaleXOfGiftIcon).with(scaleXOfGroup).with(scaleXOfAvatar);
 			}
 
-			animatorSet.start();
 			if (isLargeAnimation) {
 				// 显示星星动画
 				animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -3123,6 +3129,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 					}
 				});
 			}
+			animatorSet.start();
 			giftLayout.setVisibility(View.VISIBLE);
 		}
 		// 继续下一个消息
@@ -4886,7 +4893,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 conversationContainer.setVisibility(View.INVISIBLE);
             }
             hideKeyboard();
-            if ((action.contains("rechargeApp") && !action.contains("UseApplePay") && !param.equals(""))) {
+            if (halfWebDialog != null && (action.contains("rechargeApp") && !action.contains("UseApplePay") && !param.equals(""))) {
                 halfWebDialog.reload();
             }
         }
