@@ -856,11 +856,11 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
         }
         //定位信息
         String location = "";
-        // Coordinates are sent only while the toggle is on and the city text is not the fallback
-        // shown for a failed fix. For latitude 31.23 and longitude 121.47 the value is
-        // "31.23,121.47". While the loading text is showing, both fields are still 0.0, giving
-        // "0.0,0.0".
-        if (locationToggle.isChecked() && !cityText.getText().toString().equals(getString(R.string.location_default))) {
+        // Coordinates are sent only while the toggle is on and the city text is neither the
+        // fallback shown for a failed fix nor the loading text. For latitude 31.23 and longitude
+        // 121.47 the value is "31.23,121.47".
+        if (locationToggle.isChecked() && !cityText.getText().toString().equals(getString(R.string.location_default))
+                && !cityText.getText().toString().equals(getString(R.string.location_loading))) {
             location = latitude + "," + longitude;
         }
         String title = titleEdit.getText().toString().trim();
@@ -941,6 +941,9 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
             private void handleResponse(ResultEntity result) {
                 // 清除上一场的开播设置
                 AppConfig.getInstance().removePlayingSetting();
+                // Sharing starts once the start request succeeds. The move into the anchor room
+                // happens only through the share callbacks, via onShareFinished.
+                shareTo(shareGroup.getCheckedRadioButtonId());
             }
 
             @Override
@@ -949,10 +952,6 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
                 setLiveButtonState(true);
             }
         });
-        // Sharing starts right after the start request is subscribed, without waiting for its
-        // result. The move into the anchor room happens only through the share callbacks, via
-        // onShareFinished.
-        shareTo(shareGroup.getCheckedRadioButtonId());
     }
 
     /**
@@ -1027,6 +1026,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
         cameraPermissionDenied = false;
         audioPermissionDenied = false;
 
+        destroyPusher();
         Logger.info(TAG, "initLiveStream");
         pusher = new TXLivePusher(this);
         pushConfig = new TXLivePushConfig();
@@ -1069,7 +1069,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
      */
     protected Bitmap decodeFilterBitmap(Resources res, int filterResId) {
         TypedValue value = new TypedValue();
-        res.openRawResource(filterResId, value);
+        res.getValue(filterResId, value, true);
         int inTargetDensity = value.density;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inTargetDensity = inTargetDensity;

@@ -76,6 +76,8 @@ public class ReadyToLiveActivityTest {
         BackendStandIn.Request start = backend.lastRequest("/room/startLive");
         assertEquals("9001", start.params.get("rid"));
         assertEquals("夜聊", start.params.get("title"));
+        waitUntil(() -> shadowOf(page).peekNextStartedActivity() != null
+                && shadowOf(page).peekNextStartedActivity().getComponent() != null);
         Intent room = shadowOf(page).getNextStartedActivity();
         assertEquals("com.lormedex.feizao.live.activities.LiveCameraStreamActivity", room.getComponent().getClassName());
         assertEquals("9001", ((Map<?, ?>) room.getSerializableExtra("anchor_rid")).get("rid"));
