@@ -336,7 +336,7 @@ public class LiveActiveFragment extends BaseFragment implements LiveActiveContra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OnWelfareAnimFinishEvent event) {
         // Adds the box stored by onWelfareBoxReceived once its entry animation has finished.
-        if (pendingWelfareBox != null) {
+        if (pendingWelfareBox != null && pendingWelfareBox.show) {
             mWelfareLayout.addWelfareBox(pendingWelfareBox);
         }
     }
@@ -456,7 +456,7 @@ public class LiveActiveFragment extends BaseFragment implements LiveActiveContra
         public void onPageLoaded(boolean finished, String url, String title) {
             // Shows recharge in the half-screen dialog for recharge pages without UseApplePay
             // whose title is not "充值".
-            if(url.contains("rechargeApp") && !url.contains("UseApplePay") && !title.equals("充值")) {
+            if(halfWebDialog != null && url.contains("rechargeApp") && !url.contains("UseApplePay") && !title.equals("充值")) {
                 halfWebDialog.showRecharge();
             }
         }
