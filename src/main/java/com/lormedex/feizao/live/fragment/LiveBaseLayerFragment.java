@@ -197,12 +197,14 @@ public class LiveBaseLayerFragment extends BaseMvpFragment implements LiveLayerC
     public boolean onBackPressed() {
         j.c("onBackPressed...");
         boolean isInterceptBack = false;
-        // The bottom control is asked, and shared live info cleared, only when the gift panel
-        // returns true. Otherwise back is reported as not intercepted.
+        // The bottom control is asked only when the gift panel returns true; shared live info is
+        // cleared only when back goes on to close the room.
         boolean b = giftBottomFragment.onBackPressed();
         if (b) {
-            LiveCommonInfoBean.onDestroy();
             isInterceptBack = bottomControlFragment.onBackPressed();
+            if (isInterceptBack) {
+                LiveCommonInfoBean.onDestroy();
+            }
         }
         return isInterceptBack;
     }
