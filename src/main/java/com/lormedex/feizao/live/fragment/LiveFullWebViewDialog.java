@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,11 @@ public class LiveFullWebViewDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        webFragment = UrlFragment.newInstance(getArguments().getString("extra_url"), getArguments().getInt("extra_type"), false);
+        Fragment restored = savedInstanceState == null ? null
+                : getChildFragmentManager().findFragmentById(com.tuhao.kuaishou.R.id.containerUrl);
+        boolean restoredPage = restored instanceof UrlFragment;
+        webFragment = restoredPage ? (UrlFragment) restored
+                : UrlFragment.newInstance(getArguments().getString("extra_url"), getArguments().getInt("extra_type"), false);
         // Every page call goes to the callback set at that moment; a loaded page is remembered.
         webFragment.setJsBridge((JsCallback) Proxy.newProxyInstance(JsCallback.class.getClassLoader(),
                 new Class[]{JsCallback.class}, (proxy, method, args) -> {
@@ -51,7 +56,9 @@ public class LiveFullWebViewDialog extends DialogFragment {
                     }
                     return jsBridge == null ? null : method.invoke(jsBridge, args);
                 }));
-        FragmentHelper.addFragment(getChildFragmentManager(), webFragment, com.tuhao.kuaishou.R.id.containerUrl);
+        if (!restoredPage) {
+            FragmentHelper.addFragment(getChildFragmentManager(), webFragment, com.tuhao.kuaishou.R.id.containerUrl);
+        }
     }
 
     @Nullable
