@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,13 @@ public class LiveHalfWebViewDialog extends DialogFragment {
 
         // The style has to be set in onCreate, before the dialog is built.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BottomDialogTheme);
+        if (savedInstanceState != null) {
+            Fragment restored = getChildFragmentManager().findFragmentById(com.tuhao.kuaishou.R.id.containerUrl);
+            if (restored instanceof UrlFragment) {
+                ((UrlFragment) restored).setJsBridge(jsCallback);
+            }
+            return;
+        }
         Bundle arguments = getArguments();
         UrlFragment webViewFragment = UrlFragment.newInstance(arguments.getString("extra_url"),
                 arguments.getInt("extra_pay_type"),
