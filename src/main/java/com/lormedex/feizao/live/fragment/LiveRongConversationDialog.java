@@ -1,5 +1,6 @@
 package com.lormedex.feizao.live.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -136,6 +137,12 @@ public class LiveRongConversationDialog extends DialogFragment {
     public void dismiss() {
         super.dismiss();
         // Clearing the model makes the next show open the list instead of the old conversation.
+        conversationModel = null;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         conversationModel = null;
     }
 }
