@@ -432,6 +432,7 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.setDuration(800);
         animator.start();
+        slideDialog.setOnCancelListener(dialog -> animator.cancel());
         cancelBnt.setOnClickListener(v -> {
             // The infinite animator is stopped before dismissing. Dismissing then saves the hint
             // flag and chains into the play guide.
