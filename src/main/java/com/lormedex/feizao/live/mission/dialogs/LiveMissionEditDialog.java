@@ -72,6 +72,7 @@ public class LiveMissionEditDialog extends PopupWindow {
     private boolean dismissedByTouch = false;
     private boolean editMode = false;
     private boolean saved = false;
+    private boolean saving = false;
 
     private DialogListener listener;
     private LiveMissionBean mission;
@@ -164,6 +165,7 @@ public class LiveMissionEditDialog extends PopupWindow {
 
     private void resetState() {
         saved = false;
+        saving = false;
         editMode = false;
         dismissedByTouch = false;
         mBtnSaveMission.setEnabled(false);
@@ -408,6 +410,8 @@ public class LiveMissionEditDialog extends PopupWindow {
                 case 940:
                     mLoadProgressSave.setState(-1);
                     mLoadProgressSave.setVisibility(View.GONE);
+                    if (!saving)
+                        break;
                     // Set before dismiss() so the listener receives onConfirm rather than
                     // onCancel.
                     saved = true;
@@ -515,6 +519,7 @@ public class LiveMissionEditDialog extends PopupWindow {
         mission.name = mEtMissionName.getText().toString().trim();
         mission.giftId = selectedGift.id;
         mission.giftNum = Integer.valueOf(mTvMissionCount.getText().toString().trim());
+        saving = true;
         if (editMode) {
             submitUpdateMission();
         } else {
