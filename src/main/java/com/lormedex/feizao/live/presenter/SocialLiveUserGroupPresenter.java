@@ -218,7 +218,7 @@ public class SocialLiveUserGroupPresenter extends SocialMessagePresenter impleme
     public void onMessage(Message2 msg) {
         SocialLiveAnchorCameraInfoBean bean = (SocialLiveAnchorCameraInfoBean) ((ResultBean<?>) msg.payload).data;
         if (waitingMode == WaitingMode.WAITING && bean != null && bean.mid != null && bean.mid.equals(UserInfoConfig.getInstance().id)) {
-            waitingMode = WaitingMode.APPLY;
+            setWaitingMode(WaitingMode.APPLY);
             view.dismissWaitingSheet();
             view.openAnchorsPage(bean.position);
         }
