@@ -146,11 +146,13 @@ public class LiveFansEmblemView extends LinearLayout implements ViewPager.OnPage
             //默认显示恢复到第一页
             mIndicatorEmblem.setCurrentItem(0);
             // Status 9 marks a medal that onItemClick refuses with a toast, and a medal with a
-            // null id is ignored there. In either case the second entry is selected instead.
+            // null id is ignored there. In either case the second entry, if any, is selected instead.
             if (!medalList.list.isEmpty() && (medalList.list.get(0).status == 9 || medalList.list.get(0).id == null)) {
                 // parent and view are passed as null; onItemClick only reads position and
                 // currentPage.
-                onItemClick(null, null, 1, 0L);//第一个勋章不可选时选中第二个
+                if (medalList.list.size() > 1) {
+                    onItemClick(null, null, 1, 0L);//第一个勋章不可选时选中第二个
+                }
             } else {
                 onItemClick(null, null, 0, 0L);//选中第一个勋章
             }
@@ -254,19 +256,19 @@ public class LiveFansEmblemView extends LinearLayout implements ViewPager.OnPage
         //所有返回来的值
         for (int j = 0; j < tempMedal.size(); j++) {
             FansMedalBean bean = tempMedal.get(j);
+            boolean found = false;
             for (int i = 0; i < medalList.list.size(); i++) {
-                if (medalList.list.get(i).mid != null) {
-                    //key相等的更新，key不相等的添加
-                    if (medalList.list.get(i).mid.equals(bean.mid)) {
-                        //内存中的值
-                        medalList.list.get(i).updateData(bean);
-                        break;
-                    } else if (i == medalList.list.size() - 1) {
-                        //直接添加到末尾
-                        medalList.list.add(bean);
-                    }
-                } else
+                //key相等的更新，key不相等的添加
+                if (medalList.list.get(i).mid != null && medalList.list.get(i).mid.equals(bean.mid)) {
+                    //内存中的值
+                    medalList.list.get(i).updateData(bean);
+                    found = true;
                     break;
+                }
+            }
+            if (!found) {
+                //直接添加到末尾
+                medalList.list.add(bean);
             }
         }
     }
@@ -393,6 +395,7 @@ public class LiveFansEmblemView extends LinearLayout implements ViewPager.OnPage
                         selectedId = null;
                         //重置
                         initPager();
+                        currentPage = 0;
 
                         Map<String, Object> webinfo = new HashMap<>();
                         webinfo.put("rid", selectedMedal.rid);
