@@ -149,7 +149,7 @@ class LiveRankFragment : BaseKotlinFragment() {
 
         LiveRepository.getInstance().getRoomRank(rid, rankType, pager)
                 .doOnError { resetUIState(isRefresh) }
-                .doFinally { resetUIState(isRefresh) }
+                .doOnDispose { resetUIState(isRefresh) }
                 .`as`(AutoDispose.autoDisposable<List<LiveRoomRankBean>>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_PAUSE)))
                 .subscribe(object : ApiObserver<List<LiveRoomRankBean>>() {
                     public override fun onNext(t: List<LiveRoomRankBean>) {
