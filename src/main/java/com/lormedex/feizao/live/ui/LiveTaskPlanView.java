@@ -224,7 +224,7 @@ public class LiveTaskPlanView extends LinearLayout {
     @OnClick({R.id.ry_icon_bg})
     public void onViewClicked() {
         showTaskPopWindow();
-        setTaskIcRed(false);
+        setTaskIcRed(true);
         EventTracker.onEvent(FeizaoApp.mConctext, "clickTaskButtonInLivingRoom", null);
     }
 
