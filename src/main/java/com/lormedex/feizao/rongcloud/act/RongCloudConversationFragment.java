@@ -239,7 +239,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
                 // 光标前是表情结尾时整段删除表情
                 if ("]".equals(text.substring(selection - 1, selection))) {
                     int start = text.lastIndexOf("[", selection - 1);
-                    moEtContent.getText().delete(start, selection);
+                    moEtContent.getText().delete(start < 0 ? selection - 1 : start, selection);
                 } else {
                     moEtContent.getText().delete(selection - 1, selection);
                 }
@@ -571,7 +571,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
                         // Error data that is not a JSONObject falls back to an empty object, so
                         // optString("url") yields an empty string as the row's extra.
                         try {
-                            jsonObject = (JSONObject) data;
+                            jsonObject = data != null ? (JSONObject) data : new JSONObject();
                         } catch (Exception ex){
                             jsonObject = new JSONObject();
                         }
@@ -1211,6 +1211,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
             }
         }
 
+        mWorkThread.quit();
         super.onDestroy();
     }
 
