@@ -109,7 +109,7 @@ public class RongCloudEventHandler implements UserInfoProvider,
 		}
 
 		String key = conversationtype.getName() + targetId;
-		if (activityStack.peek().containsKey(key)) {
+		if (!activityStack.isEmpty() && activityStack.peek().containsKey(key)) {
 			activityStack.pop();
 			return true;
 		}
@@ -122,7 +122,7 @@ public class RongCloudEventHandler implements UserInfoProvider,
 			return false;
 		}
 		String key = conversationtype.getName() + targetId;
-		if (activityStack.peek().containsKey(key)) {
+		if (!activityStack.isEmpty() && activityStack.peek().containsKey(key)) {
 			return true;
 		}
 		return false;
@@ -318,7 +318,11 @@ public class RongCloudEventHandler implements UserInfoProvider,
 	public boolean onMessageClick(Context context, View view, Message message) {
 		if (message.getContent() instanceof ImageMessage) {
 			List<String> photos = new ArrayList<String>();
-    		String picUrl = ((ImageMessage) message.getContent()).getRemoteUri().toString();
+    		Uri picUri = ((ImageMessage) message.getContent()).getRemoteUri();
+    		if (picUri == null) {
+    			picUri = ((ImageMessage) message.getContent()).getLocalUri();
+    		}
+    		String picUrl = picUri == null ? null : picUri.toString();
     		if (!TextUtils.isEmpty(picUrl)) {
     			if (picUrl.indexOf("://") == -1) {
     				picUrl = "file://" + picUrl;
