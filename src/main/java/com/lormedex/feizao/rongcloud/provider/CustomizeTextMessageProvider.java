@@ -142,10 +142,10 @@ public class CustomizeTextMessageProvider extends IContainerItemProvider.Message
                 formatType = obj.optString("formatType");
                 if ((POST_FLOOR_REPLY_FORMAT.equals(formatType))||(POST_LZL_REPLY_FORMAT.equals(formatType))) {
                     result = obj.optString("fromNickname") + " " + commentTip;
+                } else if (ATTENTION_FORMAT_2.equals(formatType)) {
+					result = obj.optString("fromNickname") + " " + focusTip;
                 } else if (ATTENTION_FORMAT.equals(formatType)) {
 					result = obj.optString("fromNickname") + " " + supportTip;
-                } else if (ATTENTION_FORMAT.equals(formatType)) {
-					result = obj.optString("fromNickname") + " " + focusTip;
                 }
 
             }
