@@ -62,11 +62,13 @@ public class InformationNotificationProvider extends IContainerItemProvider.Mess
     public void bindMessageView(View mView, int position, InformationNotificationMessage content, UIMessage message) {
         InformationViewHolder mViewHolder = (InformationViewHolder) mView.getTag();
         // Prefers the UI message's text, then the content's message. If both are empty, the
-        // TextView keeps whatever text it already had, which may come from a reused view.
+        // TextView is cleared.
         if (message != null && !TextUtils.isEmpty(message.getTextMessageContent())) {
             mViewHolder.messageText.setText(message.getTextMessageContent());
         } else if (content != null && !TextUtils.isEmpty(content.getMessage())) {
             mViewHolder.messageText.setText(content.getMessage());
+        } else {
+            mViewHolder.messageText.setText("");
         }
     }
 
