@@ -115,7 +115,13 @@ public class OthersGalleryFragment extends BaseMvpFragment implements OthersGall
             }
         }
         intent.putExtra("image_url", urls);
-        intent.putExtra("init_show_position", current_pos);
+        int show_pos = current_pos;
+        for (int i = 0; i < current_pos; i++) {
+            if (TextUtils.isEmpty(albums.get(i).getUrl())) {
+                show_pos--;
+            }
+        }
+        intent.putExtra("init_show_position", show_pos);
         // The browser opens read-only, and request code 102 tags its result.
         intent.putExtra(ImageBrowserActivity.EXTRA_EDITABLE, false);
         startActivityForResult(intent, 102);
