@@ -113,6 +113,7 @@ public class SocialGuideCompleteInfoFragment extends BaseMvpFragment implements 
     @OnClick(R.id.iv_male)
     public void onClickMale() {
         updateGenderView(true);
+        mTvInputHint.setVisibility(View.INVISIBLE);
     }
 
     private void updateGenderView(boolean isMale) {
@@ -149,9 +150,14 @@ public class SocialGuideCompleteInfoFragment extends BaseMvpFragment implements 
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // Empty selection means the picker was closed without choosing; birthday then
-                // takes the label text captured when the picker opened.
+                // takes the label text captured when the picker opened, if it is a yyyy-MM-dd date.
                 if (TextUtils.isEmpty(dialog.getSelectedBirthday())) {
-                    birthday = currentBirthday;
+                    try {
+                        sdf.parse(currentBirthday);
+                        birthday = currentBirthday;
+                    } catch (ParseException e) {
+                        // The label still shows its prompt; birthday stays as it was.
+                    }
                 } else {
                     mTvInputHint.setVisibility(View.INVISIBLE);
                     // The label and birthday change only for a different date; re-picking the
