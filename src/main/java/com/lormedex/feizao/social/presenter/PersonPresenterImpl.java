@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import tv.guojiang.core.network.response.ApiResponse;
 import tv.guojiang.core.network.response.BaseResponse;
 import tv.guojiang.core.util.ToastUtils;
@@ -62,7 +63,12 @@ public class PersonPresenterImpl implements PersonContract.PersonPresenter {
             return;
         }
         extraLoaded = true;
-        bind(UserApi.getInstance().getAlbums(uid)).subscribe(new ApiObserver<List<AlbumBean>>() {
+        bind(UserApi.getInstance().getAlbums(uid).doOnError(new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                extraLoaded = false;
+            }
+        })).subscribe(new ApiObserver<List<AlbumBean>>() {
             @Override
             public void onNext(List<AlbumBean> albums) {
                 boolean noGallery = person.gallery == null || person.gallery.isEmpty();
