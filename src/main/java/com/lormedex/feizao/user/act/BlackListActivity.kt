@@ -58,6 +58,7 @@ class BlackListActivity : BaseFragmentActivity() {
                 getBlackList(true)
             }
         })
+        getBlackList(true)
     }
 
     /**
