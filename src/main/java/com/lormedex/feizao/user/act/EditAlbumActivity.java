@@ -11,6 +11,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.ImagePicker;
 import com.lormedex.feizao.config.UserInfoConfig;
+import com.lormedex.feizao.library.util.UriPathUtils;
 import com.lormedex.feizao.model.AlbumBean;
 import com.lormedex.feizao.social.itemviewbinder.OthersGalleryViewBinder;
 import com.lormedex.feizao.user.api.UserApi;
@@ -53,8 +54,9 @@ public class EditAlbumActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri uri = data == null ? null : data.getData();
-        if (requestCode == 4113 && resultCode == RESULT_OK && uri != null && uri.getPath() != null) {
-            UserApi.getInstance().uploadAlbumPhoto(new File(uri.getPath()))
+        String path = requestCode == 4113 && resultCode == RESULT_OK ? UriPathUtils.getPath(this, uri) : null;
+        if (path != null) {
+            UserApi.getInstance().uploadAlbumPhoto(new File(path))
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(new ApiObserver<AlbumBean>() {
                         @Override
