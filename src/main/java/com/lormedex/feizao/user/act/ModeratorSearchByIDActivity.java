@@ -216,6 +216,9 @@ public class ModeratorSearchByIDActivity extends BaseFragmentActivity
         // Replace branch: page becomes 1 after the first page. Append branch: an empty page leaves
         // page unchanged and shows a toast.
         lvIdSearch.onRefreshComplete();
+        if (searching) {
+            return;
+        }
         searching = false;
         if (isclearData) {
             page++;
