@@ -12,6 +12,8 @@ import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.user.api.UserApi;
 
 import io.reactivex.disposables.Disposable;
+import tv.guojiang.core.network.exception.ApiException;
+import tv.guojiang.core.util.ToastUtils;
 
 /**
  * 个人信息页：按 uid 加载资料并显示头像、昵称、签名
@@ -41,6 +43,8 @@ public class PersonInfoActivity extends BaseFragmentActivity {
             ((TextView) findViewById(R.id.person_info_nickname)).setText(person.nickname);
             ((TextView) findViewById(R.id.person_info_signature)).setText(person.signature);
         }, error -> {
+            ToastUtils.showToast(error instanceof ApiException ? error.getMessage()
+                    : ToastUtils.getString(R.string.core_network_error));
         });
     }
 
