@@ -45,16 +45,16 @@ public class UserFollowActivity extends BaseFragmentActivity implements
     private UserFocusAdapter adapter;
     private LoadingProgress progressView;
     /**
-     * Static, so this and pageIndex hold one value shared by every instance of this screen.
+     * Per instance, so each open copy of this screen keeps its own value of this and pageIndex.
      * isRefresh is read when a request is made and tells the callback whether to replace or
      * append.
      */
-    private static boolean isRefresh = true;
+    private boolean isRefresh = true;
     /**
      * This is the next page to request. It is reset to 0 by refresh() and moves forward only in
      * onListLoaded.
      */
-    private static int pageIndex = 0;
+    private int pageIndex = 0;
 
     private FollowPresenter presenter = new FollowPresenter(this);
 
@@ -277,6 +277,7 @@ public class UserFollowActivity extends BaseFragmentActivity implements
             // After a refresh the counter goes from 0 to 1, so the next load-more asks for page 1.
             pageIndex++;
             listView.completeRefresh();
+            footerView.setPullUpToLoad();
             adapter.clearData();
             adapter.addData(data);
         } else if (data.isEmpty()) {
