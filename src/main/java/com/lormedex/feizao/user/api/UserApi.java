@@ -56,6 +56,7 @@ import com.lormedex.feizao.user.model.YunzhiPayBean;
 import io.reactivex.Observable;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -233,7 +234,7 @@ public final class UserApi {
     public Observable<List<ModeratorBean>> searchModerators(int pager, String uid) {
         return Observable.fromCallable(() -> {
             BaseRequest request = new BaseRequest();
-            request.url = ApiUrls.getUrl(ApiUrls.SEARCH_MODERATOR) + "?keyword=" + uid + "&page=" + pager;
+            request.url = ApiUrls.getUrl(ApiUrls.SEARCH_MODERATOR) + "?keyword=" + URLEncoder.encode(uid, "UTF-8") + "&page=" + pager;
             return request;
         }).flatMap(NetworkClient.getInstance()::execute).compose(new ListResponseTransformer(ModeratorBean.class))
                 .map(response -> response.data)
