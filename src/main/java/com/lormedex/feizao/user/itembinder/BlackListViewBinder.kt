@@ -80,11 +80,14 @@ class BlackListViewBinder(val context : Context) : ItemViewBinder<Person,BlackLi
                         RongIM.getInstance().removeFromBlacklist(user.uid, object : RongIMClient.OperationCallback() {
                             override fun onSuccess() {
                                 ToastUtils.showToast(R.string.person_remove_black_success)
-                                // The row's position is read when the blacklist call succeeds, not
-                                // when it was bound. The item leaves the backing list before
-                                // notifyItemRemoved so the adapter's count already matches.
-                                adapter.items.removeAt(adapterPosition)
-                                adapter.notifyItemRemoved(adapterPosition)
+                                // The removed person's position is looked up in the backing list
+                                // when the blacklist call succeeds. The item leaves the backing list
+                                // before notifyItemRemoved so the adapter's count already matches.
+                                val position = adapter.items.indexOfFirst { it === user }
+                                if (position >= 0) {
+                                    adapter.items.removeAt(position)
+                                    adapter.notifyItemRemoved(position)
+                                }
                             }
 
                             override fun onError(errorCode: RongIMClient.ErrorCode?) {
