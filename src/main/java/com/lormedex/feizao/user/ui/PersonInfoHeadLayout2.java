@@ -126,6 +126,7 @@ public class PersonInfoHeadLayout2 extends LinearLayout implements ListView.OnIt
 
     private PersonFamilyAdapter familyAdapter;
     private FamilyListBean family;
+    private ObjectAnimator scrollObjectAnimator;
 
     public PersonInfoHeadLayout2(Context context) {
         this(context, null);
@@ -170,11 +171,27 @@ public class PersonInfoHeadLayout2 extends LinearLayout implements ListView.OnIt
      */
     private void startHeadAnimation() {
         PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat(TRANSLATION_Y, 0, -Utils.dip2px(context, 232), 0);
-        ObjectAnimator scrollObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(mHeadLivePhoto, translationY);
+        scrollObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(mHeadLivePhoto, translationY);
         scrollObjectAnimator.setDuration(10000);
         scrollObjectAnimator.setInterpolator(new LinearInterpolator());
         scrollObjectAnimator.setRepeatCount(-1);
         scrollObjectAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollObjectAnimator != null && !scrollObjectAnimator.isStarted()) {
+            scrollObjectAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scrollObjectAnimator != null) {
+            scrollObjectAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
