@@ -25,6 +25,7 @@ import tv.guojiang.core.util.ToastUtils;
  */
 public class VoiceBaseActivity extends BaseMvpActivity implements YouMeCallBackInterface {
     private static final String TAG = "VoiceBaseActivity";
+    private static VoiceBaseActivity sCallbackOwner;
 
 	@Override
 	protected int getLayoutRes() {
@@ -48,6 +49,7 @@ public class VoiceBaseActivity extends BaseMvpActivity implements YouMeCallBackI
         startService(voiceService);
         // Each new instance takes over the single engine callback. leaveChat clears it again.
         api.SetCallback(this);
+        sCallbackOwner = this;
 
         Logger.d(TAG, "onCreate ---------- api.isInited()----------" + api.isInited());
         // The engine is initialised only once the app config is loaded and the engine reports it
@@ -88,6 +90,10 @@ public class VoiceBaseActivity extends BaseMvpActivity implements YouMeCallBackI
 
     @Override
     protected void onDestroy() {
+        if (sCallbackOwner == this) {
+            api.SetCallback(null);
+            sCallbackOwner = null;
+        }
         super.onDestroy();
     }
 
