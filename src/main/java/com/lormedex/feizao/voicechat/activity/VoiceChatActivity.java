@@ -401,9 +401,8 @@ public class VoiceChatActivity extends VoiceBaseActivity implements VoiceChatCon
 
     @Override
     public void onReconnect(int succCount, String headPic) {
-        // Acts only while no chat is connected and uSeek is not 1. matchBean has to be set by this
-        // point.
-        if (!chatConnected && matchBean.uSeek != 1) {
+        // Acts only while no chat is connected, a match bean is set and its uSeek is not 1.
+        if (!chatConnected && matchBean != null && matchBean.uSeek != 1) {
             FragmentHelper.replaceFragment(getSupportFragmentManager(), outFragment, R.id.container_voicechat);
             outFragment.setChatInfo(ACTION_TYPE_PUSH, headPic, matchBean.chatId);
         }
