@@ -148,10 +148,14 @@ public class HomeVoiceChatFragment extends BaseMvpFragment implements HomeContra
                         if (AudioPermissionChecker.hasAudioPermission()) {
                             presenter.switchAcceptCalls(true);
                         } else {
+                            mAcceptSwitch.setChecked(false);
                             showAudioPermissionDialog();
                         }
                     })
-                    .onDenied((List<String> permissions) -> showAudioPermissionDialog())
+                    .onDenied((List<String> permissions) -> {
+                        mAcceptSwitch.setChecked(false);
+                        showAudioPermissionDialog();
+                    })
                     .start();
         } else {
             accept = !accept;
