@@ -218,7 +218,7 @@ public class VoiceChatInFragment extends BaseMvpFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser) {
+        if (!isVisibleToUser && mGevGift != null) {
             mRippleLayout.stopRipple();
             mGevGift.stopEffect();
             mGevGift.removeAllViews();
