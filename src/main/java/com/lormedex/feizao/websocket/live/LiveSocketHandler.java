@@ -126,10 +126,10 @@ public class LiveSocketHandler implements LiveSocketClient.Handler {
                         s(data, "nickName"));
                 break;
             case "onTiModerator":
-                callback.onTiModerator(frame.optString("msg"));
+                callback.onTiModerator(data.optString("msg"));
                 break;
             case "onBlockAccess":
-                callback.onBlockAccess(frame.optString("msg"));
+                callback.onBlockAccess(data.optString("msg"));
                 break;
             case "onRankRequest":
                 callback.onRankRequest(data);
