@@ -473,7 +473,7 @@ private void resetPushState() {
 
 protected Bitmap decodeBitmap(Resources resources, int resId) {
     TypedValue value = new TypedValue();
-    resources.openRawResource(resId, value);
+    resources.getValue(resId, value, true);
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inTargetDensity = value.density;
     options.inPreferredConfig = Bitmap.Config.RGB_565;

@@ -226,7 +226,7 @@ public class VoiceChatOutFragment extends BaseMvpFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser) {
+        if (!isVisibleToUser && mGevGift != null) {
             mRippleLayout.stopRipple();
             mGevGift.stopEffect();
             mGevGift.removeAllViews();

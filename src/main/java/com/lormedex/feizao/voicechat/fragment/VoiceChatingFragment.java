@@ -390,7 +390,7 @@ public class VoiceChatingFragment extends BaseMvpFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser) {
+        if (!isVisibleToUser && mGevGift != null) {
             // 不可见状态
             mRippleLayout.stopRipple();
             // 清除礼物信息
