@@ -690,7 +690,13 @@ public class OthersFragment extends BaseMvpFragment implements PersonContract.Pe
                     }
 
                     intent.putExtra("image_url", mImageDatas);
-                    intent.putExtra("init_show_position", position);
+                    int showPos = position;
+                    for (int i = 0; i < position; i++) {
+                        if (TextUtils.isEmpty(dataList.get(i).getUrl())) {
+                            showPos--;
+                        }
+                    }
+                    intent.putExtra("init_show_position", showPos);
                     intent.putExtra(ImageBrowserActivity.EXTRA_CAN_DELETE, false);
                     startActivityForResult(intent, 102);
                 }
