@@ -57,11 +57,11 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
     /**
      * 是否是下拉刷新
      */
-    private static boolean refreshning = true;
+    private boolean refreshning = true;
     /**
      * 当前页
      */
-    private static int page = 0;
+    private int page = 0;
 
     FansPresenter presenter = new FansPresenter(this);
 
@@ -279,6 +279,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
         if (isClear) {
             page++;
             listView.completeRefresh();
+            footerView.hide();
             adapter.clearData();
             adapter.addData(fans);
         } else {
