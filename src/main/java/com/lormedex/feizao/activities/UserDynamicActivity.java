@@ -59,6 +59,8 @@ public class UserDynamicActivity extends
 	private boolean isOwner;
 	private String userId;
 	private static boolean isFirstPage = true;
+	// Advanced by every refresh, so replies to requests sent before it can be told apart.
+	private static int refreshGeneration = 0;
 
 	@Override
 	protected int getLayoutRes() {
@@ -221,6 +223,7 @@ public class UserDynamicActivity extends
 
 	public void refresh(boolean isInitHttp) {
 		pageIndex = 0;
+		refreshGeneration++;
 		if (isInitHttp) {
 			adapter.clearData();
 			adapter.notifyDataSetChanged();
@@ -356,6 +359,8 @@ public class UserDynamicActivity extends
 	private class CollectCallback implements
 			NetCallback {
 		private final WeakReference<BaseFragmentActivity> activityRef;
+		private final boolean firstPage = isFirstPage;
+		private final int generation = refreshGeneration;
 
 		public CollectCallback(BaseFragmentActivity activity) {
 			activityRef = new WeakReference<BaseFragmentActivity>(
@@ -370,18 +375,27 @@ public class UserDynamicActivity extends
 
 			Message message = new Message();
 			if (success) {
+				if (generation != refreshGeneration) {
+					return;
+				}
 				try {
 					message.what = 300;
 					Object postList = JSONParser
 							.parseSingleInMulti((JSONArray) data,
 									new String[] { "" });
-					message.obj = new Object[] { isFirstPage, postList };
+					message.obj = new Object[] { firstPage, postList };
 					pageIndex++;
 					BaseFragmentActivity activity = activityRef.get();
 					if (activity != null) {
 						activity.sendMsg(message);
 					}
 				} catch (Exception e) {
+					message.what = 301;
+					message.obj = mActivity.getString(R.string.a_loading_failed);
+					BaseFragmentActivity activity = activityRef.get();
+					if (activity != null) {
+						activity.sendMsg(message);
+					}
 				}
 			} else {
 				message.what = 301;

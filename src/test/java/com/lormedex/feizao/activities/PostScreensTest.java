@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,9 +19,9 @@ import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.user.act.MeFanActivity;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,16 +86,10 @@ public class PostScreensTest extends ScreenTestBase {
                         .putExtra(UserDynamicActivity.extraUserId, "10001")).create();
         UserDynamicActivity page = screen.get();
         ListView list = page.findViewById(R.id.author_listview);
-        // the page asks for its first page twice (as its views are made and as its data loads): both answers shown
-        AtomicInteger answers = new AtomicInteger();
-        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                answers.incrementAndGet();
-            }
-        });
+        // the page asks for its first page twice (as its views are made and as its data loads): once both are
+        // asked, only the later answer counts, and the next page to load is page 1
         screen.start().postCreate(null).resume().visible();
-        waitFor(() -> answers.get() == 2);
+        waitFor(() -> countRequests(backend, "/group/userPosts") == 2 && nextPage() == 1);
         assertEquals("10001", backend.lastRequest("/group/userPosts").params.get("uid"));
         assertEquals(list.getHeaderViewsCount() + 2 + list.getFooterViewsCount(), list.getAdapter().getCount());
         View row = laidOut(list).getChildAt(list.getHeaderViewsCount());
@@ -139,6 +132,16 @@ public class PostScreensTest extends ScreenTestBase {
 
         shadowOf(page).receiveResult(add, shadowOf(adding).getResultCode(), null);
         waitFor(() -> countRequests(backend, "/group/myGroups") > loads);
+    }
+
+    private static int nextPage() {
+        try {
+            Field pageIndex = UserDynamicActivity.class.getDeclaredField("pageIndex");
+            pageIndex.setAccessible(true);
+            return pageIndex.getInt(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int countRequests(BackendStandIn backend, String path) {

@@ -48,6 +48,8 @@ public class MeFanActivity extends BaseFragmentActivity implements View.OnClickL
     public static final int REQUEST_CODE_FLUSH_FRAGMENT = 102;
     private static int pageIndex = 0;
     private static boolean isRefresh = true;
+    // Advanced by every refresh, so replies to requests sent before it can be told apart.
+    private static int refreshGeneration = 0;
 
     private LoadingProgress loadingProgress;
     private ListFooterLoadView footerLoadView;
@@ -287,6 +289,7 @@ public class MeFanActivity extends BaseFragmentActivity implements View.OnClickL
      */
     public void refreshData(boolean isShowDialog) {
         pageIndex = 0;
+        refreshGeneration++;
         if(true == isShowDialog){
             fanAdapter.clearData();
             fanAdapter.notifyDataSetChanged();
@@ -302,6 +305,8 @@ public class MeFanActivity extends BaseFragmentActivity implements View.OnClickL
 
     private static class FanListCallback implements NetCallback {
         private WeakReference<BaseFragmentActivity> activityRef;
+        private final boolean firstPage = isRefresh;
+        private final int generation = refreshGeneration;
 
         public FanListCallback(BaseFragmentActivity activity) {
             this.activityRef = new WeakReference<BaseFragmentActivity>(activity);
@@ -312,6 +317,9 @@ public class MeFanActivity extends BaseFragmentActivity implements View.OnClickL
             Logger.log("CallbackDataHandle", "MeFanCallback success " + isSuccess + " errorCode" + errertype);
             Message msg = new Message();
             if (isSuccess) {
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 try {
                     msg.what = 450;
                     List<Map<String, Object>> groups = new ArrayList<>();
@@ -331,13 +339,18 @@ public class MeFanActivity extends BaseFragmentActivity implements View.OnClickL
                         mapList.put("groups", JSONParser.parseSingleInMulti(myJpinedGroups, new String[]{""}));
                         groups.add(mapList);
                     }
-                    msg.obj = new Object[]{isRefresh, groups};
+                    msg.obj = new Object[]{firstPage, groups};
                     pageIndex++;
                     BaseFragmentActivity activity = activityRef.get();
                     if (activity != null) {
                         activity.sendMsg(msg);
                     }
                 } catch (Exception e) {
+                    msg.what = 451;
+                    BaseFragmentActivity activity = activityRef.get();
+                    if (activity != null) {
+                        activity.sendMsg(msg);
+                    }
                 }
             } else {
                 msg.what = 451;
