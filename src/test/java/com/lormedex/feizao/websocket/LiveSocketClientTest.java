@@ -1,5 +1,6 @@
 package com.lormedex.feizao.websocket;
 
+import static com.lormedex.feizao.Waits.waitFor;
 import static com.lormedex.feizao.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,13 +16,17 @@ import com.lormedex.feizao.websocket.live.LiveSocketHandler;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,6 +37,8 @@ import tv.guojiang.core.message.MessageListener;
 /** The room socket against the stand-in: room 101's scripted frames reach the handlers; what is sent is recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSocketClientTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private LiveSocketStandIn server;
     private final List<Object[]> calls = new CopyOnWriteArrayList<>();
 
@@ -49,11 +56,8 @@ public class LiveSocketClientTest {
         return String.format(Constants.SOCKET_URL_FORMAT, server.host(), server.port(), "s1", "2001", "101");
     }
 
-    @Test
-    public void chatSocketCallsBackAndSends() throws Exception {
-        List<Message2> published = new CopyOnWriteArrayList<>();
-        MessageListener listener = published::add;
-        MessageCenter.getInstance().register("onLogin", listener);
+    /** Connects a room socket to room 101 whose handler records each callback in calls. */
+    private LiveSocketClient connectRecording() {
         LiveSocketCallback callback = (LiveSocketCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{LiveSocketCallback.class}, (proxy, method, args) -> {
                     calls.add(new Object[]{method.getName(), args});
@@ -61,6 +65,15 @@ public class LiveSocketClientTest {
                 });
         LiveSocketClient client = new LiveSocketClient.Builder(new LiveSocketHandler(callback)).build();
         client.connect(roomUrl());
+        return client;
+    }
+
+    @Test
+    public void chatSocketCallsBackAndSends() throws Exception {
+        List<Message2> published = new CopyOnWriteArrayList<>();
+        MessageListener listener = published::add;
+        MessageCenter.getInstance().register("onLogin", listener);
+        LiveSocketClient client = connectRecording();
         waitUntil(() -> calls.size() >= 3);
 
         assertEquals("onOpen", calls.get(0)[0]);
@@ -79,6 +92,23 @@ public class LiveSocketClientTest {
         JSONObject sent = new JSONObject(server.received().get(0));
         assertEquals("sendMsg", sent.getString("cmd"));
         assertEquals("主播好", sent.getString("msg"));
+        client.close();
+    }
+
+    @Test
+    public void kickAndBlockFramesPassOnTheMessageFromTheirData() throws Exception {
+        File rooms = folder.newFolder("socket");
+        Files.write(new File(rooms, "101.json").toPath(), ("[{\"cmd\":\"onTiModerator\",\"data\":{\"msg\":\"你已被踢出房间\"}},"
+                + "{\"cmd\":\"onBlockAccess\",\"data\":{\"msg\":\"你已被禁止进入\"}}]").getBytes(StandardCharsets.UTF_8));
+        server.shutdown();
+        server = LiveSocketStandIn.start(folder.getRoot());
+        LiveSocketClient client = connectRecording();
+        waitFor(() -> calls.size() >= 3);
+
+        assertEquals("onTiModerator", calls.get(1)[0]);
+        assertEquals("你已被踢出房间", ((Object[]) calls.get(1)[1])[0]);
+        assertEquals("onBlockAccess", calls.get(2)[0]);
+        assertEquals("你已被禁止进入", ((Object[]) calls.get(2)[1])[0]);
         client.close();
     }
 

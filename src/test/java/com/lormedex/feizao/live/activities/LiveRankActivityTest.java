@@ -13,6 +13,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.Waits;
 import com.lormedex.feizao.live.social.LiveRepository;
 import com.lormedex.feizao.server.BackendStandIn;
+import com.lormedex.feizao.ui.widget.SuperLoadingLayout;
 
 import java.io.File;
 
@@ -66,6 +67,26 @@ public class LiveRankActivityTest {
             list.layout(0, 0, 1000, 1000);
             assertEquals("阿星", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                     .findViewById(R.id.tvNickname)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void anEmptyRoomRankShowsTheEmptyMessage() throws Exception {
+        BackendStandIn backend = BackendStandIn.start(new File("stubs/server/data"));
+        try {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("api_base_url", backend.baseUrl()).commit();
+            backend.answer(LiveRepository.ROOM_RANK, "{\"code\":0,\"msg\":\"\",\"data\":[]}");
+            Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+            LiveRankActivity.start(room, 1, "5001");
+            LiveRankActivity page = Robolectric.buildActivity(LiveRankActivity.class,
+                    Shadows.shadowOf(room).getNextStartedActivity()).setup().get();
+
+            Waits.waitFor(() -> page.getString(R.string.rank_no_data)
+                    .equals(((TextView) page.findViewById(R.id.tvEmpty)).getText().toString()));
+            assertEquals(SuperLoadingLayout.STATUS_EMPTY, ((SuperLoadingLayout) page.findViewById(R.id.loadingPager)).getStatus());
         } finally {
             backend.stop();
         }

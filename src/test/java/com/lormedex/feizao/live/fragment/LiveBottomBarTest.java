@@ -2,6 +2,8 @@ package com.lormedex.feizao.live.fragment;
 
 import static com.lormedex.feizao.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +25,7 @@ import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.fansmedal.model.FansMedalBean;
 import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
 import com.lormedex.feizao.live.activity.SocialLiveUserActivity;
+import com.lormedex.feizao.live.model.LiveCommonInfoBean;
 import com.lormedex.feizao.live.presenter.LiveSocialPresenter;
 import com.lormedex.feizao.live.ui.LiveFansMedalLayout;
 import com.lormedex.feizao.server.BackendStandIn;
@@ -118,19 +122,26 @@ public class LiveBottomBarTest {
     }
 
     @Test
+    public void backClosesTheGiftPanelThenTheChatInputAndKeepsTheRoomAndItsInfo() throws Exception {
+        waitFor(() -> "5501".equals(LiveCommonInfoBean.getLiveCommonInfoBean().getRid()));
+        LiveCommonInfoBean info = LiveCommonInfoBean.getLiveCommonInfoBean();
+        click(R.id.playing_rl_gift);
+        back();
+        waitFor(() -> room.get().findViewById(R.id.ry_gift_view).getVisibility() == View.GONE);
+        assertSame(info, LiveCommonInfoBean.getLiveCommonInfoBean());
+
+        click(R.id.live_chat);
+        back();
+        waitFor(() -> bar.findViewById(R.id.groupChat).getVisibility() == View.GONE);
+        assertFalse(room.get().isFinishing());
+        assertSame(info, LiveCommonInfoBean.getLiveCommonInfoBean());
+        assertEquals("5501", info.getRid());
+    }
+
+    @Test
     public void fansMedalPanelShowsTheMedalsAndSelectsTheFirst() {
         LiveFansMedalLayout medals = bar.findViewById(R.id.panel_fans_medal);
-        medals.setFansEmblemCallBack(new LiveFansMedalLayout.FansMedalCallback() {
-            public void onMedalAction(int status, String medalId) {
-            }
-
-            public String getAnchorId() {
-                return "3001";
-            }
-
-            public void onEnterRoom() {
-            }
-        });
+        medals.setFansEmblemCallBack(anchor3001);
         FansMedalListBean data = new FansMedalListBean();
         data.list = new ArrayList<>();
         data.list.add(medal("m1", "3001", "小鹿", 1));
@@ -148,6 +159,36 @@ public class LiveBottomBarTest {
         assertEquals("阿星", ((TextView) second.findViewById(R.id.tv_emblem_name)).getText().toString());
     }
 
+    @Test
+    public void fansMedalPanelWithOnlyAnUnusableMedalOpensWithNothingSelected() throws Exception {
+        LiveFansMedalLayout medals = bar.findViewById(R.id.panel_fans_medal);
+        medals.setFansEmblemCallBack(anchor3001);
+        FansMedalListBean data = new FansMedalListBean();
+        data.list = new ArrayList<>();
+        data.list.add(medal("m1", "3001", "小鹿", 9));
+        medals.setData(data);
+        medals.setVisibility(View.VISIBLE);
+
+        ViewPager pages = medals.findViewById(R.id.vp_fans_emblem);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        waitFor(() -> pages.getChildCount() == 1 && ((GridView) pages.getChildAt(0)).getAdapter().getCount() == 1);
+        assertEquals("", ((TextView) medals.findViewById(R.id.tv_emblem_anchor)).getText().toString());
+    }
+
+    /** The medal panel's callback in room 5501, whose anchor is 3001. */
+    private final LiveFansMedalLayout.FansMedalCallback anchor3001 = new LiveFansMedalLayout.FansMedalCallback() {
+        public void onMedalAction(int status, String medalId) {
+        }
+
+        public String getAnchorId() {
+            return "3001";
+        }
+
+        public void onEnterRoom() {
+        }
+    };
+
     private static FansMedalBean medal(String id, String mid, String anchor, int status) {
         FansMedalBean medal = new FansMedalBean();
         medal.id = id;
@@ -155,6 +196,12 @@ public class LiveBottomBarTest {
         medal.anchorName = anchor;
         medal.status = status;
         return medal;
+    }
+
+    private void back() {
+        room.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        room.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
     }
 
     private void click(int id) {
