@@ -1,5 +1,6 @@
 package com.lormedex.feizao.activities;
 
+import static com.lormedex.feizao.Waits.waitFor;
 import static com.lormedex.feizao.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,5 +75,13 @@ public class BlackListActivityTest extends ScreenTestBase {
 
         assertEquals(rows - 1, list.getAdapter().getCount());
         assertEquals("已移出黑名单", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBlacklistThatCannotBeReadStopsTheSpinnerForARetry() throws Exception {
+        backend.answer("/message/blackList", "{\"code\":0,\"msg\":\"\",\"data\":{}}");   // not an array
+        BlackListActivity page = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        // before the mend the parse failure sent nothing and the spinner kept turning
+        waitFor(() -> find(page.findViewById(R.id.progress), "加载失败，点击重试") != null);
     }
 }

@@ -52,4 +52,27 @@ public class FamilyCreateStep1ActivityTest extends FamilyTestBase {
         assertTrue(request.parts.contains("logo"));
         assertTrue(step1.isFinishing());
     }
+
+    @Test
+    public void aConfirmBackedOutOfAndShownAgainSendsTheForm() throws Exception {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        FamilyCreateStep1Activity.start(from);
+        FamilyCreateStep1Activity step1 = Robolectric.buildActivity(FamilyCreateStep1Activity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        click(step1.findViewById(R.id.family_create_type_run_choice));
+        click(step1.findViewById(R.id.top_right_text_bg));
+        FamilyCreateStep2Activity step2 = Robolectric.buildActivity(FamilyCreateStep2Activity.class, shadowOf(step1).getNextStartedActivity()).setup().get();
+        ((EditText) step2.findViewById(R.id.family_create_info_name)).setText("甜心家族");
+        ((EditText) step2.findViewById(R.id.family_create_info_module_name)).setText("甜心");
+        File logo = File.createTempFile("logo", ".png");
+        Files.write(logo.toPath(), new byte[]{1, 2, 3});
+        step2.onActivityResult(4128, Activity.RESULT_OK, new Intent().putExtra("image_path", logo.getPath()));
+
+        click(step2.findViewById(R.id.top_right_text_bg));
+        ShadowDialog.getLatestDialog().cancel();   // backed out of the confirm dialog
+        click(step2.findViewById(R.id.top_right_text_bg));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.family_dialog_btn_negative));
+        waitUntil(step2::isFinishing);
+
+        assertEquals("甜心家族", backend.lastRequest("/family/createFamily").params.get("familyName"));
+    }
 }
