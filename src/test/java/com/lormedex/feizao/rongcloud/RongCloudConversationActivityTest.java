@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -138,5 +140,21 @@ public class RongCloudConversationActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("第二条", ((TextMessage) ((UIMessage) list.getAdapter().getItem(0)).getContent()).getContent());
         assertEquals(1, stored().size());
+    }
+
+    @Test
+    public void theEmojiDeleteKeyTakesALoneClosingBracketAsOneCharacter() {
+        RongCloudConversationActivity screen = open();
+        EditText input = (EditText) screen.findViewById(R.id.playing_et_msg_content);
+        input.setText("abc]");
+        input.setSelection(4);
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.face_viewpager);
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1080, 468);
+
+        GridView page = (GridView) pager.getChildAt(0);
+        page.performItemClick(null, page.getAdapter().getCount() - 1, 0);
+
+        assertEquals("abc", input.getText().toString());
     }
 }

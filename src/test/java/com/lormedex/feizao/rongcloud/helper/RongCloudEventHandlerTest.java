@@ -1,6 +1,7 @@
 package com.lormedex.feizao.rongcloud.helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +43,20 @@ public class RongCloudEventHandlerTest {
 
         handler.onChanged(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
         assertEquals("action_user_offline", shadowOf(app).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void noConversationOpenIsReportedWithoutThrowing() throws Exception {
+        java.lang.reflect.Field instance = RongCloudEventHandler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        RongCloudEventHandler.init(RuntimeEnvironment.getApplication());
+        RongCloudEventHandler handler = RongCloudEventHandler.getInstance();
+
+        assertFalse(handler.hasConversationActivity(ConversationType.PRIVATE, "2001"));
+        assertFalse(handler.popConversationActivity(ConversationType.PRIVATE, "2001"));
+        assertTrue(handler.pushConversationActivity(ConversationType.PRIVATE, "2001", Robolectric.setupActivity(Activity.class)));
+        assertTrue(handler.popConversationActivity(ConversationType.PRIVATE, "2001"));
+        assertFalse(handler.hasConversationActivity(ConversationType.PRIVATE, "2001"));
     }
 }

@@ -46,4 +46,22 @@ public class OthersGalleryActivityTest {
         assertEquals(1, browser.getIntExtra("init_show_position", -1));
         assertEquals("http://img/2.jpg", browser.getStringArrayListExtra("image_url").get(1));
     }
+
+    @Test
+    public void anEntryWithoutAUrlBeforeTheTappedPictureIsNotCounted() {
+        ArrayList<AlbumBean> gallery = new ArrayList<>();
+        gallery.add(album(""));
+        gallery.add(album("http://img/2.jpg"));
+        Intent intent = new Intent().putExtra("extra_nickname", "小明").putParcelableArrayListExtra("extra_gallery", gallery);
+        Activity page = Robolectric.buildActivity(OthersGalleryActivity.class, intent).setup().get();
+
+        RecyclerView grid = page.findViewById(R.id.recyclerView);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(1).performClick();
+
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals("[http://img/2.jpg]", browser.getStringArrayListExtra("image_url").toString());
+        assertEquals(0, browser.getIntExtra("init_show_position", -1));
+    }
 }

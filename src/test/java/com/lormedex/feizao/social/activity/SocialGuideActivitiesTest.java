@@ -2,6 +2,7 @@ package com.lormedex.feizao.social.activity;
 
 import static com.lormedex.feizao.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lormedex.feizao.R;
@@ -51,6 +53,25 @@ public class SocialGuideActivitiesTest extends SocialTestBase {
         assertEquals("2", params.get("sex"));
         assertEquals("1995-03-07", params.get("birthday"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void closingTheBirthdayPickerWithoutAChoiceStillAsksForTheBirthday() throws Exception {
+        Intent intent = new Intent().putExtra("can_edit_gender", true);
+        Activity page = Robolectric.buildActivity(SocialGuideCompleteInfoActivity.class, intent).setup().get();
+        TextView hint = page.findViewById(R.id.tv_input_hint);
+        click(page, R.id.btn_next);
+        click(page, R.id.iv_male);
+        assertEquals(View.INVISIBLE, hint.getVisibility());
+
+        click(page, R.id.tv_choose_birthday);
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        click(page, R.id.btn_next);
+
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("请选择生日", hint.getText().toString());
+        assertNull(backend.lastRequest("/social/editinfo"));
     }
 
     @Test
