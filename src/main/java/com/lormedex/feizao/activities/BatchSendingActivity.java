@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.app.util.ActivityNavigator;
 import com.lormedex.feizao.app.helper.ToastUtils;
@@ -338,7 +337,7 @@ public class BatchSendingActivity extends BaseFragmentActivity implements View.O
                 showLoading();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import cn.lormedex.feizao.framework.net.impl.NetCallback;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.app.util.ActivityNavigator;
@@ -296,7 +295,7 @@ public class LiveFocusFragment extends BaseFragment implements View.OnClickListe
                 map.put("rid", map.get("rid"));
                 ActivityNavigator.toLiveRoom(mActivity, map);
             }catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -31,7 +31,6 @@ import android.widget.ToggleButton;
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 import cn.lormedex.feizao.media.player.PlayerController;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.adapters.ModeratorGuardAdapter;
@@ -1895,7 +1894,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                         UserInfoConfig.getInstance().updateCoin(giftPanel.coin);
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 if (!TextUtils.isEmpty(gifBean.androidSvgaEffect) && activeState == 1) {
@@ -3543,7 +3542,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 SpannableStringBuilder msgStr = chatFragment.buildEnterMessage(onLoginBean, "");
                 chatFragment.addChatMessage(msgStr, 1);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -3733,7 +3732,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -4639,7 +4638,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             } catch (Exception e) {
                 // Any failure while opening the panel is swallowed here, so a bad chat entry does
                 // not crash the click.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }
@@ -4686,7 +4685,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 JSONObject json = (JSONObject) v.getTag();
                 handleBarrageClick(json);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

@@ -25,7 +25,6 @@ import com.lormedex.feizao.live.social.LiveUserCardHelper;
 import com.lormedex.feizao.live.model.LiveCommonInfoBean;
 import com.lormedex.feizao.live.model.LiveConstants;
 import com.lormedex.feizao.rongcloud.model.RongConstants;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -189,7 +188,7 @@ public class LiveBarrageListFragment extends BaseFragment implements MessageList
             // On a parse failure the error is only logged and data stays null.
             data = new JSONObject(msg.json).getJSONObject("data");
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // Other registered commands are parsed but ignored.
         if ("onNewBulletBarrage".equals(msg.cmd)) {
@@ -209,7 +208,7 @@ public class LiveBarrageListFragment extends BaseFragment implements MessageList
                 JSONObject tag = (JSONObject) v.getTag();
                 onBarrageClicked(tag);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -23,7 +23,6 @@ import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.model.MedalConfigSampleBean;
 import com.lormedex.feizao.social.model.http.Person;
 import com.lormedex.feizao.user.api.UserApi;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lonzh.lib.network.ApiObserver;
 import com.lonzh.lib.network.MiniApiObserver;
 
@@ -662,7 +661,7 @@ public class UserInfoDialog extends Dialog {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return ssb;
     }

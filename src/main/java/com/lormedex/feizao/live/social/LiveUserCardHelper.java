@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.common.Constants;
 import com.lormedex.feizao.common.Utils;
@@ -88,7 +87,7 @@ public class LiveUserCardHelper {
                 showUserCardDialog(Html.fromHtml(nickName).toString(), role, userId);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -28,7 +28,6 @@ import com.lormedex.feizao.library.util.RichTextParser;
 import com.lormedex.feizao.rongcloud.model.CustomizeMessage;
 import com.lormedex.feizao.rongcloud.model.RongConstants;
 import com.lormedex.feizao.social.activity.SocialGuideUploadAvatarActivity;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.model.ConversationKey;
@@ -280,7 +279,7 @@ public class CustomizeMessageProvider extends IContainerItemProvider.MessageProv
                 loadAvatar(holder, item);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -307,7 +306,7 @@ public class CustomizeMessageProvider extends IContainerItemProvider.MessageProv
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         CharSequence affectiveContentSequence = RichTextParser.parse(FeizaoApp.appContext,
@@ -445,7 +444,7 @@ public class CustomizeMessageProvider extends IContainerItemProvider.MessageProv
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -483,7 +482,7 @@ public class CustomizeMessageProvider extends IContainerItemProvider.MessageProv
                 SocialGuideUploadAvatarActivity.start(contextRef.get());
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
