@@ -26,7 +26,6 @@ public class FeizaoApp extends Application {
     public static Context mConctext;
     public static Context mContext;
     public static Context context;
-    public static Context a;
 
     public static DisplayMetrics displayMetrics;
     public static DisplayMetrics metrics;
@@ -49,7 +48,7 @@ public class FeizaoApp extends Application {
         UIUtils.init(this);
         instance = this;
         application = this;
-        appContext = mConctext = mContext = context = a = this;
+        appContext = mConctext = mContext = context = this;
         displayMetrics = metrics = getResources().getDisplayMetrics();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

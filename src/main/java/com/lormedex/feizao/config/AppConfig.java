@@ -1,5 +1,6 @@
 package com.lormedex.feizao.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -54,7 +55,7 @@ public class AppConfig {
     }
 
     private static SharedPreferences prefs() {
-        return FeizaoApp.a.getSharedPreferences("app_config", 0);
+        return FeizaoApp.appContext.getSharedPreferences("app_config", Context.MODE_PRIVATE);
     }
 
     private void save() {

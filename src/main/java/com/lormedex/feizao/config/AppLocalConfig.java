@@ -1,5 +1,6 @@
 package com.lormedex.feizao.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lormedex.feizao.FeizaoApp;
@@ -32,8 +33,8 @@ public class AppLocalConfig {
      */
     private static AppLocalConfig readFromFile() {
         AppLocalConfig config = new AppLocalConfig();
-        // Mode 0 is MODE_PRIVATE. All methods share the "cfg" file.
-        SharedPreferences sp = FeizaoApp.a.getSharedPreferences("cfg", 0);
+        // All methods share the "cfg" file.
+        SharedPreferences sp = FeizaoApp.appContext.getSharedPreferences("cfg", Context.MODE_PRIVATE);
         config.isFirstClickFamily = sp.getBoolean("isFirstClickFamily", true);
         // The login flag is stored as a String, not a boolean. getString throws ClassCastException
         // if "logged" was ever written with putBoolean, so every write must use putString.
@@ -47,7 +48,7 @@ public class AppLocalConfig {
      */
     public void updateFirstClickFamilyStatus(boolean isOpen) {
         this.isFirstClickFamily = false;
-        SharedPreferences sp = FeizaoApp.a.getSharedPreferences("cfg", 0);
+        SharedPreferences sp = FeizaoApp.appContext.getSharedPreferences("cfg", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("isFirstClickFamily", isOpen);
         // commit writes synchronously and blocks the caller, unlike apply.
@@ -59,7 +60,7 @@ public class AppLocalConfig {
      */
     public void updateLoginStatus(boolean logged) {
         this.isLogged = logged;
-        SharedPreferences sp = FeizaoApp.a.getSharedPreferences("cfg", 0);
+        SharedPreferences sp = FeizaoApp.appContext.getSharedPreferences("cfg", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Must stay a String write to match the parseBoolean read in readFromFile.
         editor.putString("logged", String.valueOf(logged));
@@ -68,7 +69,7 @@ public class AppLocalConfig {
 
     public void clearUpdateCookieFlag() {
         this.updateCookieToNew = false;
-        SharedPreferences sp = FeizaoApp.a.getSharedPreferences("cfg", 0);
+        SharedPreferences sp = FeizaoApp.appContext.getSharedPreferences("cfg", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove("updateCookieToNew");
         editor.apply();
@@ -76,7 +77,7 @@ public class AppLocalConfig {
 
     public void updateCookieToNew() {
         this.updateCookieToNew = true;
-        SharedPreferences sp = FeizaoApp.a.getSharedPreferences("cfg", 0);
+        SharedPreferences sp = FeizaoApp.appContext.getSharedPreferences("cfg", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("updateCookieToNew", true);
         editor.commit();

@@ -1,5 +1,6 @@
 package com.lormedex.feizao.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -109,7 +110,7 @@ public class UserInfoConfig {
     }
 
     private static SharedPreferences prefs() {
-        return FeizaoApp.a.getSharedPreferences("user_info", 0);
+        return FeizaoApp.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
     }
 
     private void save() {

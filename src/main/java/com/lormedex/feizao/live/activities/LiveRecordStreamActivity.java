@@ -383,7 +383,7 @@ private class BottomItemClickListener implements View.OnClickListener {
                 managerDialog.showDialog();
                 break;
             case R.id.live_bottom_item_share://分享
-                MobclickAgent.onEvent(FeizaoApp.a, "shareByBroadcaster");
+                MobclickAgent.onEvent(FeizaoApp.appContext, "shareByBroadcaster");
                 break;
             default:
                 break;
@@ -440,13 +440,13 @@ protected String getLiveType() {
 @Override
 protected void onManageUser(String uid, String touid) {
     if ("7".equals(uid) || "3".equals(uid)) {
-        MobclickAgent.onEvent(FeizaoApp.a, "cancelManagerByBroadcaster");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "cancelManagerByBroadcaster");
         api.cancelManager(touid)
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new MiniApiObserver());
     } else {
-        MobclickAgent.onEvent(FeizaoApp.a, "managerByBroadcaster");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "managerByBroadcaster");
         api.setManager(touid)
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
