@@ -245,7 +245,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     private static final int MSG_WHAT_4370 = 0x1112;
     private static final int MSG_WHAT_4371 = 0x1113;
 
-    private static final int STATE_ONE = 1;
+    private static final int ORIENTATION_LANDSCAPE = 1;
 
     private static final int STATE_TWO = 2;
 
@@ -296,14 +296,14 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
      * 0x5001 is 20481, well away from the other what codes.
      */
     protected static final int MSG_REWARD = 0x5001;
-    protected static int TYPE_ZERO = 0;
-    protected static int TYPE_ONE = 1;
-    protected static int TYPE_TWO = 2;
+    protected static final int BADGE_UID = 0;
+    protected static final int BADGE_NICKNAME = 1;
+    protected static final int BADGE_IMAGE_URL = 2;
     protected BroadcastDanmakuChannel broadcastDanmakuA;
     protected BroadcastDanmakuChannel broadcastDanmakuB;
     protected DanmakuManager danmakuController;
     protected RelativeLayout guardLayout;
-    protected ImageView closeImage;
+    protected ImageView privateUserLogo;
     protected LiveActivityLayout activityLayout;
     protected LinearLayout leftBarLayout;
     protected LinearLayout playingActivityLeftLayout;
@@ -318,21 +318,20 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
      */
     protected LiveChatFragment chatFragment;
 
-    protected Animation fadeAnimation;
-    protected Animation fadeAnimation2;
+    protected Animation conversationHideAnimation;
+    protected Animation conversationShowAnimation;
     protected Animation showAnimation;
     protected Animation hideAnimation;
     protected TextView infoText;
     protected Button chatToggleButton;
     protected Button giftButton;
-    protected Button shareButton;
     protected Button moreButton;
     protected RelativeLayout bottomLayout;
     private Timer heartbeatTimer;
     private ConnectionChangeReceiver connectionReceiver;
     private long lastActionTime;
     private PlayerController playerController;
-    private LiveMenuPopup roomLayoutHelper;
+    private LiveMenuPopup manageMenuPopup;
     private SwipeBackLayout swipeBackLayout;
     private FragmentManager fragmentManager;
     private LinearLayout danmuLayout;
@@ -343,9 +342,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
      * 聊天事件监听
      */
     protected ChatFragmentListener chatListener;
-    protected UserApi userInfoHelper;
-    protected LiveRepository liveListener;
-    protected ImageView coverImage;
+    protected UserApi userApi;
+    protected LiveRepository liveRepository;
+    protected ImageView firstChargeImage;
     //未读数量监听
     public RongIM.OnReceiveUnreadCountChangedListener unreadCountListener;
     protected HotRankPopup hotRankPopup;
@@ -358,7 +357,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     private TextView uidText;
     private int onlineCount;
     private long earnCoin;
-    private TextView fansCountText;
+    private TextView roomIdText;
     private TextView earnCoinText;
     private RelativeLayout infoLayout;
     private FavorLayout favorLayout;
@@ -368,7 +367,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     private ImageView giftUnreadIcon;
     LinearLayout bottomBarLayout;
     private View menuLine;
-    private RelativeLayout inputLayout;
+    private RelativeLayout topLayout;
     private GJEffectView effectView;
     private TextView gifUserName;
     private TextView gifGiftName;
@@ -376,7 +375,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     private DanmakuManager barrageView;
     private View.OnClickListener danmuClickListener;
     private LiveFullWebViewDialog fullWebDialog;
-    private LiveFullWebViewDialog fullWebDialogAlt;
+    private LiveFullWebViewDialog ticketWebDialog;
     private ImageView guardArrow;
     private ImageView guardLogo;
     private HorizontalListView guardListView;
@@ -385,21 +384,21 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     private EditText chatInput;
     private ImageView emojiIcon;
     private ImageView clearMsgIcon;
-    private Button sendButton2;
+    private Button sendMessageButton;
     private RelativeLayout emojiPanel;
     private EmojiPanel emojiHelper;
     private LiveFansMedalLayout fansMedalLayout;
-    private RelativeLayout boxLayout;
-    private ImageView boxImage;
+    private RelativeLayout medalButtonLayout;
+    private ImageView medalImage;
     private ImageView medalRedDot;
-    private TextView boxText;
+    private TextView medalTipText;
     private GiftPanelView giftPanel;
     protected FrameLayout conversationContainer2;
     private FrameLayout chatFragmentLayout;
     private TextView anchorNameText;
     private ImageView anchorAvatar;
     private ViewGroup anchorPhotoLayout;
-    private TypeTextView levelUpTip1;
+    private TypeTextView levelUpTitleView;
     private TypeTextView levelUpNameView;
     private TypeTextView levelUpDetailView;
     private RelativeLayout levelUpLayout;
@@ -409,19 +408,19 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     private Animation inAnimation;
     private Animation levelUpTranslateAnimation;
     private ShareEntity shareEntity;
-    private AlertDialog alertDialog;
-    private RelativeLayout cardLayout;
-    private ImageView cardImage;
-    private Dialog dialog;
+    private AlertDialog giftPanelDialog;
+    private RelativeLayout gameEntryLayout;
+    private ImageView gameUnreadImage;
+    private Dialog balanceDialog;
     private FansMedalListBean fansMedalBean;
     private LiveBoxLayout liveBoxLayout;
-    private ImageView barrageCheck;
+    private ImageView broadcastCardButton;
     private TextView broadcastCardCountText;
     private LinearLayout broadcastCardLayout;
     private int broadcastCardPrice;
     private boolean pendingFlag;
     private List<OnSendMsgBean> pendingMessages;
-    private int liveStatus;
+    private int shownInfoMessageCount;
     private RelativeLayout bonusLayout;
     private RippleBackground bonusRipple;
     private Button bonusTimeButton;
@@ -456,7 +455,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     private LiveWelfareLayout welfareLayout;
     private GameContentDialog gameContentDialog;
     private SocialShareDialog shareDialog;
-    private boolean flagP;
+    private boolean statusTextHidden;
     private boolean flagQ;
     private boolean fansMedalVisible;
     private LiveMiniAppBean miniAppBean;
@@ -464,10 +463,10 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     private List<LiveGiftNum> giftNumList;
     protected LiveSocketClient chatSocket;
     //送花链接
-    protected LiveSocketClient chatSocket2;
+    protected LiveSocketClient flowerSocket;
     protected Map<String, String> roomParams;
     protected LiveRoomInfoBean roomInfo;
-    protected AlertDialog alertDialog2;
+    protected AlertDialog loadingDialog;
     protected String anchorUid;
     protected CameraPreviewRelativeView cameraPreview;
     //送礼成功
@@ -479,10 +478,10 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     protected boolean flagS = false;
     private boolean flagO = false;
     private boolean flagP2 = false;
-    private boolean flagQ2 = false;
-    private SendMessageClickListener roomState = new SendMessageClickListener();
+    private boolean coinRefreshPending = false;
+    private SendMessageClickListener sendMessageClickListener = new SendMessageClickListener();
     protected List<String> managerIds = new ArrayList<>();
-    protected int activeState = STATE_ONE;
+    protected int screenOrientation = ORIENTATION_LANDSCAPE;
     /**
      * ConcurrentLinkedQueue never blocks; poll returns null when it is empty.
      */
@@ -493,7 +492,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
      * does not fail for fullness in practice.
      */
     protected BlockingQueue<OnSendGifBean> giftQueue = new LinkedBlockingQueue<>();
-    protected List<RelativeLayout> boxLayouts = new ArrayList<>();
+    protected List<RelativeLayout> giftGroupLayouts = new ArrayList<>();
     private List<GiftEffectViewData> giftEffectData = new ArrayList<>();
     private final int MSG_WHAT_4353 = 0x1101;
     private final int MSG_WHAT_4354 = 0x1102;
@@ -501,17 +500,17 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * 5000 ms is a 5 second interval.
      */
-    private long pingInterval = 5000l;
-    private Timer pingTimer = null;
+    private long bonusCountdownMs = 5000l;
+    private Timer bonusCountdownTimer = null;
     protected BlockingQueue<String> activityQueue = new LinkedBlockingQueue<>();
-    private boolean flagCm = false;
+    private boolean bonusAnimationPlaying = false;
     /**
      * 3500 ms is 3.5 seconds.
      */
     private final int DANMU_DELAY_MS = 3500;
     private BlockingQueue<Map<String, String>> enterQueue = new LinkedBlockingQueue<>();
-    private int counter = 0;
-    private BlockingQueue<JSONObject> jsonQueue2 = new LinkedBlockingQueue<>();
+    private int runningEntryAnimations = 0;
+    private BlockingQueue<JSONObject> anchorLevelUpQueue = new LinkedBlockingQueue<>();
     protected ArrayList<SparseArray<String>> badgeList = new ArrayList<>();
     protected boolean authorized = false;
     public int fansCount = 0;
@@ -570,7 +569,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                         // The URL is read when the runnable fires, two seconds after the close.
                         // The exit state was checked only when the runnable was scheduled, not
                         // again here.
-                        LiveBaseActivity.this.chatSocket2.connect(LiveBaseActivity.this.buildFlowerUrl());
+                        LiveBaseActivity.this.flowerSocket.connect(LiveBaseActivity.this.buildFlowerUrl());
                     }
                 }, 2000L);
             }
@@ -643,10 +642,10 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     };
     protected TextView audienceCountText;
     protected Button chatButton;
-    protected Button sendButton;
+    protected Button shareButton;
     protected Button exitButton;
     private ImageView gifUserPhoto;
-    private View divider;
+    private View entryBackgroundView;
     private ImageView entryLevelIcon;
     private ImageView entryEffectBackground;
     private TypeTextView entryNameText;
@@ -722,15 +721,15 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         gifUserPhoto = (ImageView) findViewById(R.id.item_gif_user_photo);
         gifUserName = (TextView) findViewById(R.id.item_gif_user_name);
         gifGiftName = (TextView) findViewById(R.id.item_gif_gift_name);
-        // boxLayouts is not created in this class and must already hold a list before this runs.
+        // giftGroupLayouts is not created in this class and must already hold a list before this runs.
         // The three gift groups end up at indices 0, 1 and 2 in add order, and each one is bound
         // right after it is added.
-        boxLayouts.add((RelativeLayout) findViewById(R.id.item_gift_group1));
-        bindGiftEffectHolder(boxLayouts.get(0));
-        boxLayouts.add((RelativeLayout) findViewById(R.id.item_gift_group2));
-        bindGiftEffectHolder(boxLayouts.get(1));
-        boxLayouts.add((RelativeLayout) findViewById(R.id.item_gift_group3));
-        bindGiftEffectHolder(boxLayouts.get(2));
+        giftGroupLayouts.add((RelativeLayout) findViewById(R.id.item_gift_group1));
+        bindGiftEffectHolder(giftGroupLayouts.get(0));
+        giftGroupLayouts.add((RelativeLayout) findViewById(R.id.item_gift_group2));
+        bindGiftEffectHolder(giftGroupLayouts.get(1));
+        giftGroupLayouts.add((RelativeLayout) findViewById(R.id.item_gift_group3));
+        bindGiftEffectHolder(giftGroupLayouts.get(2));
         danmuLayout = (LinearLayout) findViewById(R.id.danmu_layout);
         danmakuChannelA = (DanmakuChannel) findViewById(R.id.danA);
         danmakuChannelB = (DanmakuChannel) findViewById(R.id.danB);
@@ -739,7 +738,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         containerLayout = (FrameLayout) findViewById(R.id.item_user_entry_layout);
         // These entry-effect views are looked up inside containerLayout, so that layout must be
         // found first.
-        divider = containerLayout.findViewById(R.id.item_user_entry_bg);
+        entryBackgroundView = containerLayout.findViewById(R.id.item_user_entry_bg);
         entryEffectBackground = (ImageView) containerLayout.findViewById(R.id.item_effect_background);
         entryLevelIcon = (ImageView) containerLayout.findViewById(R.id.item_level);
         entryGuardText = (TextView) containerLayout.findViewById(R.id.item_user_guard_entry_text);
@@ -756,7 +755,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         anchorNameText = (TextView) findViewById(R.id.fragment_playing_other_anchor_tv_nickname);//昵称
         uidText = (TextView) findViewById(R.id.playing_activity_tv_uid);                //UID
         audienceCountText = (TextView) findViewById(R.id.live_audience);                //在线人数
-        fansCountText = (TextView) findViewById(R.id.roomId);
+        roomIdText = (TextView) findViewById(R.id.roomId);
         earnCoinText = (TextView) findViewById(R.id.playing_p_total);
         infoLayout = (RelativeLayout) findViewById(R.id.playing_ranking_layout_show);
         chatInputLayout = (LinearLayout) findViewById(R.id.groupChat);
@@ -764,7 +763,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         chatButton = (Button) findViewById(R.id.live_chat);
         chatTipImage = (ImageView) findViewById(R.id.iv_unread_chat);                   //新消息提示
         giftButton = (Button) findViewById(R.id.playing_rl_gift);                       //礼物
-        sendButton = (Button) findViewById(R.id.live_share);                            //分享
+        shareButton = (Button) findViewById(R.id.live_share);                            //分享
         conversationMessageButton = (Button) findViewById(R.id.live_conversation_message);
         conversationUnreadText = (TextView) findViewById(R.id.live_conversation_message_unread);
         giftUnreadIcon = (ImageView) findViewById(R.id.live_gift_unread);
@@ -780,16 +779,16 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         barrageToggle = (ToggleButton) findViewById(R.id.input_type_button);
         chatInput = (EditText) findViewById(R.id.playing_et_msg_content);
         emojiIcon = (ImageView) findViewById(R.id.ivEmoji);
-        sendButton2 = (Button) findViewById(R.id.playing_btn_send_msg);
+        sendMessageButton = (Button) findViewById(R.id.playing_btn_send_msg);
         emojiPanel = (RelativeLayout) findViewById(R.id.panel_emoji);
         fansMedalLayout = (LiveFansMedalLayout) findViewById(R.id.panel_fans_medal);
-        boxLayout = (RelativeLayout) findViewById(R.id.ry_medal_open);
-        boxImage = (ImageView) findViewById(R.id.iv_medal_bg);
+        medalButtonLayout = (RelativeLayout) findViewById(R.id.ry_medal_open);
+        medalImage = (ImageView) findViewById(R.id.iv_medal_bg);
         medalRedDot = (ImageView) findViewById(R.id.iv_medal_point);                 //新徽章
-        boxText = (TextView) findViewById(R.id.tv_medal_msg);
+        medalTipText = (TextView) findViewById(R.id.tv_medal_msg);
         bottomBarLayout = (LinearLayout) findViewById(R.id.live_bottom_menu_layout);   //底部栏
         menuLine = findViewById(R.id.menu_line_2);
-        inputLayout = (RelativeLayout) findViewById(R.id.live_top_layout);
+        topLayout = (RelativeLayout) findViewById(R.id.live_top_layout);
         chatListener = new LiveBaseActivity.ChatFragmentListener();
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -806,7 +805,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         conversationContainer2 = (FrameLayout) findViewById(R.id.live_conversation_main);
         initConversationFragment();
         //等级动画
-        levelUpTip1 = (TypeTextView) findViewById(R.id.anchor_level_up_tip1);
+        levelUpTitleView = (TypeTextView) findViewById(R.id.anchor_level_up_tip1);
         levelUpNameView = (TypeTextView) findViewById(R.id.anchor_level_up_tip2);
         levelUpDetailView = (TypeTextView) findViewById(R.id.anchor_level_up_tip3);
         anchorLevelIcon = (ImageView) findViewById(R.id.anchor_level);
@@ -820,13 +819,13 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         giftPanel = new GiftPanelView(mActivity);
         initDialog();
         liveBoxLayout = (LiveBoxLayout) findViewById(R.id.live_box_layout);   //宝箱任务
-        barrageCheck = (ImageView) findViewById(R.id.iv_broadcast_card);
+        broadcastCardButton = (ImageView) findViewById(R.id.iv_broadcast_card);
         broadcastCardCountText = (TextView) findViewById(R.id.tv_broadcast_card_count);
         broadcastCardLayout = (LinearLayout) findViewById(R.id.ll_broadcast_card);
         initGuardViews();
-        coverImage = (ImageView) findViewById(R.id.iv_first_charge);                    //首充
-        cardLayout = (RelativeLayout) findViewById(R.id.rl_game);
-        cardImage = (ImageView) findViewById(R.id.iv_game_unread);
+        firstChargeImage = (ImageView) findViewById(R.id.iv_first_charge);                    //首充
+        gameEntryLayout = (RelativeLayout) findViewById(R.id.rl_game);
+        gameUnreadImage = (ImageView) findViewById(R.id.iv_game_unread);
         driverButtonLayout = (RelativeLayout) findViewById(R.id.rl_driver);
         driverText = (TextView) findViewById(R.id.tv_driver_unread);
         welfareBoxLayout = (RelativeLayout) findViewById(R.id.rl_welfare_box);
@@ -840,8 +839,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
      * menu.
      */
     private void initDialog() {
-        alertDialog = new AlertDialog.Builder(mActivity).create();
-        alertDialog.setOnDismissListener(dialogInterface -> updateChatLayout(false));
+        giftPanelDialog = new AlertDialog.Builder(mActivity).create();
+        giftPanelDialog.setOnDismissListener(dialogInterface -> updateChatLayout(false));
     }
 
     /**
@@ -859,9 +858,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     private void showBottomDialog() {
         // show() runs first so the dialog's window exists. setContentView then replaces the
         // default alert layout with the gift panel.
-        alertDialog.show();
-        alertDialog.setContentView(giftPanel);
-        Window window = alertDialog.getWindow();
+        giftPanelDialog.show();
+        giftPanelDialog.setContentView(giftPanel);
+        Window window = giftPanelDialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // The panel is pinned to the bottom at full width and wraps its height. A dim of 0 keeps
         // the live picture behind it undarkened.
@@ -898,7 +897,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         LiveSocketHandler socketHandler = new LiveSocketHandler(this);//聊天相关
         chatSocket = new LiveSocketClient.Builder(socketHandler)
                 .build();
-        chatSocket2 = new LiveSocketClient.Builder(new FlowerSocketHandler(flowerSocketListener))
+        flowerSocket = new LiveSocketClient.Builder(new FlowerSocketHandler(flowerSocketListener))
                 .build();
         presenter = new LivePresenter(this, this);
         fansMedalLayout.setFansEmblemCallBack(this);   //徽章回调
@@ -937,11 +936,11 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         infoLayout.setOnClickListener(this);
         exitButton.setOnClickListener(this);//关闭按钮
         clearMsgIcon.setOnClickListener(new DanmuModeResetListener());
-        // The field's current value is attached now. Assigning roomState later does not
-        // reattach it to the button.
-        sendButton2.setOnClickListener(roomState);
+        // The field's current value is attached now. Assigning sendMessageClickListener later
+        // does not reattach it to the button.
+        sendMessageButton.setOnClickListener(sendMessageClickListener);
         barrageToggle.setOnCheckedChangeListener(new BarrageSwitchListener());
-        barrageCheck.setOnClickListener(new BroadcastCardClickListener());
+        broadcastCardButton.setOnClickListener(new BroadcastCardClickListener());
         chatFragmentLayout.setOnClickListener(this);
         bonusLayout.setOnClickListener(this);
         bonusTimeButton.setOnClickListener(this);
@@ -952,13 +951,13 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         }
         chatButton.setOnClickListener(this);
         giftButton.setOnClickListener(new GiftButtonClickListener());
-        sendButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
         conversationMessageButton.setOnClickListener(this);
         conversationContainer.setOnClickListener(new GiftPanelCloseListener());
         gifUserPhoto.setOnClickListener(this);
         guardArrow.setOnClickListener(this);
         guardLogo.setOnClickListener(this);
-        closeImage.setOnClickListener(this);
+        privateUserLogo.setOnClickListener(this);
         hotRankText.setOnClickListener(this);
         if (RongIM.getInstance() != null) {
             // 延迟 500ms 再注册未读消息监听
@@ -982,11 +981,11 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        userInfoHelper = UserApi.getInstance();
-        liveListener = LiveRepository.getInstance();
+        userApi = UserApi.getInstance();
+        liveRepository = LiveRepository.getInstance();
         Logger.info(TAG, "initData");
-        fadeAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.actionsheet_dialog_out);
-        fadeAnimation2 = AnimationUtils.loadAnimation(mActivity, R.anim.actionsheet_dialog_in);
+        conversationHideAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.actionsheet_dialog_out);
+        conversationShowAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.actionsheet_dialog_in);
         hideAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.a_slide_in_right);
         showAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.a_slide_out_right);
         bonusIconAnimation = (AnimationSet) AnimationUtils.loadAnimation(mActivity, R.anim.anim_live_gift_num_times_scale);
@@ -998,7 +997,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         initRoomData();
         String roomId = roomParams.get("rid");
 
-        fansCountText.setText(String.format("房间号：%s", roomId));
+        roomIdText.setText(String.format("房间号：%s", roomId));
 
         // Coin values are copied only for a logged-in user and only when non-empty, so the panel
         // keeps its own values otherwise.
@@ -1061,7 +1060,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         // The cast requires roomParams to be a Serializable map.
         outState.putSerializable("anchor_rid", (Serializable) roomParams);
         // Saved under this key as 1 after switchToLandscape and 0 after switchToPortrait.
-        outState.putInt("screenOrientation", activeState);
+        outState.putInt("screenOrientation", screenOrientation);
         super.onSaveInstanceState(outState);
     }
 
@@ -1069,8 +1068,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         Logger.info(TAG, "onRestoreInstanceState");
         super.onRestoreInstanceState(savedInstanceState);
-        activeState = savedInstanceState.getInt("screenOrientation");
-        com.e.a.j.b("onRestoreInstanceState : " + activeState);
+        screenOrientation = savedInstanceState.getInt("screenOrientation");
+        com.e.a.j.b("onRestoreInstanceState : " + screenOrientation);
         roomParams = (Map<String, String>) savedInstanceState.getSerializable("anchor_rid");
         roomInfo = savedInstanceState.getParcelable("room_info");
     }
@@ -1085,8 +1084,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             presenter.start();
         }
 
-        if (!chatSocket2.isConnected()) {
-            chatSocket2.connect();
+        if (!flowerSocket.isConnected()) {
+            flowerSocket.connect();
         }
 
         // Cleared on every resume so an effect interrupted while paused does not block later ones.
@@ -1123,7 +1122,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             // The fragment returns true when it consumed the back press itself; only otherwise is
             // the panel faded out.
             if (!conversationFragment.onBackPressed()) {
-                conversationContainer.startAnimation(fadeAnimation);
+                conversationContainer.startAnimation(conversationHideAnimation);
                 conversationContainer.setVisibility(View.INVISIBLE);
             }
         } else if (gameFlag1 || emojiPanelVisible) {
@@ -1207,8 +1206,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
         // The dismiss listener is cleared so a dialog dismissed during teardown does not call back
         // into this destroyed activity.
-        if (alertDialog != null) {
-            alertDialog.setOnDismissListener(null);
+        if (giftPanelDialog != null) {
+            giftPanelDialog.setOnDismissListener(null);
         }
 
         super.onDestroy();
@@ -1254,7 +1253,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         danmakuController.reset();
         bottomLayout.setVisibility(View.GONE);
 
-        for (RelativeLayout gitfBox : boxLayouts) {
+        for (RelativeLayout gitfBox : giftGroupLayouts) {
             gitfBox.clearAnimation();
             gitfBox.setVisibility(View.GONE);
         }
@@ -1265,7 +1264,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
         conversationContainer.setVisibility(View.INVISIBLE);
 
-        alertDialog.dismiss();
+        giftPanelDialog.dismiss();
 
         effectView.removeAllViews();
         effectView.stopEffect();
@@ -1281,7 +1280,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         fansMedalLayout.reset();
         pkView.reset();
         activityLayout.reset();
-        coverImage.setVisibility(View.GONE);
+        firstChargeImage.setVisibility(View.GONE);
 
         driverButtonLayout.setVisibility(View.GONE);
         driverLayout.setVisibility(View.GONE);
@@ -1300,7 +1299,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     protected void switchToLandscape() {
         // Recorded so the orientation survives a saved instance state.
-        activeState = 1;
+        screenOrientation = 1;
 
         ((ViewGroup) guardLayout.getParent()).removeView(guardLayout);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1375,13 +1374,13 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
      * Mirrors switchToLandscape; every view moved or resized there is restored here.
      */
     protected void switchToPortrait() {
-        activeState = 0;
+        screenOrientation = 0;
 
         ((ViewGroup) guardLayout.getParent()).removeView(guardLayout);
 
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layout.addRule(RelativeLayout.RIGHT_OF, R.id.live_anchor_info_layout);
-        inputLayout.addView(guardLayout, layout);
+        topLayout.addView(guardLayout, layout);
 
         RelativeLayout.LayoutParams leftBarLayoutParams = (RelativeLayout.LayoutParams) leftBarLayout.getLayoutParams();
         leftBarLayoutParams.topMargin = Utils.dip2px(94);
@@ -1464,11 +1463,11 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 giftPanel.coinText.setText(giftPanel.coin);
                 anchorUid = UserInfoConfig.getInstance().id;
                 chatSocket.connect(buildSocketUrl());
-                chatSocket2.connect(buildFlowerUrl());
+                flowerSocket.connect(buildFlowerUrl());
             }
         } else if (requestCode == MSG_CHAT_NOTICE) { // 刷新金币数量
-            flagQ2 = true;
-            userInfoHelper.getUserInfoConfig().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+            coinRefreshPending = true;
+            userApi.getUserInfoConfig().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                     Lifecycle.Event.ON_DESTROY))).subscribe(new ApiObserver() {
                 @Override
                 public void onNext(Object o) {
@@ -1477,8 +1476,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
                 public void onUserInfoLoaded(UserInfoConfig userInfoConfig) {
                     dismissLoadingDialog();
-                    if (flagQ2) {
-                        flagQ2 = false;
+                    if (coinRefreshPending) {
+                        coinRefreshPending = false;
                         String coin = UserInfoConfig.getInstance().coin;
                         if (!Utils.isStrEmpty(coin)) {
                             giftPanel.coin = coin;
@@ -1557,7 +1556,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             }
             case R.id.live_conversation_message: { // 调出私信面板
-                if (Utils.isFastDoubleClick(fadeAnimation2.getDuration()) || roomInfo == null || roomInfo.moderator == null) {
+                if (Utils.isFastDoubleClick(conversationShowAnimation.getDuration()) || roomInfo == null || roomInfo.moderator == null) {
                     return;
                 }
 
@@ -1568,7 +1567,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
                 conversationFragment.reOpenConversationList();
 
-                conversationContainer.startAnimation(fadeAnimation2);
+                conversationContainer.startAnimation(conversationShowAnimation);
                 conversationContainer.setVisibility(View.VISIBLE);
 
                 break;
@@ -1618,7 +1617,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     public void setStatusTextHidden(boolean visible) {
-        flagP = visible;
+        statusTextHidden = visible;
         if (visible) {
             statusText.setVisibility(View.GONE);
         } else {
@@ -1718,7 +1717,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             broadcastHintPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             View view = View.inflate(ToastUtils.getContext(), R.layout.dialog_broadcast_hint, null);
             broadcastHintPopup.setContentView(view);
-            broadcastHintPopup.showAsDropDown(barrageCheck, -ToastUtils.dp2px(50), -ToastUtils.dp2px(80));
+            broadcastHintPopup.showAsDropDown(broadcastCardButton, -ToastUtils.dp2px(50), -ToastUtils.dp2px(80));
             UserInfoConfig.getInstance().updateIsShowUseBroadcast(true);
             mHandler.postDelayed(() -> {
                 if (broadcastHintPopup.isShowing()) {
@@ -1741,7 +1740,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     //========================= 彩金倍数动画 ====================
     private void playBonusTimesAnimation() {
-        if (flagCm) {
+        if (bonusAnimationPlaying) {
             return;
         }
 
@@ -1751,7 +1750,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             return;
         }
 
-        flagCm = true;
+        bonusAnimationPlaying = true;
         int resourceId = Utils.getFiledDrawable("ic_icon_bonus_times_", url);
         bonusIcon.setBackgroundResource(resourceId);
         ((Animation) bonusIconAnimation.getAnimations().get(
@@ -1777,7 +1776,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 bonusGlowIcon.setVisibility(View.GONE);
                 bonusAnimLayout.setVisibility(View.GONE);
 
-                flagCm = false;
+                bonusAnimationPlaying = false;
 
                 playBonusTimesAnimation();
             }
@@ -1791,18 +1790,18 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     // 5 秒倒计时，每 10 毫秒刷新一次，结束后隐藏彩金布局
     private void startBonusCountdown() {
         cancelTimer();
-        pingInterval = 5000L;
-        pingTimer = new Timer();
-        bonusTimeText.setText(DateUtils.formatTime(pingInterval, 0, ""));
-        pingTimer.schedule(new TimerTask() {
+        bonusCountdownMs = 5000L;
+        bonusCountdownTimer = new Timer();
+        bonusTimeText.setText(DateUtils.formatTime(bonusCountdownMs, 0, ""));
+        bonusCountdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        pingInterval = pingInterval - 10L;
-                        bonusTimeText.setText(DateUtils.formatTime(pingInterval, 0, ""));
-                        if (pingInterval <= 0L) {
+                        bonusCountdownMs = bonusCountdownMs - 10L;
+                        bonusTimeText.setText(DateUtils.formatTime(bonusCountdownMs, 0, ""));
+                        if (bonusCountdownMs <= 0L) {
                             bonusRipple.setVisibility(View.GONE);
                             bonusLayout.setVisibility(View.GONE);
                             cancelTimer();
@@ -1828,13 +1827,13 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     protected void handleMessage(Message msg) {
         switch (msg.what) {
             case 4353:
-                hideView(boxLayouts.get(0));
+                hideView(giftGroupLayouts.get(0));
                 break;
             case 4354:
-                hideView(boxLayouts.get(1));
+                hideView(giftGroupLayouts.get(1));
                 break;
             case 4355:
-                hideView(boxLayouts.get(2));
+                hideView(giftGroupLayouts.get(2));
                 break;
             case 4356:
                 audienceCountText.setText(String.valueOf(onlineCount));
@@ -1843,7 +1842,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             case 4628: //弹出弹幕余额不足提示
             case 4629:
             case 4357: //弹出礼物余额不足提示
-                if (dialog == null || !dialog.isShowing()) {
+                if (balanceDialog == null || !balanceDialog.isShowing()) {
                     DialogInterface.OnClickListener rechargePositiveClick = new DialogInterface.OnClickListener() { //充值点击事件
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1873,9 +1872,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                         resId = R.string.live_blance_lack_tip_for_gift;
                     }
                     if(resId == -1){
-                        dialog = DialogUtils.showConfirmDialog(mActivity, str, R.string.recharge, R.string.cancel, rechargePositiveClick, cancelOnClickListener);
+                        balanceDialog = DialogUtils.showConfirmDialog(mActivity, str, R.string.recharge, R.string.cancel, rechargePositiveClick, cancelOnClickListener);
                     }else {
-                        dialog = DialogUtils.showConfirmDialog(mActivity, resId, R.string.recharge, R.string.cancel, rechargePositiveClick, cancelOnClickListener);
+                        balanceDialog = DialogUtils.showConfirmDialog(mActivity, resId, R.string.recharge, R.string.cancel, rechargePositiveClick, cancelOnClickListener);
                     }
 
 
@@ -1897,7 +1896,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     e.printStackTrace();
                 }
 
-                if (!TextUtils.isEmpty(gifBean.androidSvgaEffect) && activeState == 1) {
+                if (!TextUtils.isEmpty(gifBean.androidSvgaEffect) && screenOrientation == 1) {
                     for (int i = 0; i < gifBean.animationTimes; i++) {
                         giftQueue.offer(gifBean);
                         sendEmptyMsg(4359);
@@ -1965,7 +1964,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                             @Override
                             public void onLoaded(EffectComposition composition) {
                                 Logger.d(TAG, "showGifEffect...loading EffectComposition：" + composition);
-                                if (composition != null && activeState == 1) {
+                                if (composition != null && screenOrientation == 1) {
                                     effectView.setConfig(composition);
                                     effectView.setVisibility(View.VISIBLE);
                                     effectView.playEffect(adapter);
@@ -1991,7 +1990,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 } else {
                     chatFragment.addMessage(spanText);
                 }
-                liveStatus++;
+                shownInfoMessageCount++;
                 flushPendingMessages();
                 break;
             case 4368:
@@ -2030,7 +2029,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 }
                 break;
             case 4384:
-                if (counter == 0) {
+                if (runningEntryAnimations == 0) {
                     Map<String, String> data3 = enterQueue.poll();
                     if (data3 != null) {
                         showUserEntry(data3);
@@ -2052,7 +2051,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             case 4385:
                 if (levelUpLayout.getVisibility() != View.VISIBLE) {
-                    JSONObject json2 = jsonQueue2.poll();
+                    JSONObject json2 = anchorLevelUpQueue.poll();
                     if (json2 != null) {
                         showAnchorLevelUp(json2.optString("nickname"), json2.optString("moderatorLevel"), json2.optString("moderatorLevelName"));
                     }
@@ -2060,13 +2059,13 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             case 12289:
                 if (badgeList.size() > 0) {
-                    closeImage.setVisibility(View.VISIBLE);
+                    privateUserLogo.setVisibility(View.VISIBLE);
                     SparseArray<String> sparseArray = badgeList.get(badgeList.size() - 1);
-                    closeImage.setTag(R.id.tag_second, sparseArray.get(TYPE_ZERO));
-                    closeImage.setTag(R.id.tag_first, sparseArray.get(TYPE_ONE));
-                    ImageLoader.getInstance().loadImage(mActivity.getApplicationContext(), closeImage, sparseArray.get(2));
+                    privateUserLogo.setTag(R.id.tag_second, sparseArray.get(BADGE_UID));
+                    privateUserLogo.setTag(R.id.tag_first, sparseArray.get(BADGE_NICKNAME));
+                    ImageLoader.getInstance().loadImage(mActivity.getApplicationContext(), privateUserLogo, sparseArray.get(2));
                 } else {
-                    closeImage.setVisibility(View.GONE);
+                    privateUserLogo.setVisibility(View.GONE);
                 }
 
                 break;
@@ -2110,7 +2109,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     public void setBroadcastCardCount(int cardCount) {
         broadcastCardCountText.setText("" + cardCount);
         broadcastCardCountText.setVisibility(cardCount > 0 ? View.VISIBLE : View.INVISIBLE);
-        if (barrageCheck.isSelected()) {
+        if (broadcastCardButton.isSelected()) {
             if (cardCount <= 0) {
                 chatInput.setHint(getString(R.string.chat_tips_without_broadcast_card, broadcastCardPrice));
             } else {
@@ -2212,22 +2211,22 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     public void showGameEntry(List<LiveGame> games) {
         // A null or empty game list hides the whole entry and attaches no click handler.
         if (games == null || games.size() == 0) {
-            cardLayout.setVisibility(View.GONE);
+            gameEntryLayout.setVisibility(View.GONE);
             return;
         }
         // The unread badge shows when the game list has never been opened or when any game is
         // unread.
         if (!UserInfoConfig.getInstance().isOpenGame || GameListDialog.hasUnreadGames(games)) {
-            cardImage.setVisibility(View.VISIBLE);
+            gameUnreadImage.setVisibility(View.VISIBLE);
         }
-        cardLayout.setVisibility(View.VISIBLE);
+        gameEntryLayout.setVisibility(View.VISIBLE);
 
-        cardLayout.setOnClickListener(v -> {
+        gameEntryLayout.setOnClickListener(v -> {
             if (Utils.isFastDoubleClick()) return;
             EventTracker.getInstance().onEvent("ClickBroadcastRoom_GameButton");
             UserInfoConfig.getInstance().updateIsOpenGame(true);
             if (!GameListDialog.hasUnreadGames(games)) {
-                cardImage.setVisibility(View.GONE);
+                gameUnreadImage.setVisibility(View.GONE);
             }
             // The cast requires callers to pass an ArrayList; any other List implementation throws
             // ClassCastException here.
@@ -2238,8 +2237,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 // when the click is then ignored.
                 gameListDialog.dismiss();
                 if (Utils.isFastDoubleClick() || liveGame == null) return;
-                if (!GameListDialog.hasUnreadGames(games) && cardImage.isShown()) {
-                    cardImage.setVisibility(View.GONE);
+                if (!GameListDialog.hasUnreadGames(games) && gameUnreadImage.isShown()) {
+                    gameUnreadImage.setVisibility(View.GONE);
                 }
                 if (liveGame.url == null) return;
                 EventTracker.getInstance().onEvent("ClickBroadcastRoom_Game_" + liveGame.type);
@@ -2280,10 +2279,10 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     public void flushPendingMessages() {
-        // Queued messages are replayed only once liveStatus is 3; in any other status they stay
-        // queued until a later call. The list is dropped after the replay, so each message is
+        // Queued messages are replayed only once shownInfoMessageCount is 3; at any other count
+        // they stay queued until a later call. The list is dropped after the replay, so each message is
         // shown at most once.
-        if (liveStatus == 3 && pendingMessages != null && pendingMessages.size() != 0) {
+        if (shownInfoMessageCount == 3 && pendingMessages != null && pendingMessages.size() != 0) {
             for (OnSendMsgBean pendingMessage : pendingMessages) {
                 onChatMessage(pendingMessage);
             }
@@ -2373,9 +2372,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         // The query is appended as "?ticketId=...", so the base ticket URL must not already carry
         // a query string. For an id of 42 this gives url + "?ticketId=42".
         url = driverLayout.hasTicketId() ? (url + "?ticketId=" + driverLayout.getTicketId()) : url;
-        fullWebDialogAlt = LiveFullWebViewDialog.newInstance(url, 5);
-        fullWebDialogAlt.show(getSupportFragmentManager(), "LiveFullUrlDialog");
-        fullWebDialogAlt.setJsBridge(new JsBridgeCallback());
+        ticketWebDialog = LiveFullWebViewDialog.newInstance(url, 5);
+        ticketWebDialog.show(getSupportFragmentManager(), "LiveFullUrlDialog");
+        ticketWebDialog.setJsBridge(new JsBridgeCallback());
     }
 
     public void updateTicketProgress(OnTicketProgress ticketProgress) {
@@ -2411,9 +2410,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     driverLayout.setProgress(0);
                     driverLayout.hideWithAnimation();
                 }
-                if (fullWebDialogAlt != null && fullWebDialogAlt.isDialogShowing()) {
+                if (ticketWebDialog != null && ticketWebDialog.isDialogShowing()) {
                     // The ticket id is placed inside a single-quoted JavaScript string literal.
-                    fullWebDialogAlt.loadUrl("javascript:onRefreshTicket('" + status.getTicketId() + "')");
+                    ticketWebDialog.loadUrl("javascript:onRefreshTicket('" + status.getTicketId() + "')");
                 }
                 break;
             case 4:
@@ -2423,8 +2422,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void showTicketRefresh(OnTicketStatus status) {
-        if (fullWebDialogAlt != null && fullWebDialogAlt.isDialogShowing()) {
-            fullWebDialogAlt.loadUrl("javascript:onRefreshTicket('" + status.getTicketId() + "')");
+        if (ticketWebDialog != null && ticketWebDialog.isDialogShowing()) {
+            ticketWebDialog.loadUrl("javascript:onRefreshTicket('" + status.getTicketId() + "')");
         } else {
             driverText.setVisibility(View.VISIBLE);
             driverLayout.setLargeUnreadVisible(true);
@@ -2457,8 +2456,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     Logger.debug(TAG, "onBoardExpanded i:" + i);
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) conversationContainer2.getLayoutParams();
                     // Each expand adds its offset to the current height, and collapse resets it to
-                    // a fixed value rather than subtracting. With activeState 0 that value is 231
-                    // dp; otherwise it comes from the dimension resource.
+                    // a fixed value rather than subtracting. With screenOrientation 0 that value is
+                    // 231 dp; otherwise it comes from the dimension resource.
                     lp.height += i;
                     conversationContainer2.setLayoutParams(lp);
                 }
@@ -2467,7 +2466,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 public void onBoardCollapsed() {
                     Logger.debug(TAG, "onBoardCollapsed");
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) conversationContainer2.getLayoutParams();
-                    if (activeState == 0) {
+                    if (screenOrientation == 0) {
                         lp.height = Utils.dip2px(231);
                     } else {
                         lp.height = (int) mActivity.getResources().getDimension(R.dimen.live_conversation_layout_heigth);
@@ -2519,7 +2518,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
      * 初始化礼物动画试图
      */
     private void initGiftEffects() {
-        for (int i = 0; i < boxLayouts.size(); i++) {
+        for (int i = 0; i < giftGroupLayouts.size(); i++) {
             // One effect slot is made per box layout, with ids counting up from 4353. Three boxes
             // give 4353, 4354 and 4355.
             giftEffectData.add(new GiftEffectViewData(4353 + i));
@@ -2534,9 +2533,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     protected void dismissLoadingDialog() {
         // Dismisses only a dialog that exists and is showing.
-        if (null != alertDialog2) {
-            if (alertDialog2.isShowing()) {
-                alertDialog2.dismiss();
+        if (null != loadingDialog) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
         }
     }
@@ -2561,7 +2560,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         chatConnected = false;
         flowerConnected = false;
         chatSocket.connect(buildSocketUrl());
-        chatSocket2.connect(buildFlowerUrl());
+        flowerSocket.connect(buildFlowerUrl());
         // 启动心跳包，每3分钟一次
         if (null == heartbeatTimer) {
             heartbeatTimer = new Timer();
@@ -2569,7 +2568,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 @Override
                 public void run() {
                     chatSocket.sendHeartbeat();
-                    chatSocket2.sendHeartbeat();
+                    flowerSocket.sendHeartbeat();
                 }
             }, 3 * 60 * 1000L, 3 * 60 * 1000L);
         }
@@ -2580,7 +2579,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         chatConnected = true;
         flowerConnected = true;
         chatSocket.disconnect();
-        chatSocket2.disconnect();
+        flowerSocket.disconnect();
         if (heartbeatTimer != null) {
             heartbeatTimer.cancel();
             heartbeatTimer = null;
@@ -2618,8 +2617,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     private void showWelfare() {
         Welfare welfare = welfareLayout.getWelfare();
         if (welfare != null) {
-            coverImage.setVisibility(View.VISIBLE);
-            coverImage.setOnClickListener(v -> {
+            firstChargeImage.setVisibility(View.VISIBLE);
+            firstChargeImage.setOnClickListener(v -> {
                 showHalfWebView(welfare.getJumpUrl(), 2);
             });
         }
@@ -2692,7 +2691,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
 
     public void requestHotRank() {
-        liveListener.getHotRank(roomInfo.moderator.id)
+        liveRepository.getHotRank(roomInfo.moderator.id)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
@@ -2751,7 +2750,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         guardArrow = findViewById(R.id.guard_arrow);
         guardLogo = findViewById(R.id.guard_logo);
         guardListView = findViewById(R.id.guard_listview);
-        closeImage = findViewById(R.id.private_user_logo);
+        privateUserLogo = findViewById(R.id.private_user_logo);
 
         guardAdapter = new ModeratorGuardAdapter(mActivity);
         if (AppConfig.getInstance().showGuard) {
@@ -2833,7 +2832,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
                     @Override
                     public void onKeepConversation(String s) {
-                        roomState.setDanmuMode("2");
+                        sendMessageClickListener.setDanmuMode("2");
                         chatInput.setText(s);
                         conversationContainer.setVisibility(View.VISIBLE);
                         KeyboardUtil.showKeyboard(chatInput);
@@ -2872,7 +2871,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     private void loadGuardList() {
         Observable.fromCallable((Callable<String>) () -> roomInfo.moderator.id)
-                .flatMap(liveListener::getGuardList)
+                .flatMap(liveRepository::getGuardList)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
@@ -2984,7 +2983,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void showGiftEffect(OnSendGifBean giftInfo) {
-        int minIndex = boxLayouts.size() - 1, minPrice = Integer.MAX_VALUE;
+        int minIndex = giftGroupLayouts.size() - 1, minPrice = Integer.MAX_VALUE;
 
         if (anchorUid.equals(giftInfo.fromUid) && Utils.getBooleanFlag(giftInfo.bonusButtonEnabled) && !bonusRipple.isShown()) {
             bonusLayout.setVisibility(View.VISIBLE);
@@ -2993,8 +2992,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             dismissPlayChat();
             startBonusCountdown();
         }
-        for (int i = 0; i < boxLayouts.size(); ++i) {
-            final RelativeLayout boxView = boxLayouts.get(i);
+        for (int i = 0; i < giftGroupLayouts.size(); ++i) {
+            final RelativeLayout boxView = giftGroupLayouts.get(i);
             if (boxView.getVisibility() == View.VISIBLE) {
                 GiftEffectViewData view = giftEffectData.get(i);
                 if (view.giftPrice <= minPrice) {
@@ -3003,17 +3002,17 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 }
                 if (giftInfo.fromUid.equals(view.uid) && giftInfo.pId.equals(view.giftId)) {
                     fillGiftEffectData(giftInfo, view);
-                    showGiftEffect(boxLayouts.get(i), view);
+                    showGiftEffect(giftGroupLayouts.get(i), view);
                     return;
                 }
             }
         }
-        for (int i = boxLayouts.size() - 1; i >= 0; --i) {
-            final RelativeLayout boxView = boxLayouts.get(i);
+        for (int i = giftGroupLayouts.size() - 1; i >= 0; --i) {
+            final RelativeLayout boxView = giftGroupLayouts.get(i);
             if (boxView.getVisibility() != View.VISIBLE) {
                 GiftEffectViewData view = giftEffectData.get(i);
                 fillGiftEffectData(giftInfo, view);
-                showGiftEffect(boxLayouts.get(i), view);
+                showGiftEffect(giftGroupLayouts.get(i), view);
                 return;
             }
         }
@@ -3022,9 +3021,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         if (mHandler != null) {
             mHandler.removeMessages(view.msgWhat);
         }
-        boxLayouts.get(minIndex).setVisibility(View.INVISIBLE);
+        giftGroupLayouts.get(minIndex).setVisibility(View.INVISIBLE);
         fillGiftEffectData(giftInfo, view);
-        showGiftEffect(boxLayouts.get(minIndex), view);
+        showGiftEffect(giftGroupLayouts.get(minIndex), view);
     }
 
 
@@ -3140,7 +3139,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	private void playSkottieEffect(final String androidEffect, final boolean isFrameEffect) {
-		counter++; // 在执行播放动画
+		runningEntryAnimations++; // 在执行播放动画
 		final AnimatorListenerAdapter animatorListenerAdapter = new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
@@ -3148,14 +3147,14 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 				carEffectView.stopEffect();
 				carEffectView.removeAllViews();
 				carEffectView.setVisibility(View.GONE);
-				counter -= 1;
+				runningEntryAnimations -= 1;
 				sendEmptyMsg(4384);
 			}
 		};
 		EffectLoader.with(mActivity).setLoadTask(new RxLoadTask()).load(androidEffect, isFrameEffect ? "skottie" : null, result -> {
-			if (result == null || activeState != 1) {
+			if (result == null || screenOrientation != 1) {
 				// 不播放
-				counter -= 1;
+				runningEntryAnimations -= 1;
 				sendEmptyMsg(4384);
 				return;
 			}
@@ -3175,7 +3174,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 					OnPlayAnimationBean bean = new OnPlayAnimationBean();
 					bean.androidEffect = androidEffect;
 					playAnimation(bean);
-					counter -= 1;
+					runningEntryAnimations -= 1;
 					sendEmptyMsg(4384);
 					return;
 				}
@@ -3201,7 +3200,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 		});
 	}
 	private void showUserEntry(Map<String, String> params) {
-		counter += 1;
+		runningEntryAnimations += 1;
 
 		final  String item_uid         = params.get("uid");
 		final  String item_nickName    = params.get("nickName");
@@ -3271,7 +3270,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 					@Override
 					public void run() {
 						containerLayout.setVisibility(View.INVISIBLE);
-						counter -= 1;
+						runningEntryAnimations -= 1;
 						sendEmptyMsg(4384);
 					}
 				}, 1000);
@@ -3303,25 +3302,25 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 		if (item_hasMount) {
 			//骑豪车
 			entryNameText.setTextColor(0xffffffff);
-			divider.setBackgroundResource(R.drawable.bg_car_user_entry);
+			entryBackgroundView.setBackgroundResource(R.drawable.bg_car_user_entry);
 			entryEffectBackground.setImageResource(R.drawable.effect_user_entry_car);
 		} else if (Boolean.valueOf(item_isGuard)) {
 			// 守护
 			entryNameText.setTextColor(0xffffffff);
 			if ("1".equals(item_guardTimeType)) {
-				divider.setBackgroundResource(R.drawable.bg_guard_user_entry_year);
+				entryBackgroundView.setBackgroundResource(R.drawable.bg_guard_user_entry_year);
 			} else {
-				divider.setBackgroundResource(R.drawable.bg_guard_user_entry_month);
+				entryBackgroundView.setBackgroundResource(R.drawable.bg_guard_user_entry_month);
 			}
 			entryEffectBackground.setImageResource(R.drawable.effect_user_entry_guard);
 		} else if (Utils.getInteger(item_level, 0) < 17) {
 			// 低级
 			entryNameText.setTextColor(0xfffdead5);
-			divider.setBackgroundResource(R.drawable.bg_user_entry_low);
+			entryBackgroundView.setBackgroundResource(R.drawable.bg_user_entry_low);
 		} else {
 			// 高级
 			entryNameText.setTextColor(0xffb0f1ff);
-			divider.setBackgroundResource(R.drawable.bg_user_entry_high);
+			entryBackgroundView.setBackgroundResource(R.drawable.bg_user_entry_high);
 			entryEffectBackground.setImageResource(R.drawable.effect_user_entry_level);
 		}
 
@@ -3397,8 +3396,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 				postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						levelUpTip1.startTyping("");
-						levelUpTip1.setVisibility(View.VISIBLE);
+						levelUpTitleView.startTyping("");
+						levelUpTitleView.setVisibility(View.VISIBLE);
 
 						levelUpNameView.startTyping(nickName, 80, 350);
 						levelUpNameView.setVisibility(View.VISIBLE);
@@ -3414,11 +3413,11 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 		levelUpLayout.startAnimation(levelUpTranslateAnimation);
 		ImageLoader.getInstance().loadImage(mActivity, anchorLevelIcon, Utils.getLevelImageResourceUri("user_anchor_", anchorLevel));
 		anchorLevelIcon.setVisibility(View.INVISIBLE);
-		levelUpTip1.setVisibility(View.INVISIBLE);
-		levelUpTip1.setText("");
-		TextPaint paint = levelUpTip1.getPaint();
+		levelUpTitleView.setVisibility(View.INVISIBLE);
+		levelUpTitleView.setText("");
+		TextPaint paint = levelUpTitleView.getPaint();
 		int width = (int) paint.measureText("");
-		levelUpTip1.setWidth(width);
+		levelUpTitleView.setWidth(width);
 
 		levelUpNameView.setVisibility(View.INVISIBLE);
 		levelUpNameView.setText("");
@@ -3492,7 +3491,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         } else {
             if ("onConnectStatus".equals(type)) {
 
-                if (activeState==1) {
+                if (screenOrientation==1) {
                     chatFragment.addMessage(chatFragment.showNetworkTip(errMsg));
                     markChatConnected();
                 }
@@ -3741,7 +3740,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         int moderatorLevel = Integer.parseInt(moderatorLevelJSON.optString("moderatorLevel"));
         UserInfoConfig.getInstance().moderatorLevel = moderatorLevel;
         if (moderatorLevel >= 20) {
-            jsonQueue2.offer(moderatorLevelJSON);
+            anchorLevelUpQueue.offer(moderatorLevelJSON);
             sendEmptyMsg(4385);
         }
     }
@@ -3897,7 +3896,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             presenter.loadRoomInfo(roomParams.get(""),authorized);
         } else {
             if (!chatConnected) chatSocket.connect(buildSocketUrl());
-            if (!flowerConnected) chatSocket2.connect(buildFlowerUrl());
+            if (!flowerConnected) flowerSocket.connect(buildFlowerUrl());
             if (networkLost && !Utils.strBool(roomParams.get("anchor_private"))) {
                 //socket关闭后的重连
                 this.presenter.refreshRoomInfo(roomInfo.id,authorized);
@@ -3974,9 +3973,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void cancelTimer() {
-        if (pingTimer != null) {
-            pingTimer.cancel();
-            pingTimer = null;
+        if (bonusCountdownTimer != null) {
+            bonusCountdownTimer.cancel();
+            bonusCountdownTimer = null;
         }
     }
 
@@ -4029,7 +4028,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     private void dismissPlayChat() {
         Logger.log(TAG, "OnPlayChatListener onClick");
-        alertDialog.dismiss();
+        giftPanelDialog.dismiss();
         updateGuardTip();
     }
 
@@ -4121,7 +4120,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 emojiPanelVisible = targetPanelShown;
             }
         }, new KPSwitchConflictUtil.SubPanelAndTrigger(emojiPanel, emojiIcon),
-                new KPSwitchConflictUtil.SubPanelAndTrigger(fansMedalLayout, boxLayout)
+                new KPSwitchConflictUtil.SubPanelAndTrigger(fansMedalLayout, medalButtonLayout)
         );
     }
 
@@ -4135,16 +4134,16 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         updateChatLayout(isShow);
 
         if (isShow) {
-            if (activeState == 1) {
+            if (screenOrientation == 1) {
                 swipeBackLayout.setScrollEnable(false);
             }
 
             bottomBarLayout.setVisibility(View.GONE);
             chatToggleButton.setVisibility(View.GONE);
 
-            alertDialog.dismiss();
+            giftPanelDialog.dismiss();
         } else {
-            if (activeState == 1) {
+            if (screenOrientation == 1) {
                 swipeBackLayout.setScrollEnable(true);
             }
             chatInputLayout.setVisibility(View.GONE);
@@ -4186,7 +4185,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     private void showManagePanel(String name, String userType, String uid) {
         boolean isSelf = anchorUid.equals(uid);
-        boolean isLeft = activeState == 1;
+        boolean isLeft = screenOrientation == 1;
         userCardDialog = new UserCardDialog(mActivity, name, userType, uid, roomInfo.moderator.id, isLeft);
         userCardDialog.setPageSource(getPageSource());
         userCardDialog.setSelf(isSelf);
@@ -4243,10 +4242,10 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
 
     private void showBanDialog(String uid, boolean userRole) {
-        if (roomLayoutHelper == null) {
-            roomLayoutHelper = new LiveMenuPopup(this);
+        if (manageMenuPopup == null) {
+            manageMenuPopup = new LiveMenuPopup(this);
         }
-        roomLayoutHelper.setOnItemClickListener(new View.OnClickListener() {
+        manageMenuPopup.setOnItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
@@ -4261,9 +4260,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 }
             }
         });
-        roomLayoutHelper.setBanned(userRole);
-        roomLayoutHelper.setPageSource(getPageSource());
-        roomLayoutHelper.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        manageMenuPopup.setBanned(userRole);
+        manageMenuPopup.setPageSource(getPageSource());
+        manageMenuPopup.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     private void confirmTi(String uid) {
@@ -4360,12 +4359,12 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void replyToUser(String userName, String uid) {
-        if (barrageCheck.isSelected()) {
-            barrageCheck.setSelected(false);
+        if (broadcastCardButton.isSelected()) {
+            broadcastCardButton.setSelected(false);
         }
         showChatInput();
         clearMsgIcon.setVisibility(View.VISIBLE);
-        roomState.setDanmuMode(uid);
+        sendMessageClickListener.setDanmuMode(uid);
         chatInput.setHint("" + userName + "");
         chatInput.setText("");
 
@@ -4428,19 +4427,19 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         fansMedalLayout.setData(fansMedalListBean);
 
         if (fansMedalListBean.list == null || fansMedalListBean.list.isEmpty()) {
-            boxImage.setImageResource(R.drawable.bg_live_medal_no_take);
-            boxText.setVisibility(View.VISIBLE);
-            boxText.setText(getString(R.string.live_fans_medal_no_have_control));
+            medalImage.setImageResource(R.drawable.bg_live_medal_no_take);
+            medalTipText.setVisibility(View.VISIBLE);
+            medalTipText.setText(getString(R.string.live_fans_medal_no_have_control));
         } else if (TextUtils.isEmpty(fansMedalListBean.currentMedal)) {
             // 勋章没佩戴
-            boxImage.setImageResource(R.drawable.bg_live_medal_no_take);
-            boxText.setVisibility(View.VISIBLE);
-            boxText.setText(getString(R.string.live_fans_medal_no_adorn_control));
+            medalImage.setImageResource(R.drawable.bg_live_medal_no_take);
+            medalTipText.setVisibility(View.VISIBLE);
+            medalTipText.setText(getString(R.string.live_fans_medal_no_adorn_control));
         } else {
             // 勋章已佩戴
-            ImageLoader.getInstance().loadImage(FeizaoApp.appContext, boxImage, AppConfig.getInstance().usermodel_base + fansMedalListBean.currentMedal, Integer.valueOf(R.drawable.bg_live_medal_no_take),
+            ImageLoader.getInstance().loadImage(FeizaoApp.appContext, medalImage, AppConfig.getInstance().usermodel_base + fansMedalListBean.currentMedal, Integer.valueOf(R.drawable.bg_live_medal_no_take),
                     Integer.valueOf(R.drawable.bg_live_medal_no_take));
-            boxText.setVisibility(View.GONE);
+            medalTipText.setVisibility(View.GONE);
         }
         if (AppConfig.getInstance().isShowMedalRed) {
             medalRedDot.setVisibility(View.VISIBLE);
@@ -4452,17 +4451,17 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onFansMedalAdorned(FansMedalBean bean) {
         fansMedalLayout.updateMedal(bean, MEDAL_TYPE_ADORN);
-        ImageLoader.getInstance().loadImage(this, boxImage, AppConfig.getInstance().usermodel_base + bean.medalPic, Integer.valueOf(0),
+        ImageLoader.getInstance().loadImage(this, medalImage, AppConfig.getInstance().usermodel_base + bean.medalPic, Integer.valueOf(0),
                 Integer.valueOf(R.drawable.bg_live_medal_no_take));
-        boxText.setVisibility(View.GONE);
+        medalTipText.setVisibility(View.GONE);
     }
 
     @Override
     public void onFansMedalTaken(FansMedalBean bean) {
         fansMedalLayout.updateMedal(bean, MEDAL_TYPE_UNADORN);
-        ImageLoader.getInstance().loadImage(this, boxImage, fansMedalBean.unUseMedal, Integer.valueOf(0),
+        ImageLoader.getInstance().loadImage(this, medalImage, fansMedalBean.unUseMedal, Integer.valueOf(0),
                 Integer.valueOf(R.drawable.bg_live_medal_no_take));
-        boxText.setVisibility(View.VISIBLE);
+        medalTipText.setVisibility(View.VISIBLE);
         setMedalTip(getString(R.string.live_fans_medal_no_adorn_control));
     }
 
@@ -4476,7 +4475,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void setMedalTip(String tip) {
-        boxText.setText(tip);
+        medalTipText.setText(tip);
     }
 
     @Override
@@ -4653,10 +4652,10 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
-                // Turning the barrage on clears barrageCheck's selected state, so the two controls
+                // Turning the barrage on clears broadcastCardButton's selected state, so the two controls
                 // are not both active.
-                if (LiveBaseActivity.this.barrageCheck.isSelected()) {
-                    LiveBaseActivity.this.barrageCheck.setSelected(false);
+                if (LiveBaseActivity.this.broadcastCardButton.isSelected()) {
+                    LiveBaseActivity.this.broadcastCardButton.setSelected(false);
                 }
                 MobclickAgent.onEvent(FeizaoApp.appContext, "clickOpenBarrage");
             } else {
@@ -4665,7 +4664,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
             // The hint changes only in danmu mode "0"; in any other mode the input hint is left as
             // it is.
-            if ("0".equals(LiveBaseActivity.this.roomState.getDanmuMode())) {
+            if ("0".equals(LiveBaseActivity.this.sendMessageClickListener.getDanmuMode())) {
                 if (isChecked) {
                     LiveBaseActivity.this.chatInput.setHint(R.string.live_input_danmu_tip);
                 } else {
@@ -4699,7 +4698,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             LiveBaseActivity.this.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LiveBaseActivity.this.conversationContainer.startAnimation(fadeAnimation);
+                    LiveBaseActivity.this.conversationContainer.startAnimation(conversationHideAnimation);
                     // INVISIBLE keeps the container's layout space, unlike GONE.
                     LiveBaseActivity.this.conversationContainer.setVisibility(View.INVISIBLE);
                 }
@@ -4740,7 +4739,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     private class DanmuModeResetListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            roomState.setDanmuMode("0");
+            sendMessageClickListener.setDanmuMode("0");
             clearMsgIcon.setVisibility(View.GONE);
             if (barrageToggle.isChecked()) {
                 chatInput.setHint(R.string.live_input_danmu_tip);
@@ -4759,14 +4758,14 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
         @Override
         public void onClick(View v) {
-            boolean selected = barrageCheck.isSelected();
+            boolean selected = broadcastCardButton.isSelected();
             if (selected) {
                 chatInput.setHint(R.string.live_chat_hint);
             } else {
                 if (barrageToggle.isChecked()) {
                     barrageToggle.setChecked(false);
                 }
-                roomState.setDanmuMode("0");
+                sendMessageClickListener.setDanmuMode("0");
                 clearMsgIcon.setVisibility(View.GONE);
                 if (getBroadcastCardCount() <= 0) {
                     chatInput.setHint(getString(R.string.chat_tips_without_broadcast_card,
@@ -4775,7 +4774,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     chatInput.setHint(R.string.chat_tips_with_broadcast_card);
                 }
             }
-            barrageCheck.setSelected(!selected);
+            broadcastCardButton.setSelected(!selected);
         }
     }
 
@@ -4804,7 +4803,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     if (roomInfo != null) {
                         EventTracker.getInstance().trackRoomEvent("SendBulletMessageInBroadcastRoom", roomInfo.id);
                     }
-                } else if (barrageCheck.isSelected()) {
+                } else if (broadcastCardButton.isSelected()) {
                     hasBroadcastCard = getBroadcastCardCount() > 0;
                     chatSocket.sendBroadcast(msg);
                     if (roomInfo != null && roomInfo.id != null) {
@@ -4831,8 +4830,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             EventTracker.getInstance().trackRoomEvent("CilckGiftButtonOfBroadcastRoom", roomParams.get(""));
             if (roomInfo == null) {
 
-            } else if (alertDialog.isShowing() && emojiPanel.getVisibility() == View.VISIBLE) {
-                alertDialog.dismiss();
+            } else if (giftPanelDialog.isShowing() && emojiPanel.getVisibility() == View.VISIBLE) {
+                giftPanelDialog.dismiss();
             } else {
                 showBottomDialog();
                 bottomBarLayout.setVisibility(View.INVISIBLE);
@@ -4885,8 +4884,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             if (gameListDialog != null) {
                 gameListDialog.dismiss();
             }
-            if (alertDialog != null && alertDialog.isShowing()) {
-                alertDialog.dismiss();
+            if (giftPanelDialog != null && giftPanelDialog.isShowing()) {
+                giftPanelDialog.dismiss();
             }
             if (conversationContainer.isShown()) {
                 conversationContainer.setVisibility(View.INVISIBLE);
@@ -4904,7 +4903,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             if (status == 2) {
                 onRechargeResult(-1);
                 welfareLayout.updateStatus(status);
-                coverImage.setVisibility(View.GONE);
+                firstChargeImage.setVisibility(View.GONE);
             }
         }
     }
@@ -4926,8 +4925,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 if (gameListDialog != null && gameListDialog.isDialogShowing()) {
                     gameListDialog.dismiss();
                 }
-                if (alertDialog != null && alertDialog.isShowing()) {
-                    alertDialog.dismiss();
+                if (giftPanelDialog != null && giftPanelDialog.isShowing()) {
+                    giftPanelDialog.dismiss();
                 }
                 if (conversationContainer.isShown()) {
                     conversationContainer.setVisibility(View.INVISIBLE);
