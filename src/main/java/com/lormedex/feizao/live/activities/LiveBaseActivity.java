@@ -1012,7 +1012,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             }
         }
 
-        hideInfoLayout(authorized);
+        hideBroadcastCard(authorized);
 
         giftPanel.setCallback(new GiftPanelView.GiftPanelCallback() {
             @Override
@@ -1022,7 +1022,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
             @Override
             public void onPanelDismissed() {
-                dismissPlayChat();
+                dismissGiftPanel();
             }
 
             @Override
@@ -1194,7 +1194,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         favorLayout.removeAllViews();
 
         dismissLoadingDialog();
-        cancelTimer();
+        cancelBonusCountdown();
 
         LiveResourceReleaser.release();
         if (hotRankPopup != null) {
@@ -1273,7 +1273,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             conversationFragment.setAnchorInfo(null);
         }
 
-        hideInfoLayout(authorized);
+        hideBroadcastCard(authorized);
 
         liveBoxLayout.clearBoxes();
 
@@ -1291,7 +1291,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * Only hides; passing false leaves the card's current visibility unchanged.
      */
-    protected void hideInfoLayout(boolean hide) {
+    protected void hideBroadcastCard(boolean hide) {
         if (hide) {
             broadcastCardLayout.setVisibility(View.GONE);
         }
@@ -1526,7 +1526,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 if (bonusRipple.isShown()) {
                     bonusRipple.setVisibility(View.GONE);
                     bonusLayout.setVisibility(View.GONE);
-                    cancelTimer();
+                    cancelBonusCountdown();
                 }
                 break;
             case R.id.live_gift_bonus_times_btn_count_time:
@@ -1536,7 +1536,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 } else {
                     bonusRipple.setVisibility(View.GONE);
                     bonusLayout.setVisibility(View.GONE);
-                    cancelTimer();
+                    cancelBonusCountdown();
                 }
                 break;
             case R.id.live_chat: {
@@ -1616,9 +1616,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         }
     }
 
-    public void setStatusTextHidden(boolean visible) {
-        statusTextHidden = visible;
-        if (visible) {
+    public void setStatusTextHidden(boolean hidden) {
+        statusTextHidden = hidden;
+        if (hidden) {
             statusText.setVisibility(View.GONE);
         } else {
             statusText.setVisibility(View.VISIBLE);
@@ -1789,7 +1789,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     // 5 秒倒计时，每 10 毫秒刷新一次，结束后隐藏彩金布局
     private void startBonusCountdown() {
-        cancelTimer();
+        cancelBonusCountdown();
         bonusCountdownMs = 5000L;
         bonusCountdownTimer = new Timer();
         bonusTimeText.setText(DateUtils.formatTime(bonusCountdownMs, 0, ""));
@@ -1804,7 +1804,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                         if (bonusCountdownMs <= 0L) {
                             bonusRipple.setVisibility(View.GONE);
                             bonusLayout.setVisibility(View.GONE);
-                            cancelTimer();
+                            cancelBonusCountdown();
                         }
                     }
                 });
@@ -2989,7 +2989,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             bonusLayout.setVisibility(View.VISIBLE);
             bonusRipple.setVisibility(View.VISIBLE);
 
-            dismissPlayChat();
+            dismissGiftPanel();
             startBonusCountdown();
         }
         for (int i = 0; i < giftGroupLayouts.size(); ++i) {
@@ -3505,8 +3505,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     protected void onConnectLost(){};
 
     @Override
-    public void onInitRoom(String piUid, String piType, String pi_1, String pi_2, String pi_3, String pi_4, String pi_5, String pi_6) {
-        Logger.d(TAG, "initRoom(String piUid, String piType," + piUid + "," + piType);
+    public void onInitRoom(String uid, String type, String p1, String p2, String p3, String p4, String p5, String p6) {
+        Logger.d(TAG, "initRoom(String piUid, String piType," + uid + "," + type);
     }
 
     @Override
@@ -3567,8 +3567,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
 
     @Override
-    public void onUserLeave(String piUid, String piType, String pi_1, String pi_2, String pi_3, String pi_4, int onlineNum) {
-        Logger.log(TAG, "delUser(String piUid, String piType," + piUid + "," + piType, true);
+    public void onUserLeave(String uid, String type, String p1, String p2, String p3, String p4, int onlineNum) {
+        Logger.log(TAG, "delUser(String piUid, String piType," + uid + "," + type, true);
         if (useServerOnlineCount) {
             onlineCount = onlineNum;
         } else {
@@ -3972,7 +3972,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         pkView.onLiveStopped();
     }
 
-    private void cancelTimer() {
+    private void cancelBonusCountdown() {
         if (bonusCountdownTimer != null) {
             bonusCountdownTimer.cancel();
             bonusCountdownTimer = null;
@@ -4026,7 +4026,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
 
-    private void dismissPlayChat() {
+    private void dismissGiftPanel() {
         Logger.log(TAG, "OnPlayChatListener onClick");
         giftPanelDialog.dismiss();
         updateGuardTip();
@@ -4479,9 +4479,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
-    public void onMedalAction(int uid, String msg) {
+    public void onMedalAction(int status, String medalId) {
         if (roomInfo != null) {
-            presenter.sendRoomMessage(uid, msg, roomInfo.id);
+            presenter.setMedalWorn(status, medalId, roomInfo.id);
         }
     }
 

@@ -154,7 +154,7 @@ public class LivePresenter implements MessageListener {
      * The fans medal panel's wear (status 1) or take-off (status 2) of medal medalId in room rid; the
      * medal as it then is goes back to the room.
      */
-    public void sendRoomMessage(int status, String medalId, String rid) {
+    public void setMedalWorn(int status, String medalId, String rid) {
         MedalRequest request = new MedalRequest();
         request.rid = rid;
         request.status = status;
