@@ -1253,9 +1253,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         danmakuController.reset();
         bottomLayout.setVisibility(View.GONE);
 
-        for (RelativeLayout gitfBox : giftGroupLayouts) {
-            gitfBox.clearAnimation();
-            gitfBox.setVisibility(View.GONE);
+        for (RelativeLayout giftGroup : giftGroupLayouts) {
+            giftGroup.clearAnimation();
+            giftGroup.setVisibility(View.GONE);
         }
         hotRankText.setVisibility(View.GONE);
         if (hotRankPopup.isShowing()) {
@@ -2030,16 +2030,16 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             case 4384:
                 if (runningEntryAnimations == 0) {
-                    Map<String, String> data3 = enterQueue.poll();
-                    if (data3 != null) {
-                        showUserEntry(data3);
-                        int mountId = Utils.getInteger(data3.get("mountId"), 0);
+                    Map<String, String> entry = enterQueue.poll();
+                    if (entry != null) {
+                        showUserEntry(entry);
+                        int mountId = Utils.getInteger(entry.get("mountId"), 0);
                         if (mountId > 0) {
-                            boolean useSkottie = Boolean.valueOf(data3.get("useSkottie"));
-                            if (!TextUtils.isEmpty(data3.get("androidSvgaMount")) && !useSkottie) {
-                                playSkottieEffect(data3.get("androidSvgaMount"), useSkottie);
-                            } else if (!TextUtils.isEmpty(data3.get("androidMount"))){
-                                playSkottieEffect(data3.get("androidMount"), useSkottie);
+                            boolean useSkottie = Boolean.valueOf(entry.get("useSkottie"));
+                            if (!TextUtils.isEmpty(entry.get("androidSvgaMount")) && !useSkottie) {
+                                playSkottieEffect(entry.get("androidSvgaMount"), useSkottie);
+                            } else if (!TextUtils.isEmpty(entry.get("androidMount"))){
+                                playSkottieEffect(entry.get("androidMount"), useSkottie);
                             }
                         }
                     }
@@ -2051,9 +2051,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 break;
             case 4385:
                 if (levelUpLayout.getVisibility() != View.VISIBLE) {
-                    JSONObject json2 = anchorLevelUpQueue.poll();
-                    if (json2 != null) {
-                        showAnchorLevelUp(json2.optString("nickname"), json2.optString("moderatorLevel"), json2.optString("moderatorLevelName"));
+                    JSONObject levelUp = anchorLevelUpQueue.poll();
+                    if (levelUp != null) {
+                        showAnchorLevelUp(levelUp.optString("nickname"), levelUp.optString("moderatorLevel"), levelUp.optString("moderatorLevelName"));
                     }
                 }
                 break;
@@ -2674,11 +2674,11 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     private boolean hasGiftWithNum(int num) {
         if (roomInfo == null || giftNumList == null) return false;
-        for (LiveGiftNum num1 : giftNumList) {
+        for (LiveGiftNum giftNum : giftNumList) {
             try {
                 // Entries whose targetPid is null or "0" never match. An entry whose num cannot be
                 // parsed is skipped without ending the search.
-                if (num1.targetPid != null && !num1.targetPid.equals("0") && Integer.parseInt(num1.num) == num) {
+                if (giftNum.targetPid != null && !giftNum.targetPid.equals("0") && Integer.parseInt(giftNum.num) == num) {
                     return true;
                 }
             } catch (Exception e) {
@@ -2841,9 +2841,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
             }
         } catch (Exception e) {
-            LiveDialogShowTask task1 = new LiveDialogShowTask(2, url);
-            if (!LiveFullDialogQueue.INSTANCE.contains(task1)) {
-                LiveFullDialogQueue.INSTANCE.push(task1);
+            LiveDialogShowTask task = new LiveDialogShowTask(2, url);
+            if (!LiveFullDialogQueue.INSTANCE.contains(task)) {
+                LiveFullDialogQueue.INSTANCE.push(task);
             }
         }
 
@@ -3043,12 +3043,12 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 			final AnimatorSet animatorSet = new AnimatorSet();
 			final int giftNum = data.giftNum;
 			boolean isLargeAnimation = giftNum >= 66;
-			ObjectAnimator scaleX = GiftAnimationHelper.pulseAnimator(holder.tvGiftGroupCount);
+			ObjectAnimator pulse = GiftAnimationHelper.pulseAnimator(holder.tvGiftGroupCount);
 			if (!isLargeAnimation) {
-				animatorSet.play(scaleX);
+				animatorSet.play(pulse);
 			} else {
 				ObjectAnimator glowAnimator = GiftAnimationHelper.glowAnimator(holder.bgHighLight);
-				animatorSet.play(scaleX).with(glowAnimator);
+				animatorSet.play(pulse).with(glowAnimator);
 			}
 
 			if (isLargeAnimation) {
@@ -3088,15 +3088,15 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 				holder.bgHighLight.setBackgroundResource(highLight);
 			}
 			// 构建动画效果
-			ObjectAnimator scaleXOfContent = GiftAnimationHelper.slideInAnimator(holder.content);
-			ObjectAnimator scaleXOfName = GiftAnimationHelper.fadeInAnimator(holder.tvNickname);
-			ObjectAnimator scaleXOfGiftName = GiftAnimationHelper.fadeInAnimator(holder.tvGiftName);
-			ObjectAnimator scaleXOfGiftIcon = GiftAnimationHelper.fadeInAnimator(holder.ivGiftIcon);
-			ObjectAnimator scaleXOfGroup = GiftAnimationHelper.fadeInAnimator(holder.tvGiftGroupCount);
-			ObjectAnimator scaleXOfAvatar = GiftAnimationHelper.fadeInAnimator(holder.ivAvatar);
+			ObjectAnimator contentSlideIn = GiftAnimationHelper.slideInAnimator(holder.content);
+			ObjectAnimator nicknameFadeIn = GiftAnimationHelper.fadeInAnimator(holder.tvNickname);
+			ObjectAnimator giftNameFadeIn = GiftAnimationHelper.fadeInAnimator(holder.tvGiftName);
+			ObjectAnimator giftIconFadeIn = GiftAnimationHelper.fadeInAnimator(holder.ivGiftIcon);
+			ObjectAnimator groupCountFadeIn = GiftAnimationHelper.fadeInAnimator(holder.tvGiftGroupCount);
+			ObjectAnimator avatarFadeIn = GiftAnimationHelper.fadeInAnimator(holder.ivAvatar);
 
 
-			ObjectAnimator scaleX = GiftAnimationHelper.pulseAnimator(holder.tvGiftGroupCount);
+			ObjectAnimator pulse = GiftAnimationHelper.pulseAnimator(holder.tvGiftGroupCount);
 
 
 			final AnimatorSet animatorSet = new AnimatorSet();
@@ -3105,10 +3105,10 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 			final int giftNum = data.giftNum;
 			boolean isLargeAnimation = giftNum >= 66;
 			if (!isLargeAnimation) {
-				animatorSet.play(scaleX).after(scaleXOfContent).with(scaleXOfName).with(scaleXOfGiftName).with(scaleXOfGiftIcon).with(scaleXOfGroup).with(scaleXOfAvatar);
+				animatorSet.play(pulse).after(contentSlideIn).with(nicknameFadeIn).with(giftNameFadeIn).with(giftIconFadeIn).with(groupCountFadeIn).with(avatarFadeIn);
 			} else {
 				ObjectAnimator glowAnimator = GiftAnimationHelper.glowAnimator(holder.bgHighLight);
-				animatorSet.play(scaleX).with(glowAnimator).after(scaleXOfContent).with(scaleXOfName).with(scaleXOfGiftName).with(scaleXOfGiftIcon).with(scaleXOfGroup).with(scaleXOfAvatar);
+				animatorSet.play(pulse).with(glowAnimator).after(contentSlideIn).with(nicknameFadeIn).with(giftNameFadeIn).with(giftIconFadeIn).with(groupCountFadeIn).with(avatarFadeIn);
 			}
 
 			if (isLargeAnimation) {
@@ -3548,12 +3548,12 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     private boolean isRecentlyShown(String uid) {
         if (mountShownTimes==null) mountShownTimes = new ArrayMap<>();
-        Long aLong = mountShownTimes.get(uid);
+        Long lastShownSecond = mountShownTimes.get(uid);
         long currentTimeSecond = SystemClock.elapsedRealtime()/1000L;
-        if (aLong == null) {
+        if (lastShownSecond == null) {
             mountShownTimes.put(uid,currentTimeSecond);
             return false;
-        } else if (currentTimeSecond - aLong <= AppConfig.getInstance().mountDisplayFreq){
+        } else if (currentTimeSecond - lastShownSecond <= AppConfig.getInstance().mountDisplayFreq){
             return true;
         } else {
             mountShownTimes.put(uid,currentTimeSecond);
