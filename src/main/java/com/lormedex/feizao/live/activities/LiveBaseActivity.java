@@ -235,14 +235,14 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     protected static final int liveRequestCode = 0x210;
 
     /**
-     * Message what codes in this class are all distinct. 0x1108 is 4360, just past MSG_WHAT_4359,
-     * and the names of the hex constants match their decimal values, e.g. 0x1110 is 4368.
+     * Message what codes in this class are all distinct. 0x1108 is 4360, just past
+     * MSG_PLAY_NEXT_GIFT_EFFECT (4359); the hex codes below run on from there (0x1110 is 4368).
      */
-    private static final int MSG_SEND_FLOWER = 0x1108;
-    private static final int MSG_FLOWER_ACK = 0x1109;
-    private static final int MSG_WHAT_4368 = 0x1110;
-    private static final int MSG_WHAT_4369 = 0x1111;
-    private static final int MSG_WHAT_4370 = 0x1112;
+    private static final int MSG_ADD_FAVOR = 0x1108;
+    private static final int MSG_SHOW_ROOM_INFO_MESSAGE = 0x1109;
+    private static final int MSG_CHANGE_PACKAGE = 0x1110;
+    private static final int MSG_GUARD_OPENED = 0x1111;
+    private static final int MSG_ADD_EARN_COIN = 0x1112;
     private static final int MSG_WHAT_4371 = 0x1113;
 
     private static final int ORIENTATION_LANDSCAPE = 1;
@@ -251,23 +251,23 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     protected static final String ROOM_TYPE_CODE = "17";
 
-    protected static final int MSG_WHAT_12289 = 12289;
+    protected static final int MSG_UPDATE_BADGE = 12289;
     private static final int MSG_WHAT_514 = 514;
 
     private static final int MSG_WHAT_515 = 515;
 
-    private static final int MSG_WHAT_4356 = 4356;
+    private static final int MSG_UPDATE_ONLINE_COUNT = 4356;
 
-    private static final int MSG_WHAT_4358 = 4358;
+    private static final int MSG_GIFT_SENT = 4358;
 
-    private static final int MSG_WHAT_4359 = 4359;
+    private static final int MSG_PLAY_NEXT_GIFT_EFFECT = 4359;
 
     public static final int MSG_CHAT_NOTICE = 513;
 
     public static final int MSG_CHAT_SYNC = 516;
 
-    private static final int MSG_WHAT_4384 = 0x1120;
-    private static final int MSG_WHAT_4385 = 0x1121;
+    private static final int MSG_SHOW_NEXT_USER_ENTRY = 0x1120;
+    private static final int MSG_SHOW_NEXT_ANCHOR_LEVEL_UP = 0x1121;
     private static final int MSG_WHAT_5 = 5;
 
     public static final int MSG_CODE_517 = 517;
@@ -279,14 +279,15 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     public static final String ROOM_INFO_KEY = "room_info";
 
     /**
-     * 0x1105 is 4357, filling the gap between MSG_WHAT_4356 and MSG_WHAT_4358.
+     * 0x1105 is 4357, filling the gap between MSG_UPDATE_ONLINE_COUNT (4356) and
+     * MSG_GIFT_SENT (4358).
      */
-    public static final int MSG_WHAT_4357 = 0x1105;
+    public static final int MSG_LACK_BALANCE_GIFT = 0x1105;
 
-    public static final int MSG_BOX_UPDATE = 0x1213;
+    public static final int MSG_LACK_BALANCE_BROADCAST = 0x1213;
 
-    public static final int MSG_WHAT_4628 = 0x1214;
-    public static final int MSG_WHAT_4629 = 0x1215;
+    public static final int MSG_LACK_BALANCE_DANMU = 0x1214;
+    public static final int MSG_LACK_BALANCE_CUSTOM = 0x1215;
 
     protected static final int MEDAL_TYPE_ADORN = 1;
     protected static final int MEDAL_TYPE_UNADORN = 2;
@@ -494,9 +495,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     protected BlockingQueue<OnSendGifBean> giftQueue = new LinkedBlockingQueue<>();
     protected List<RelativeLayout> giftGroupLayouts = new ArrayList<>();
     private List<GiftEffectViewData> giftEffectData = new ArrayList<>();
-    private final int MSG_WHAT_4353 = 0x1101;
-    private final int MSG_WHAT_4354 = 0x1102;
-    private final int MSG_WHAT_4355 = 0x1103;
+    private static final int MSG_HIDE_GIFT_GROUP_1 = 0x1101;
+    private static final int MSG_HIDE_GIFT_GROUP_2 = 0x1102;
+    private static final int MSG_HIDE_GIFT_GROUP_3 = 0x1103;
     /**
      * 5000 ms is a 5 second interval.
      */
@@ -578,10 +579,10 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         @Override
         public void onSendFlower() {
             Logger.d(LiveBaseActivity.this.TAG, "flower websocket onSendFlower");
-            // Message.obtain takes a pooled Message; handling of MSG_SEND_FLOWER happens wherever
+            // Message.obtain takes a pooled Message; handling of MSG_ADD_FAVOR happens wherever
             // sendMsg delivers it.
             Message message = Message.obtain();
-            message.what = MSG_SEND_FLOWER;
+            message.what = MSG_ADD_FAVOR;
             LiveBaseActivity.this.sendMsg(message);
         }
 
@@ -1826,22 +1827,22 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     protected void handleMessage(Message msg) {
         switch (msg.what) {
-            case 4353:
+            case MSG_HIDE_GIFT_GROUP_1:
                 hideView(giftGroupLayouts.get(0));
                 break;
-            case 4354:
+            case MSG_HIDE_GIFT_GROUP_2:
                 hideView(giftGroupLayouts.get(1));
                 break;
-            case 4355:
+            case MSG_HIDE_GIFT_GROUP_3:
                 hideView(giftGroupLayouts.get(2));
                 break;
-            case 4356:
+            case MSG_UPDATE_ONLINE_COUNT:
                 audienceCountText.setText(String.valueOf(onlineCount));
                 break;
-            case 4627: //弹出小喇叭余额不足提示
-            case 4628: //弹出弹幕余额不足提示
-            case 4629:
-            case 4357: //弹出礼物余额不足提示
+            case MSG_LACK_BALANCE_BROADCAST: //弹出小喇叭余额不足提示
+            case MSG_LACK_BALANCE_DANMU: //弹出弹幕余额不足提示
+            case MSG_LACK_BALANCE_CUSTOM:
+            case MSG_LACK_BALANCE_GIFT: //弹出礼物余额不足提示
                 if (balanceDialog == null || !balanceDialog.isShowing()) {
                     DialogInterface.OnClickListener rechargePositiveClick = new DialogInterface.OnClickListener() { //充值点击事件
                         @Override
@@ -1862,11 +1863,11 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     };
                     int resId = -1;
                     String str = "";
-                    if (msg.what == 4627) {
+                    if (msg.what == MSG_LACK_BALANCE_BROADCAST) {
                         resId = R.string.live_blance_lack_tip_for_broadcast;
-                    } else if (msg.what == 4628) {
+                    } else if (msg.what == MSG_LACK_BALANCE_DANMU) {
                         resId = R.string.live_blance_lack_tip_for_danmu;
-                    } else if (msg.what == 4629) {
+                    } else if (msg.what == MSG_LACK_BALANCE_CUSTOM) {
                         str = msg.obj.toString();
                     } else {
                         resId = R.string.live_blance_lack_tip_for_gift;
@@ -1880,7 +1881,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
                 }
                 break;
-            case 4358:
+            case MSG_GIFT_SENT:
                 OnSendGifBean gifBean = (OnSendGifBean) msg.obj;
                 try {
                     if (gifBean.giftBonus.bonus_times != null && gifBean.giftBonus.bonus_times.length > 0
@@ -1899,7 +1900,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 if (!TextUtils.isEmpty(gifBean.androidSvgaEffect) && screenOrientation == 1) {
                     for (int i = 0; i < gifBean.animationTimes; i++) {
                         giftQueue.offer(gifBean);
-                        sendEmptyMsg(4359);
+                        sendEmptyMsg(MSG_PLAY_NEXT_GIFT_EFFECT);
                     }
                 }
                 if (gifBean.combo) {
@@ -1928,7 +1929,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     updateActivityGift(gifBean);
                 }
                 break;
-            case 4359:
+            case MSG_PLAY_NEXT_GIFT_EFFECT:
                 if (!effectPlaying) {
                     Logger.d(TAG, "showGifEffect...MSG_SHOW_GIF_GIFT_SUCCESS");
                     final OnSendGifBean gift = giftQueue.poll();
@@ -1945,7 +1946,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                                 super.onAnimationEnd(animation);
                                 bottomLayout.setVisibility(View.GONE);
                                 effectPlaying = false;
-                                sendEmptyMsg(4359);
+                                sendEmptyMsg(MSG_PLAY_NEXT_GIFT_EFFECT);
                                 effectView.stopEffect();
                                 effectView.removeAllViews();
                                 effectView.setVisibility(View.GONE);
@@ -1971,17 +1972,17 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                                 } else {
                                     Logger.d(TAG, "showGifEffect...礼物动效播放失败，播放下一个");
                                     effectPlaying = false;
-                                    sendEmptyMsg(4359);
+                                    sendEmptyMsg(MSG_PLAY_NEXT_GIFT_EFFECT);
                                 }
                             }
                         });
                     }
                 }
                 break;
-            case 4360:
+            case MSG_ADD_FAVOR:
                 favorLayout.addFavor();
                 break;
-            case 4361:
+            case MSG_SHOW_ROOM_INFO_MESSAGE:
                 LiveRoomInfoMsgDataBean bean = (LiveRoomInfoMsgDataBean) msg.obj;
                 SpannableString spanText = chatFragment.formatSystemMessage(bean.msg);
                 if (bean.url != null) {
@@ -1993,10 +1994,10 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 shownInfoMessageCount++;
                 flushPendingMessages();
                 break;
-            case 4368:
+            case MSG_CHANGE_PACKAGE:
                 giftPanel.changePackage(msg.arg1);
                 break;
-            case 4369:
+            case MSG_GUARD_OPENED:
                 LiveAnchorGuard guard = (LiveAnchorGuard) msg.obj;
                 earnCoin += Integer.parseInt(guard.cost);
                 earnCoinText.setText(String.valueOf(earnCoin));
@@ -2028,7 +2029,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     giftPanel.onGuardBought(Integer.valueOf(guard.cost));
                 }
                 break;
-            case 4384:
+            case MSG_SHOW_NEXT_USER_ENTRY:
                 if (runningEntryAnimations == 0) {
                     Map<String, String> entry = enterQueue.poll();
                     if (entry != null) {
@@ -2045,11 +2046,11 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     }
                 }
                 break;
-            case 4370:
+            case MSG_ADD_EARN_COIN:
                 earnCoin = earnCoin + (int) msg.obj;
                 earnCoinText.setText(String.valueOf(earnCoin));
                 break;
-            case 4385:
+            case MSG_SHOW_NEXT_ANCHOR_LEVEL_UP:
                 if (levelUpLayout.getVisibility() != View.VISIBLE) {
                     JSONObject levelUp = anchorLevelUpQueue.poll();
                     if (levelUp != null) {
@@ -2057,7 +2058,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     }
                 }
                 break;
-            case 12289:
+            case MSG_UPDATE_BADGE:
                 if (badgeList.size() > 0) {
                     privateUserLogo.setVisibility(View.VISIBLE);
                     SparseArray<String> sparseArray = badgeList.get(badgeList.size() - 1);
@@ -2205,7 +2206,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         gift.androidSvgaEffect = onPlayAnimationBean.androidEffect;
         gift.isWelfareBox = onPlayAnimationBean.isWelfareBox;
         giftQueue.offer(gift);
-        sendEmptyMsg(4359);
+        sendEmptyMsg(MSG_PLAY_NEXT_GIFT_EFFECT);
     }
 
     public void showGameEntry(List<LiveGame> games) {
@@ -2519,9 +2520,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
      */
     private void initGiftEffects() {
         for (int i = 0; i < giftGroupLayouts.size(); i++) {
-            // One effect slot is made per box layout, with ids counting up from 4353. Three boxes
-            // give 4353, 4354 and 4355.
-            giftEffectData.add(new GiftEffectViewData(4353 + i));
+            // One effect slot is made per box layout, with ids counting up from
+            // MSG_HIDE_GIFT_GROUP_1. Three boxes give MSG_HIDE_GIFT_GROUP_1, _2 and _3.
+            giftEffectData.add(new GiftEffectViewData(MSG_HIDE_GIFT_GROUP_1 + i));
         }
     }
 
@@ -2860,7 +2861,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             for (Map.Entry<Integer, LiveRoomInfoMsgDataBean> item : entrySet) {
                 int interval = item.getKey() * 1000;
                 Message msg = new Message();
-                msg.what = 4361;
+                msg.what = MSG_SHOW_ROOM_INFO_MESSAGE;
                 msg.obj = item.getValue();
                 sendMsg(msg, interval);
             }
@@ -3148,14 +3149,14 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 				carEffectView.removeAllViews();
 				carEffectView.setVisibility(View.GONE);
 				runningEntryAnimations -= 1;
-				sendEmptyMsg(4384);
+				sendEmptyMsg(MSG_SHOW_NEXT_USER_ENTRY);
 			}
 		};
 		EffectLoader.with(mActivity).setLoadTask(new RxLoadTask()).load(androidEffect, isFrameEffect ? "skottie" : null, result -> {
 			if (result == null || screenOrientation != 1) {
 				// 不播放
 				runningEntryAnimations -= 1;
-				sendEmptyMsg(4384);
+				sendEmptyMsg(MSG_SHOW_NEXT_USER_ENTRY);
 				return;
 			}
 			try {
@@ -3175,7 +3176,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 					bean.androidEffect = androidEffect;
 					playAnimation(bean);
 					runningEntryAnimations -= 1;
-					sendEmptyMsg(4384);
+					sendEmptyMsg(MSG_SHOW_NEXT_USER_ENTRY);
 					return;
 				}
 				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) carEffectView.getLayoutParams();
@@ -3271,7 +3272,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 					public void run() {
 						containerLayout.setVisibility(View.INVISIBLE);
 						runningEntryAnimations -= 1;
-						sendEmptyMsg(4384);
+						sendEmptyMsg(MSG_SHOW_NEXT_USER_ENTRY);
 					}
 				}, 1000);
 			}
@@ -3441,7 +3442,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 						levelUpLayout.setVisibility(View.INVISIBLE);
 						levelUpBadgeImage.clearAnimation();
 
-						sendEmptyMsg(4385);
+						sendEmptyMsg(MSG_SHOW_NEXT_ANCHOR_LEVEL_UP);
 					}
 				}, 1000);
 			}
@@ -3482,12 +3483,12 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             GTValidateRequest.getInstance().validate(new WeakReference<>(this));
         }
         if ("onSendGift".equals(type) && "101".equals(errType)) {
-            sendEmptyMsg(4357);
+            sendEmptyMsg(MSG_LACK_BALANCE_GIFT);
         } else if ("onSendBarrage".equals(type) && "101".equals(errType)) {
-            sendEmptyMsg(4628);
+            sendEmptyMsg(MSG_LACK_BALANCE_DANMU);
         } else if ("onBroadCast".equals(type) && "101".equals(errType)) {
 
-            sendEmptyMsg(MSG_BOX_UPDATE);
+            sendEmptyMsg(MSG_LACK_BALANCE_BROADCAST);
         } else {
             if ("onConnectStatus".equals(type)) {
 
@@ -3517,7 +3518,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         } else {
             onlineCount++;
         }
-        sendEmptyMsg(4356);
+        sendEmptyMsg(MSG_UPDATE_ONLINE_COUNT);
 
         if (!"-1".equals(onLoginBean.type) && !Utils.getBooleanFlag(onLoginBean.lowKeyEnter)) {
             try {
@@ -3536,7 +3537,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     enterQueInfo.put("androidMount", onLoginBean.androidMount);
                     enterQueInfo.put("useSkottie", String.valueOf(onLoginBean.useSkottie));
                     enterQueue.offer(enterQueInfo);
-                    sendEmptyMsg(4384);
+                    sendEmptyMsg(MSG_SHOW_NEXT_USER_ENTRY);
                 }
                 SpannableStringBuilder msgStr = chatFragment.buildEnterMessage(onLoginBean, "");
                 chatFragment.addChatMessage(msgStr, 1);
@@ -3574,7 +3575,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         } else {
             onlineCount--;
         }
-        sendEmptyMsg(4356);
+        sendEmptyMsg(MSG_UPDATE_ONLINE_COUNT);
     }
 
     @Override
@@ -3619,7 +3620,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 if (barrageJSON.optString("uid").equals(anchorUid)) {
                     Message msg = new Message();
                     msg.arg1 = Integer.parseInt(barrageJSON.optString("cost"));
-                    msg.what = 4368;
+                    msg.what = MSG_CHANGE_PACKAGE;
                     sendMsg(msg);
                 }
                 barrageView.addBarrage(barrageMessage);
@@ -3634,7 +3635,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
                 Message msg = new Message();
                 msg.obj = guardInfo;
-                msg.what = 4369;
+                msg.what = MSG_GUARD_OPENED;
                 sendMsg(msg);
 
                 if (AppConfig.getInstance().status != 1 || !Utils.isSocialLive(barrageMessage.liveType)) {
@@ -3659,7 +3660,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 if (barrageJSON.optString("uid").equals(anchorUid)) {
                     Message msg0 = new Message();
                     msg0.arg1 = pendingFlag?0:broadcastCardPrice;
-                    msg0.what = 4368;
+                    msg0.what = MSG_CHANGE_PACKAGE;
                     sendMsg(msg0);
                 }
                 if (AppConfig.getInstance().status != 1 || !Utils.isSocialLive(barrageMessage.liveType)) {
@@ -3682,7 +3683,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onCostUpdated(JSONObject costJSON) {
         Message message = Message.obtain();
-        message.what = 4370;
+        message.what = MSG_ADD_EARN_COIN;
         message.obj = costJSON.optInt("cost", 0);
         sendMsg(message);
     }
@@ -3690,7 +3691,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onOnlineNumberChanged(JSONObject onlineJSON) {
         onlineCount = onlineJSON.optInt("num");
-        sendEmptyMsg(4356);
+        sendEmptyMsg(MSG_UPDATE_ONLINE_COUNT);
     }
 
     @Override
@@ -3741,7 +3742,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         UserInfoConfig.getInstance().moderatorLevel = moderatorLevel;
         if (moderatorLevel >= 20) {
             anchorLevelUpQueue.offer(moderatorLevelJSON);
-            sendEmptyMsg(4385);
+            sendEmptyMsg(MSG_SHOW_NEXT_ANCHOR_LEVEL_UP);
         }
     }
 
@@ -3771,7 +3772,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         chatFragment.addMessage(msg);
 
         Message msgNewGiftShow = Message.obtain();
-        msgNewGiftShow.what = 4358;
+        msgNewGiftShow.what = MSG_GIFT_SENT;
         msgNewGiftShow.obj = sendGiftJSon;
         sendMsg(msgNewGiftShow);
         if (StringUtils.isEmpty(sendGiftJSon.msgId))return;
@@ -3793,7 +3794,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onRoomRefresh() {
         Message message = Message.obtain();
-        message.what = 4360;
+        message.what = MSG_ADD_FAVOR;
         sendMsg(message);
     }
 
@@ -4552,7 +4553,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GameContentDialog.GameActionEvent event) {
         if (event.recharge) {
-            sendEmptyMsg(4357);
+            sendEmptyMsg(MSG_LACK_BALANCE_GIFT);
         } else {
             giftPanel.refresh();
         }
