@@ -252,9 +252,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     protected static final String ROOM_TYPE_CODE = "17";
 
     protected static final int MSG_UPDATE_BADGE = 12289;
-    private static final int MSG_WHAT_514 = 514;
+    private static final int REQUEST_REFRESH_COIN = 514;
 
-    private static final int MSG_WHAT_515 = 515;
+    private static final int REQUEST_REFRESH_PACKAGE = 515;
 
     private static final int MSG_UPDATE_ONLINE_COUNT = 4356;
 
@@ -262,15 +262,15 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     private static final int MSG_PLAY_NEXT_GIFT_EFFECT = 4359;
 
-    public static final int MSG_CHAT_NOTICE = 513;
+    public static final int REQUEST_RECHARGE = 513;
 
-    public static final int MSG_CHAT_SYNC = 516;
+    public static final int REQUEST_STORE = 516;
 
     private static final int MSG_SHOW_NEXT_USER_ENTRY = 0x1120;
     private static final int MSG_SHOW_NEXT_ANCHOR_LEVEL_UP = 0x1121;
     private static final int MSG_WHAT_5 = 5;
 
-    public static final int MSG_CODE_517 = 517;
+    public static final int REQUEST_PACKAGE_CHANGED = 517;
 
     public static final String ANCHOR_RID_KEY = "anchor_rid";
 
@@ -1466,7 +1466,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 chatSocket.connect(buildSocketUrl());
                 flowerSocket.connect(buildFlowerUrl());
             }
-        } else if (requestCode == MSG_CHAT_NOTICE) { // 刷新金币数量
+        } else if (requestCode == REQUEST_RECHARGE) { // 刷新金币数量
             coinRefreshPending = true;
             userApi.getUserInfoConfig().as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                     Lifecycle.Event.ON_DESTROY))).subscribe(new ApiObserver() {
@@ -1493,16 +1493,16 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     dismissLoadingDialog();
                 }
             });
-        } else if (requestCode == 514) {
+        } else if (requestCode == REQUEST_REFRESH_COIN) {
             giftPanel.coin = UserInfoConfig.getInstance().coin;
             giftPanel.coinText.setText(giftPanel.coin);
-        } else if (requestCode == 515) {
+        } else if (requestCode == REQUEST_REFRESH_PACKAGE) {
             giftPanel.refreshPackage();
-        } else if (requestCode == 0x204) {
+        } else if (requestCode == REQUEST_STORE) {
             giftPanel.coin = UserInfoConfig.getInstance().coin;
             giftPanel.coinText.setText(giftPanel.coin);
             presenter.refreshUserInfo();
-        } else if (requestCode == MSG_CODE_517 && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_PACKAGE_CHANGED && resultCode == RESULT_OK) {
             giftPanel.refreshPackage();
             presenter.refreshGiftPackage().subscribe(new MiniApiObserver(false));
         }
@@ -1850,7 +1850,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                             EventTracker.getInstance().onEvent("rechargeInNotSufficientFundsBox");
                             String url = UrlConfig.getFullUrl(UrlConfig.RECHARGE_URL + "?via=room");
                             boolean fullScreen = LiveBaseActivity.this.mActivity instanceof LiveCameraStreamActivity;
-                            UrlActivity.startForResult(LiveBaseActivity.this.mActivity, url, fullScreen, 513, null, false, false, 8);
+                            UrlActivity.startForResult(LiveBaseActivity.this.mActivity, url, fullScreen, REQUEST_RECHARGE, null, false, false, 8);
                             EventTracker.getInstance().onEventWithRoom("ClickRechargeButtonOfInsufficientBalancePanel", roomInfo.id);
                         }
                     };
