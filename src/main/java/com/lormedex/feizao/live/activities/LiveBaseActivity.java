@@ -1245,7 +1245,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         jsonQueue.clear();
         giftQueue.clear();
         // Drops messages queued for the old room so they cannot update the new one.
-        mHandler.removeCallbacksAndMessages((Object) null);
+        mHandler.removeCallbacksAndMessages(null);
 
         stopWebSocket();
         chatFragment.reset();
@@ -4091,7 +4091,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                 com.e.a.j.b("onKeyboardShowing : " + shown, new Object[0]);
                 if (!shown) {
                     if (!emojiPanel.isShown() && !fansMedalLayout.isShown()) {
-                        com.e.a.j.a((Object) "");
+                        com.e.a.j.a("");
                         applyKeyboardState(false);
                     }
                 }
@@ -4516,7 +4516,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         mDialog.show();
         mDialog.setOnDismissListener(dialog -> {
 
-            com.e.a.j.a((Object) "dismiss 1元粉丝dialog");
+            com.e.a.j.a("dismiss 1元粉丝dialog");
             if (fullWebDialog != null && fullWebDialog.isDialogShowing()) {
                 fullWebDialog.dismiss();
             }
