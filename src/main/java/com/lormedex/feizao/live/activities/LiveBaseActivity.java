@@ -1057,9 +1057,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     protected void onSaveInstanceState(Bundle outState) {
         Logger.info(TAG, "onSaveInstanceState");
         // These keys must match the ones read in onRestoreInstanceState.
-        outState.putParcelable("room_info", roomInfo);
+        outState.putParcelable(ROOM_INFO_KEY, roomInfo);
         // The cast requires roomParams to be a Serializable map.
-        outState.putSerializable("anchor_rid", (Serializable) roomParams);
+        outState.putSerializable(ANCHOR_RID_KEY, (Serializable) roomParams);
         // Saved under this key as 1 after switchToLandscape and 0 after switchToPortrait.
         outState.putInt("screenOrientation", screenOrientation);
         super.onSaveInstanceState(outState);
@@ -1071,8 +1071,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         super.onRestoreInstanceState(savedInstanceState);
         screenOrientation = savedInstanceState.getInt("screenOrientation");
         com.e.a.j.b("onRestoreInstanceState : " + screenOrientation);
-        roomParams = (Map<String, String>) savedInstanceState.getSerializable("anchor_rid");
-        roomInfo = savedInstanceState.getParcelable("room_info");
+        roomParams = (Map<String, String>) savedInstanceState.getSerializable(ANCHOR_RID_KEY);
+        roomInfo = savedInstanceState.getParcelable(ROOM_INFO_KEY);
     }
 
     @Override
@@ -1162,8 +1162,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             // 先保存下旧的房间id
             String oldRid = roomParams.get("rid");
 
-            roomParams = (Map<String, String>) intent.getSerializableExtra("anchor_rid");
-            authorized = Utils.strBool(roomParams.get("anchor_private"));
+            roomParams = (Map<String, String>) intent.getSerializableExtra(ANCHOR_RID_KEY);
+            authorized = Utils.strBool(roomParams.get(ANCHOR_PRIVATE_KEY));
 
             String newRid = roomParams.get("rid");
             // Only a different rid triggers resetRoom; reopening the same room keeps its chat,
@@ -1300,7 +1300,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     protected void switchToLandscape() {
         // Recorded so the orientation survives a saved instance state.
-        screenOrientation = 1;
+        screenOrientation = ORIENTATION_LANDSCAPE;
 
         ((ViewGroup) guardLayout.getParent()).removeView(guardLayout);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1710,7 +1710,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void showBroadcastHint() {
-        boolean isPrivateLive = Utils.strBool(roomParams.get("anchor_private"));
+        boolean isPrivateLive = Utils.strBool(roomParams.get(ANCHOR_PRIVATE_KEY));
         //是否已经显示过
         if (!isPrivateLive && !UserInfoConfig.getInstance().isShowUseBroadcast) {
             broadcastHintPopup = new PopupWindow();
@@ -1897,7 +1897,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     e.printStackTrace();
                 }
 
-                if (!TextUtils.isEmpty(gifBean.androidSvgaEffect) && screenOrientation == 1) {
+                if (!TextUtils.isEmpty(gifBean.androidSvgaEffect) && screenOrientation == ORIENTATION_LANDSCAPE) {
                     for (int i = 0; i < gifBean.animationTimes; i++) {
                         giftQueue.offer(gifBean);
                         sendEmptyMsg(MSG_PLAY_NEXT_GIFT_EFFECT);
@@ -1965,7 +1965,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                             @Override
                             public void onLoaded(EffectComposition composition) {
                                 Logger.d(TAG, "showGifEffect...loading EffectComposition：" + composition);
-                                if (composition != null && screenOrientation == 1) {
+                                if (composition != null && screenOrientation == ORIENTATION_LANDSCAPE) {
                                     effectView.setConfig(composition);
                                     effectView.setVisibility(View.VISIBLE);
                                     effectView.playEffect(adapter);
@@ -2064,7 +2064,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
                     SparseArray<String> sparseArray = badgeList.get(badgeList.size() - 1);
                     privateUserLogo.setTag(R.id.tag_second, sparseArray.get(BADGE_UID));
                     privateUserLogo.setTag(R.id.tag_first, sparseArray.get(BADGE_NICKNAME));
-                    ImageLoader.getInstance().loadImage(mActivity.getApplicationContext(), privateUserLogo, sparseArray.get(2));
+                    ImageLoader.getInstance().loadImage(mActivity.getApplicationContext(), privateUserLogo, sparseArray.get(BADGE_IMAGE_URL));
                 } else {
                     privateUserLogo.setVisibility(View.GONE);
                 }
@@ -2292,7 +2292,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     private void setupDriverClicks() {
-        if (Utils.strBool(roomParams.get("anchor_private"))) return;
+        if (Utils.strBool(roomParams.get(ANCHOR_PRIVATE_KEY))) return;
         driverLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2602,7 +2602,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
             this.presenter.start();
             // Private-anchor rooms never request room data, and they get no driver click handlers
             // either.
-            if (!Utils.strBool(roomParams.get("anchor_private"))) {
+            if (!Utils.strBool(roomParams.get(ANCHOR_PRIVATE_KEY))) {
                 this.presenter.loadRoomData(roomInfo.id);
             }
             liveBoxLayout.setAnchorAndRoomId(anchorId, roomInfo.id);
@@ -2629,7 +2629,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         // The fans task is skipped in the camera-stream activity and in private-anchor rooms. It
         // is also skipped when the room already has fans, when there is no big-V invite, or when
         // the beginner deadline has passed.
-        boolean excluded = (this instanceof LiveCameraStreamActivity) || Utils.strBool(roomParams.get("anchor_private"));
+        boolean excluded = (this instanceof LiveCameraStreamActivity) || Utils.strBool(roomParams.get(ANCHOR_PRIVATE_KEY));
         if (!excluded && !roomInfo.hasFans
                 && isBigVInvited
                 && UserInfoConfig.getInstance().beginnerDeadline - System.currentTimeMillis() / 1000L >= 0L) {
@@ -2729,7 +2729,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
      */
     private void showActivityEntries(List<LiveRoomActivityBean> list) {
         // 如果主播设置私密房间，则活动入口必须隐藏
-        if (Utils.strBool(roomParams.get("anchor_private"))) {
+        if (Utils.strBool(roomParams.get(ANCHOR_PRIVATE_KEY))) {
             return;
         }
         if (list == null || list.size() == 0) {
@@ -3153,7 +3153,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 			}
 		};
 		EffectLoader.with(mActivity).setLoadTask(new RxLoadTask()).load(androidEffect, isFrameEffect ? "skottie" : null, result -> {
-			if (result == null || screenOrientation != 1) {
+			if (result == null || screenOrientation != ORIENTATION_LANDSCAPE) {
 				// 不播放
 				runningEntryAnimations -= 1;
 				sendEmptyMsg(MSG_SHOW_NEXT_USER_ENTRY);
@@ -3492,7 +3492,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         } else {
             if ("onConnectStatus".equals(type)) {
 
-                if (screenOrientation==1) {
+                if (screenOrientation==ORIENTATION_LANDSCAPE) {
                     chatFragment.addMessage(chatFragment.showNetworkTip(errMsg));
                     markChatConnected();
                 }
@@ -3898,7 +3898,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         } else {
             if (!chatConnected) chatSocket.connect(buildSocketUrl());
             if (!flowerConnected) flowerSocket.connect(buildFlowerUrl());
-            if (networkLost && !Utils.strBool(roomParams.get("anchor_private"))) {
+            if (networkLost && !Utils.strBool(roomParams.get(ANCHOR_PRIVATE_KEY))) {
                 //socket关闭后的重连
                 this.presenter.refreshRoomInfo(roomInfo.id,authorized);
             }
@@ -4135,7 +4135,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         updateChatLayout(isShow);
 
         if (isShow) {
-            if (screenOrientation == 1) {
+            if (screenOrientation == ORIENTATION_LANDSCAPE) {
                 swipeBackLayout.setScrollEnable(false);
             }
 
@@ -4144,7 +4144,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
             giftPanelDialog.dismiss();
         } else {
-            if (screenOrientation == 1) {
+            if (screenOrientation == ORIENTATION_LANDSCAPE) {
                 swipeBackLayout.setScrollEnable(true);
             }
             chatInputLayout.setVisibility(View.GONE);
@@ -4186,7 +4186,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
 
     private void showManagePanel(String name, String userType, String uid) {
         boolean isSelf = anchorUid.equals(uid);
-        boolean isLeft = screenOrientation == 1;
+        boolean isLeft = screenOrientation == ORIENTATION_LANDSCAPE;
         userCardDialog = new UserCardDialog(mActivity, name, userType, uid, roomInfo.moderator.id, isLeft);
         userCardDialog.setPageSource(getPageSource());
         userCardDialog.setSelf(isSelf);
