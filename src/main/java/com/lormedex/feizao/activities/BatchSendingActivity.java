@@ -186,9 +186,9 @@ public class BatchSendingActivity extends BaseFragmentActivity implements View.O
             int selection = messageInput.getSelectionStart();
             String text = messageInput.getText().toString();
             if (selection > 0) {
-                String text2 = text.substring(selection - 1, selection);
+                String charBeforeCursor = text.substring(selection - 1, selection);
                 int start = text.lastIndexOf("[", selection - 1);
-                if ("]".equals(text2) && start >= 0) {
+                if ("]".equals(charBeforeCursor) && start >= 0) {
                     messageInput.getText().delete(start, selection);
                 } else {
                     messageInput.getText().delete(selection - 1, selection);

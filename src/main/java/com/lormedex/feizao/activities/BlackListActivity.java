@@ -204,13 +204,13 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ListFooterLoadView tmpView = ((ListFooterLoadView) v);
-                int status = tmpView.getStatus();
+                ListFooterLoadView clickedFooter = ((ListFooterLoadView) v);
+                int status = clickedFooter.getStatus();
                 // Tapping the footer requests the next page only in statuses 2 or 3, the same
                 // statuses the scroll handler resets.
                 if (status == 2
                         || status == 3) {
-                    tmpView.showLoading();
+                    clickedFooter.showLoading();
                     isFirstPage = false;
                     requestBlackList(pageIndex);
                 }

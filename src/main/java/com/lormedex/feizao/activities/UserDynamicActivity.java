@@ -485,12 +485,12 @@ public class UserDynamicActivity extends
 				}
 				break;
 			case R.id.item_moudle_text:
-				Map<String, String> moudleMap = new HashMap<String, String>();
-				moudleMap.put("", 
+				Map<String, String> circle = new HashMap<String, String>();
+				circle.put("", 
 						(String)adapter.getData().get(position).get("groupId"));
 				ActivityNavigator.startActivity(mActivity,
 						FanDetailActivity.class, false, "",
-						(Serializable) moudleMap);
+						(Serializable) circle);
 				break;
 			}
 		}

@@ -150,12 +150,12 @@ public class LiveFocusFragment extends BaseFragment implements View.OnClickListe
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ListFooterLoadView footViewView = (ListFooterLoadView)view;
-                int status = footViewView.getStatus();
+                ListFooterLoadView clickedFooter = (ListFooterLoadView)view;
+                int status = clickedFooter.getStatus();
                 // Only footer statuses 2 and 3 start a new load on tap. Taps in any other status
                 // are ignored.
                 if(status == 2 || status == 3){
-                    footViewView.showLoading();
+                    clickedFooter.showLoading();
                     isFirstPageLoad = false;
                     loadPage(pageIndex);
                 }

@@ -58,10 +58,10 @@ public class StrokeTextView extends TextView {
     private int verticalOffset(Layout layout) {
         int gravity = getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
         int box = getHeight() - getExtendedPaddingTop() - getExtendedPaddingBottom();
-        int text = layout.getHeight();
-        if (gravity == Gravity.TOP || text >= box) {
+        int textHeight = layout.getHeight();
+        if (gravity == Gravity.TOP || textHeight >= box) {
             return 0;
         }
-        return gravity == Gravity.BOTTOM ? box - text : (box - text) / 2;
+        return gravity == Gravity.BOTTOM ? box - textHeight : (box - textHeight) / 2;
     }
 }

@@ -97,17 +97,17 @@ public abstract class BaseRankFragment extends BaseFragment implements TabLayout
     }
 
     @Override
-    public void onTabSelected(TabLayout.Tab f) {
-        mViewPager.setCurrentItem(f.getPosition(), false);
+    public void onTabSelected(TabLayout.Tab tab) {
+        mViewPager.setCurrentItem(tab.getPosition(), false);
     }
 
     @Override
-    public void onTabUnselected(TabLayout.Tab f) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onTabReselected(TabLayout.Tab f) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -1198,15 +1198,15 @@ public class RongCloudConversationFragment extends BaseFragment implements
                 }
             });
             if (mConversationType.equals(Conversation.ConversationType.CUSTOMER_SERVICE)) {
-                boolean f = true;
-                // When the resource is missing, the service is still stopped, because `f` keeps
-                // its default of true.
+                boolean stopCustomService = true;
+                // When the resource is missing, the service is still stopped, because
+                // `stopCustomService` keeps its default of true.
                 try {
-                    f = RongContext.getInstance().getResources().getBoolean(R.bool.rc_stop_custom_service_when_quit);
+                    stopCustomService = RongContext.getInstance().getResources().getBoolean(R.bool.rc_stop_custom_service_when_quit);
                 } catch (Resources.NotFoundException e) {
                     e.printStackTrace();
                 }
-                if (f)
+                if (stopCustomService)
                     RongIMClient.getInstance().stopCustomService(mTargetId);
             }
         }
@@ -1237,8 +1237,8 @@ public class RongCloudConversationFragment extends BaseFragment implements
                     mConversationType, mTargetId, moEtContent.getText().toString().trim(),
                     new RongIMClient.ResultCallback<Boolean>() {
                         @Override
-                        public void onSuccess(Boolean aBoolean) {
-                            if (aBoolean) {
+                        public void onSuccess(Boolean succeeded) {
+                            if (succeeded) {
                                 Draft draft = new Draft(
                                         mTargetId, mConversationType.getValue(),
                                         moEtContent.getText().toString().trim(), null);
@@ -1256,8 +1256,8 @@ public class RongCloudConversationFragment extends BaseFragment implements
             RongIM.getInstance().clearTextMessageDraft(mConversationType, mTargetId,
                     new RongIMClient.ResultCallback<Boolean>() {
                         @Override
-                        public void onSuccess(Boolean aBoolean) {
-                            if (aBoolean) {
+                        public void onSuccess(Boolean succeeded) {
+                            if (succeeded) {
                                 Draft draft = new Draft(
                                         mTargetId, mConversationType.getValue(),
                                         moEtContent.getText().toString().trim(), null);
@@ -1298,8 +1298,8 @@ public class RongCloudConversationFragment extends BaseFragment implements
                     mConversationType, mTargetId, moEtContent.getText().toString(),
                     new RongIMClient.ResultCallback<Boolean>() {
                         @Override
-                        public void onSuccess(Boolean aBoolean) {
-                            if (aBoolean) {
+                        public void onSuccess(Boolean succeeded) {
+                            if (succeeded) {
                                 Draft draft = new Draft(
                                         mTargetId, mConversationType.getValue(),
                                         moEtContent.getText().toString().trim(), null);
@@ -1317,8 +1317,8 @@ public class RongCloudConversationFragment extends BaseFragment implements
             RongIM.getInstance().clearTextMessageDraft(mConversationType, mTargetId,
                     new RongIMClient.ResultCallback<Boolean>() {
                         @Override
-                        public void onSuccess(Boolean aBoolean) {
-                            if (aBoolean) {
+                        public void onSuccess(Boolean succeeded) {
+                            if (succeeded) {
                                 Draft draft = new Draft(
                                         mTargetId, mConversationType.getValue(),
                                         moEtContent.getText().toString().trim(), null);

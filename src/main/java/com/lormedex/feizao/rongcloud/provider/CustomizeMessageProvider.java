@@ -289,20 +289,20 @@ public class CustomizeMessageProvider extends IContainerItemProvider.MessageProv
         SpannableString spannableString = null;
 
         //解析格式并转换格式文本
-        String structFormat = content.getContent();
+        String summaryText = content.getContent();
         try {
             if (!TextUtils.isEmpty(content.getExtra())) {
                 JSONObject jsonObj = new JSONObject(content.getExtra());
                 formatType = jsonObj.optString("formatType");
                 if (TYPE_POST_FLOOR_REPLY.equals(formatType) || TYPE_POST_LZL_REPLY.equals(formatType)) {
                     //评论
-                    structFormat = jsonObj.optString("fromNickname") + " " + commentTip;
+                    summaryText = jsonObj.optString("fromNickname") + " " + commentTip;
                 } else if (TYPE_POST_SUPPORT.equals(formatType)) {
                     //点赞
-                    structFormat = jsonObj.optString("fromNickname") + " " + supportTip;
+                    summaryText = jsonObj.optString("fromNickname") + " " + supportTip;
                 } else if (TYPE_ATTENTION.equals(formatType)) {
                     //关注
-                    structFormat = jsonObj.optString("fromNickname") + " " + focusTip;
+                    summaryText = jsonObj.optString("fromNickname") + " " + focusTip;
                 }
             }
         } catch (JSONException e) {
@@ -310,7 +310,7 @@ public class CustomizeMessageProvider extends IContainerItemProvider.MessageProv
         }
 
         CharSequence affectiveContentSequence = RichTextParser.parse(FeizaoApp.appContext,
-                structFormat, null, null);
+                summaryText, null, null);
         if (null != affectiveContentSequence) {
             if (affectiveContentSequence.length() > 100) {
                 affectiveContentSequence = affectiveContentSequence.subSequence(0, 100);
@@ -358,8 +358,8 @@ public class CustomizeMessageProvider extends IContainerItemProvider.MessageProv
                     }
                 } else {
                     ConversationKey key = ConversationKey.obtain(item.getTargetId(), item.getConversationType());
-                    PublicServiceProfile userInfoTmp = RongContext.getInstance().getPublicServiceInfoFromCache(key.getKey());
-                    Uri uri = userInfoTmp.getPortraitUri();
+                    PublicServiceProfile publicServiceProfile = RongContext.getInstance().getPublicServiceInfoFromCache(key.getKey());
+                    Uri uri = publicServiceProfile.getPortraitUri();
                     if (uri != null)
                         ImageLoader.getInstance().loadImage(FeizaoApp.appContext, holder.portaitRight, uri.toString());
                 }
@@ -392,9 +392,9 @@ public class CustomizeMessageProvider extends IContainerItemProvider.MessageProv
                     }
                 } else {
                     ConversationKey key = ConversationKey.obtain(item.getTargetId(), item.getConversationType());
-                    PublicServiceProfile userInfoTmp = RongContext.getInstance().getPublicServiceInfoFromCache(key.getKey());
-                    if (userInfoTmp != null && userInfoTmp.getPortraitUri() != null) {
-                        ImageLoader.getInstance().loadImage(FeizaoApp.appContext, holder.portaitLeft, userInfoTmp.getPortraitUri().toString());
+                    PublicServiceProfile publicServiceProfile = RongContext.getInstance().getPublicServiceInfoFromCache(key.getKey());
+                    if (publicServiceProfile != null && publicServiceProfile.getPortraitUri() != null) {
+                        ImageLoader.getInstance().loadImage(FeizaoApp.appContext, holder.portaitLeft, publicServiceProfile.getPortraitUri().toString());
                     }
                 }
             } else {

@@ -70,8 +70,8 @@ public class CustomizeTextMessageProvider extends IContainerItemProvider.Message
     }
 
     @Override
-    public void bindView(View view, int i, TextMessage textMessage, UIMessage uiMessage) {
-        bindTextView(view, i, textMessage, uiMessage);
+    public void bindView(View view, int position, TextMessage textMessage, UIMessage uiMessage) {
+        bindTextView(view, position, textMessage, uiMessage);
     }
 
     @Override
@@ -80,14 +80,14 @@ public class CustomizeTextMessageProvider extends IContainerItemProvider.Message
     }
 
     @Override
-    public void onItemClick(View view, int i, TextMessage textMessage, UIMessage uiMessage) {
-        handleItemClick(view, i, textMessage, uiMessage);
+    public void onItemClick(View view, int position, TextMessage textMessage, UIMessage uiMessage) {
+        handleItemClick(view, position, textMessage, uiMessage);
     }
 
 
     @Override
-    public void onItemLongClick(View view, int i, TextMessage textMessage, UIMessage uiMessage) {
-        handleItemLongClick(view, i, textMessage, uiMessage);
+    public void onItemLongClick(View view, int position, TextMessage textMessage, UIMessage uiMessage) {
+        handleItemLongClick(view, position, textMessage, uiMessage);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CustomizeTextMessageProvider extends IContainerItemProvider.Message
         return result;
     }
 
-    public void bindTextView(View v, int i, TextMessage textMessage, UIMessage data) {
+    public void bindTextView(View v, int position, TextMessage textMessage, UIMessage data) {
         Logger.d(TAG, this.toString() + " bindView i:" + data.getContent().getUserInfo());
         final MessageViewHolder holder = ((MessageViewHolder) v.getTag());
 
@@ -174,13 +174,13 @@ public class CustomizeTextMessageProvider extends IContainerItemProvider.Message
 	 * @param data 消息
 	 * @param uiMessage 对消息功能的显示封装类
 	 */
-    public void handleItemClick(View v, int i, TextMessage data, UIMessage uiMessage) {
-        Logger.d(TAG, "onItemClick i" + i);
+    public void handleItemClick(View v, int position, TextMessage data, UIMessage uiMessage) {
+        Logger.d(TAG, "onItemClick i" + position);
         handleJump(v, data, uiMessage);
     }
 
-    public void handleItemLongClick(View v, int i, TextMessage data, UIMessage uiMessage) {
-        Logger.d(TAG, "onItemLongClick i" + i);
+    public void handleItemLongClick(View v, int position, TextMessage data, UIMessage uiMessage) {
+        Logger.d(TAG, "onItemLongClick i" + position);
     }
 
 	/**
@@ -190,22 +190,22 @@ public class CustomizeTextMessageProvider extends IContainerItemProvider.Message
         try {
             JSONObject jo = new JSONObject(data.getExtra());
             if (RongConstants.ROOM_KEY.equals(jo.get("jumpKey"))) {
-                Map<String, String> parma = new HashMap<String, String>();
-                parma.put("rid", jo.getString("rid"));
-                parma.put("videoPlayUrl", jo.optString("videoPlayUrl"));
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("rid", jo.getString("rid"));
+                params.put("videoPlayUrl", jo.optString("videoPlayUrl"));
                 if (jo.optBoolean("private")) {
                     //隐私房跳转
-                    UserProfileRouter.enterPrivateRoom(view.getContext(), parma);
+                    UserProfileRouter.enterPrivateRoom(view.getContext(), params);
                 } else {
                     //进入直播间
-                	UserProfileRouter.enterLiveRoom(view.getContext(), parma);
+                	UserProfileRouter.enterLiveRoom(view.getContext(), params);
                 }
 
             } else if (RongConstants.URL_KEY.equals(jo.get("jumpKey"))) {
                 UrlActivity.start(view.getContext(), jo.getString("url"));
             } else if (RongConstants.USER_DETAIL_KEY.equals(jo.get("jumpKey"))) {
-                Map<String, String> parma = new HashMap<String, String>();
-                parma.put("uid", jo.getString("uid"));
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("uid", jo.getString("uid"));
                 UserProfileRouter.open(view.getContext(), OthersActivity.class, false, null, null);
             }else if (RongConstants.UPLOAD_USER_HEADER_PIC_KEY.equals(jo.get("jumpKey"))) {
             	SocialGuideUploadAvatarActivity.start(view.getContext());

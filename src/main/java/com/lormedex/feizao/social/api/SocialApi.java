@@ -74,7 +74,7 @@ public class SocialApi {
     /**
      * 获取附近的人
      */
-    public Observable<List<NearbyUser>> getNearbyUsers(final int pager, final int pagerSize, final double lT, final double lG) {
+    public Observable<List<NearbyUser>> getNearbyUsers(final int pager, final int pagerSize, final double latitude, final double longitude) {
         return Observable.fromCallable(() -> {
             GetNearByUsersRequest request = new GetNearByUsersRequest();
             request.url = UrlConstants.buildUrl("/social/getUsersByLocation");
@@ -82,8 +82,8 @@ public class SocialApi {
             // negative values.
             request.pager = pager;
             request.pagerSize = pagerSize;
-            request.latitude = lT;
-            request.longitude = lG;
+            request.latitude = latitude;
+            request.longitude = longitude;
             return request;
         })
                 .flatMap(NearbyUsersCall.create(NetworkClient.getInstance()))
@@ -96,14 +96,14 @@ public class SocialApi {
     /**
      * 获取附近的人（和原有接口除url外，请求参数一致）
      */
-    public Observable<List<NearbyUser>> getNearbyUsersVerify(final int pager, final int pagerSize, final double lT, final double lG) {
+    public Observable<List<NearbyUser>> getNearbyUsersVerify(final int pager, final int pagerSize, final double latitude, final double longitude) {
         return Observable.fromCallable(() -> {
             GetNearByUsersRequest request = new GetNearByUsersRequest();
             request.url = UrlConstants.buildUrl("/verify/GetUsersByLocation");
             request.pager = pager;
             request.pagerSize = pagerSize;
-            request.latitude = lT;
-            request.longitude = lG;
+            request.latitude = latitude;
+            request.longitude = longitude;
             return request;
         })
                 .flatMap(NearbyUsersVerifyCall.create(NetworkClient.getInstance()))

@@ -402,12 +402,12 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
         // The displayed birthday is expected as yyyy-MM-dd and is reformatted for the picker, e.g.
         // "1995-03-07" becomes "1995年03月07日". If it does not parse, the last display value is
         // kept, which starts as "1990年1月1日".
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date date = sdf.parse(originalBirthday);
+            Date date = inputFormat.parse(originalBirthday);
 
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy年MM月dd日");
-            birthdayDisplay = sdf2.format(date);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy年MM月dd日");
+            birthdayDisplay = displayFormat.format(date);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -566,15 +566,15 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
     }
 
     @Override
-    public void onFullnessLoaded(String obj) {
+    public void onFullnessLoaded(String fullText) {
         int full = 0;
         // A null or non-numeric value leaves full at 0, and that 0 is stored and shown.
         try {
-            full = Integer.parseInt(obj);
+            full = Integer.parseInt(fullText);
         } catch (Exception e) {
 
         }
-        Logger.log("FULL-DEV", obj);
+        Logger.log("FULL-DEV", fullText);
         UserInfoConfig.getInstance().full = full;
         mTvShowPremise.setText(getString(R.string.un_complete_user_info, "" + full));
     }

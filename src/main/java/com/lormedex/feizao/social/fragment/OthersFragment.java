@@ -355,9 +355,9 @@ public class OthersFragment extends BaseMvpFragment implements PersonContract.Pe
 		 * 粉丝勋章
 		 */
 		if (!TextUtils.isEmpty(fansMedal)) {
-            final int width = Utils.dpToPx(66.67f);
-            final int height1 = Utils.dpToPx(22f);
-            anchorLevelHtml.append(" ").append(Utils.getImageToSpannableString(mTvUserMedals, AppConfig.getInstance().usermodel_base + fansMedal, width, height1));
+            final int medalWidth = Utils.dpToPx(66.67f);
+            final int medalHeight = Utils.dpToPx(22f);
+            anchorLevelHtml.append(" ").append(Utils.getImageToSpannableString(mTvUserMedals, AppConfig.getInstance().usermodel_base + fansMedal, medalWidth, medalHeight));
         }
 		/**
 		 * VIP形象

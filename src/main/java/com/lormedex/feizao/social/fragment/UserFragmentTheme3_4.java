@@ -259,8 +259,8 @@ public class UserFragmentTheme3_4 extends BaseMvpFragment implements UserContrac
             case 5:
                 try {
                     String queryString = liveState.url;
-                    String queryString1 = queryString.substring(queryString.lastIndexOf("/"), queryString.length());
-                    String url = GenderFormatter.BASE_URL + queryString1;
+                    String pagePath = queryString.substring(queryString.lastIndexOf("/"), queryString.length());
+                    String url = GenderFormatter.BASE_URL + pagePath;
                     UrlActivity.start(mActivity, url, false, 8209);
                 } catch (Exception e) {
                     ToastUtils.showToast(R.string.server_error);
@@ -458,23 +458,23 @@ public class UserFragmentTheme3_4 extends BaseMvpFragment implements UserContrac
         mTvFollowingCount.setText(attentionNum + "");
         mTvGuardCount.setText(guardNum + "");
 
-        SpannableStringBuilder mLevelSpanBuilder = new SpannableStringBuilder();
+        SpannableStringBuilder medalsBuilder = new SpannableStringBuilder();
 
-        int mLevelWidth = (int) getResources().getDimension(R.dimen.icon_level_width);
+        int levelWidth = (int) getResources().getDimension(R.dimen.icon_level_width);
 
         if (!TextUtils.isEmpty(fansMedal)) {
-            int mLevelWidth1 = (int) ToastUtils.getDimension(R.dimen.fans_medal_width);
-            int mLevelHeight1 = (int) ToastUtils.getDimension(R.dimen.fans_medal_height);
-            mLevelSpanBuilder.append(" ").append(Utils.getImageToSpannableString(mTvUserMedals,
-                    AppConfig.getInstance().usermodel_base + fansMedal, mLevelWidth1, mLevelHeight1));
+            int medalWidth = (int) ToastUtils.getDimension(R.dimen.fans_medal_width);
+            int medalHeight = (int) ToastUtils.getDimension(R.dimen.fans_medal_height);
+            medalsBuilder.append(" ").append(Utils.getImageToSpannableString(mTvUserMedals,
+                    AppConfig.getInstance().usermodel_base + fansMedal, medalWidth, medalHeight));
         }
 
         //VIP
         if (!TextUtils.isEmpty(vipLogo)) {
-            mLevelSpanBuilder.append(" ").append(Utils.getImageToSpannableString(mTvUserMedals,
-                    vipLogo, mLevelWidth));
+            medalsBuilder.append(" ").append(Utils.getImageToSpannableString(mTvUserMedals,
+                    vipLogo, levelWidth));
         }
-        mTvUserMedals.setText(mLevelSpanBuilder);
+        mTvUserMedals.setText(medalsBuilder);
 
         /* 收益 */
         if (incomeAvailableTotal != null) {

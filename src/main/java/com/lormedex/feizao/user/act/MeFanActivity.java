@@ -205,19 +205,19 @@ public class MeFanActivity extends BaseFragmentActivity implements View.OnClickL
                                         View v, int groupPosition, int childPosition, long id) {
                 Logger.d(TAG, "onChildClick groupPosition,childPosition:" + groupPosition + "," + childPosition);
                 List<Map<String, Object>> grouplist = (ArrayList<Map<String, Object>>) ((Map<String, Object>) fanAdapter.getData().get(groupPosition)).get("groups");
-                Map<String, Object> map2 = grouplist.get(childPosition);
-                Object object = map2.get("status");
+                Map<String, Object> circle = grouplist.get(childPosition);
+                Object object = circle.get("status");
                 if (AppConstants.FAN_GROUP_STATUS_JOINED.equals(object)) {
                     com.umeng.analytics.MobclickAgent.onEvent(FeizaoApp.mConctext,"inviteFriendInFanCircle");
                     Map<String, Object> mMapLists = new HashMap<>();
-                    mMapLists.put(ShareDialogActivity.SHARE_TITLE, String.format(AppConstants.FAN_SHARE_TITLE_FORMAT, map2.get("name"), map2.get("memberTotal")));
-                    mMapLists.put(ShareDialogActivity.SHARE_CONTENT, String.format(AppConstants.FAN_SHARE_CONTENT_FORMAT, map2.get("detail")));
-                    mMapLists.put(ShareDialogActivity.SHARE_IMAGE_URL, map2.get("logo"));
-                    mMapLists.put(ShareDialogActivity.SHARE_URL, String.format(ResourceUtils.getUrl(ResourceUtils.FAN_SHARE_URL), (String) map2.get("")));
+                    mMapLists.put(ShareDialogActivity.SHARE_TITLE, String.format(AppConstants.FAN_SHARE_TITLE_FORMAT, circle.get("name"), circle.get("memberTotal")));
+                    mMapLists.put(ShareDialogActivity.SHARE_CONTENT, String.format(AppConstants.FAN_SHARE_CONTENT_FORMAT, circle.get("detail")));
+                    mMapLists.put(ShareDialogActivity.SHARE_IMAGE_URL, circle.get("logo"));
+                    mMapLists.put(ShareDialogActivity.SHARE_URL, String.format(ResourceUtils.getUrl(ResourceUtils.FAN_SHARE_URL), (String) circle.get("")));
                     mMapLists.put(ShareDialogActivity.SHARE_FLAG, String.valueOf(true));
                     ActivityNavigator.startShareDialog(mActivity, mMapLists);
                 } else {
-                    ActivityNavigator.startActivityForResult(mActivity, FanDetailActivity.class, REQUEST_CODE_FLUSH_FRAGMENT, "", (Serializable) map2);
+                    ActivityNavigator.startActivityForResult(mActivity, FanDetailActivity.class, REQUEST_CODE_FLUSH_FRAGMENT, "", (Serializable) circle);
                 }
                 return false;
             }
@@ -326,18 +326,18 @@ public class MeFanActivity extends BaseFragmentActivity implements View.OnClickL
                     JSONArray myGroups = ((JSONObject) obj).getJSONArray("myGroups");
                     JSONArray myJpinedGroups = ((JSONObject) obj).getJSONArray("myJoinedGroups");
                     if (null != myGroups && myGroups.length() > 0) {
-                        Map<String, Object> mapList = new HashMap<String, Object>();
-                        mapList.put("title", "");
-                        mapList.put("category", 1);
-                        mapList.put("groups", JSONParser.parseSingleInMulti(myGroups, new String[]{""}));
-                        groups.add(mapList);
+                        Map<String, Object> section = new HashMap<String, Object>();
+                        section.put("title", "");
+                        section.put("category", 1);
+                        section.put("groups", JSONParser.parseSingleInMulti(myGroups, new String[]{""}));
+                        groups.add(section);
                     }
                     if (null != myJpinedGroups && myJpinedGroups.length() > 0) {
-                        Map<String, Object> mapList = new HashMap<String, Object>();
-                        mapList.put("title", "");
-                        mapList.put("category", 1);
-                        mapList.put("groups", JSONParser.parseSingleInMulti(myJpinedGroups, new String[]{""}));
-                        groups.add(mapList);
+                        Map<String, Object> section = new HashMap<String, Object>();
+                        section.put("title", "");
+                        section.put("category", 1);
+                        section.put("groups", JSONParser.parseSingleInMulti(myJpinedGroups, new String[]{""}));
+                        groups.add(section);
                     }
                     msg.obj = new Object[]{firstPage, groups};
                     pageIndex++;

@@ -202,11 +202,11 @@ public class UserFollowActivity extends BaseFragmentActivity implements
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ListFooterLoadView footerView1 = (ListFooterLoadView) v;
-                int status = footerView1.getStatus();
+                ListFooterLoadView clickedFooter = (ListFooterLoadView) v;
+                int status = clickedFooter.getStatus();
                 // Only footer statuses 2 and 3 accept a tap to retry or load the next page.
                 if (status == 2 || status == 3) {
-                    footerView1.setLoading();// 设置为数据加载中
+                    clickedFooter.setLoading();// 设置为数据加载中
                     isRefresh = false;
                     loadPage(pageIndex);// 加载数据
                 }

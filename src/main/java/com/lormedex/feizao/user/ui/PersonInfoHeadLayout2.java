@@ -308,9 +308,9 @@ public class PersonInfoHeadLayout2 extends LinearLayout implements ListView.OnIt
 
         if (!TextUtils.isEmpty(userFaceUrl)) {
             int endIndex = userFaceUrl.indexOf("://");
-            String userFaceUrl2 = endIndex == -1 ? "file://" + userFaceUrl : userFaceUrl;
+            String headPicUri = endIndex == -1 ? "file://" + userFaceUrl : userFaceUrl;
 
-            ImageLoader.getInstance().loadImage(context.getApplicationContext(), mHeadLivePhoto, userFaceUrl2, AppConstants.DEFAULT_HEAD_PIC_OPTION);
+            ImageLoader.getInstance().loadImage(context.getApplicationContext(), mHeadLivePhoto, headPicUri, AppConstants.DEFAULT_HEAD_PIC_OPTION);
         }
 
         if (!TextUtils.isEmpty(verifyInfo)) {
@@ -346,8 +346,8 @@ public class PersonInfoHeadLayout2 extends LinearLayout implements ListView.OnIt
                 }
 
                 // setText treats the returned int as a string resource id.
-                int xz = DateUtils.getConstellation(Integer.valueOf(birthParts[1]), Integer.valueOf(birthParts[2]));
-                mTvConstellation.setText(xz);
+                int constellationRes = DateUtils.getConstellation(Integer.valueOf(birthParts[1]), Integer.valueOf(birthParts[2]));
+                mTvConstellation.setText(constellationRes);
                 mTvConstellation.setVisibility(View.VISIBLE);
             } else {
                 mTvConstellation.setVisibility(View.GONE);
