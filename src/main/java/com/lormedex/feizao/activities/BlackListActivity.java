@@ -176,7 +176,7 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
                                             // Uses the position captured at click time. The
                                             // success callback removes the row with that uid.
                                             RongIM.getInstance().removeFromBlacklist
-                                                    ((String) ((Map) adapter.getData().get(position)).get("uid"), new RemoveFromBlacklistCallback(position));
+                                                    (adapter.getData().get(position).get("uid"), new RemoveFromBlacklistCallback(position));
                                         }
                                     });
                     actionSheet.show();
@@ -193,7 +193,7 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
         });
 
         View pullRreleaseHintView = mInflater.inflate(R.layout.a_common_list_header_hint, null);
-        pullRreleaseHintView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimensionPixelSize(R.dimen.list_hintview_height)));
+        pullRreleaseHintView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.list_hintview_height)));
         listView.setPullnReleaseHintView(pullRreleaseHintView);
         listView.setHeaderBackgroudColor(getResources().getColor(
                 R.color.app_background));
@@ -349,7 +349,7 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
 
         private RemoveFromBlacklistCallback(int position) {
             this.position = position;
-            this.uid = ((Map) adapter.getData().get(position)).get("uid");
+            this.uid = adapter.getData().get(position).get("uid");
         }
 
         @Override

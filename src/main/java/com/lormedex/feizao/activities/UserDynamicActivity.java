@@ -498,7 +498,7 @@ public class UserDynamicActivity extends
 
 	private void showItemMenu(final int position) {
 		Logger.d(TAG,  "showRelayDialog position" + position);
-		final Map<String, Object> data = (Map<String, Object>) adapter.getData().get(
+		final Map<String, Object> data = adapter.getData().get(
 				position);
 		actionSheet = new ActionSheetDialog(
 				mActivity).builder().setCancelable(true)

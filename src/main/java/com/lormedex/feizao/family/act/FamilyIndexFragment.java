@@ -413,7 +413,7 @@ public class FamilyIndexFragment extends BaseFragment implements View.OnClickLis
             // Once the header count is subtracted, position indexes the adapter data. Tapping a
             // header gives a negative value, which is ignored.
             if (position >= 0) {
-                long familyId = ((FamilyListBean) adapter.getData().get(position)).familyId;
+                long familyId = adapter.getData().get(position).familyId;
                 // Ids of 0 or less do not open the detail page.
                 if (familyId > 0) {
                     FamilyDetailActivity.start(mActivity, String.valueOf(familyId));

@@ -273,7 +273,7 @@ public class FamilyListActivity extends BaseFragmentActivity implements View.OnK
         //减1是因为有一行HEADER
         position = position - 1;
         if (position >= 0) {
-            FamilyListBean familyListBean = (FamilyListBean) adapter.getItem(position);
+            FamilyListBean familyListBean = adapter.getItem(position);
             long familyId = familyListBean.familyId;
             if (familyId > 0) {
                 FamilyDetailActivity.start(mActivity, String.valueOf(familyId));

@@ -230,7 +230,7 @@ public class FamilyMemberListActivity extends BaseFragmentActivity
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions are offset by one: position 1 maps to the first member in the adapter.
-        final FamilyMemberBean member = (FamilyMemberBean) adapter.getData().get(position - 1);
+        final FamilyMemberBean member = adapter.getData().get(position - 1);
 
         // The ids are compared as strings, so memberId is turned into text first. Tapping your own
         // row opens no sheet.

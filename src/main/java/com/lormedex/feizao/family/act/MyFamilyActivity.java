@@ -192,7 +192,7 @@ public class MyFamilyActivity extends BaseFragmentActivity implements FamilyList
         if (indexOfData < 0 || indexOfData >= adapter.getData().size()) {
             return;
         }
-        FamilyListBean familyInfo = (FamilyListBean) adapter.getData().get(indexOfData);
+        FamilyListBean familyInfo = adapter.getData().get(indexOfData);
         FamilyDetailActivity.start(mActivity, String.valueOf(familyInfo.familyId));
     }
 

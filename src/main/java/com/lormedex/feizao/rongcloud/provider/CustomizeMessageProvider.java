@@ -117,7 +117,7 @@ public class CustomizeMessageProvider extends IContainerItemProvider.MessageProv
         ViewHolder holder = new ViewHolder();
         holder.context = context;
         if (null == messageManager) {
-            messageManager = (MessageCenter) MessageCenter.getInstance();
+            messageManager = MessageCenter.getInstance();
         }
         holder.titleView = (TextView) view.findViewById(R.id.custom_title);
         holder.cententView = (TextView) view.findViewById(R.id.custom_content);

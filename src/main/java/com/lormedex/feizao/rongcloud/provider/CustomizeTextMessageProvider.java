@@ -119,7 +119,7 @@ public class CustomizeTextMessageProvider extends IContainerItemProvider.Message
         try {
         	String content = textMessage.getContent();
         	SpannableString spannableString = RichTextParser.parse(v.getContext(), content, new RichTextImageGetter(holder.contentView, contentMaxWidth), null);
-            AndroidEmoji.ensure((Spannable) spannableString);
+            AndroidEmoji.ensure(spannableString);
             holder.contentView.setText(spannableString);
             holder.contentView.setMovementMethod(LinkClickMovementMethod.getDefault());
         } catch (Exception e) {
@@ -161,7 +161,7 @@ public class CustomizeTextMessageProvider extends IContainerItemProvider.Message
             }
             String szEmojiContent = EmojiUtils.convert(szCleanContent);
             SpannableString spannableString = new SpannableString(szEmojiContent);
-            AndroidEmoji.ensure((Spannable) spannableString);
+            AndroidEmoji.ensure(spannableString);
             return spannableString;
         }
         return null;

@@ -204,7 +204,7 @@ public class MeFanActivity extends BaseFragmentActivity implements View.OnClickL
             public boolean onChildClick(ExpandableListView parent,
                                         View v, int groupPosition, int childPosition, long id) {
                 Logger.d(TAG, "onChildClick groupPosition,childPosition:" + groupPosition + "," + childPosition);
-                List<Map<String, Object>> grouplist = (ArrayList<Map<String, Object>>) ((Map<String, Object>) fanAdapter.getData().get(groupPosition)).get("groups");
+                List<Map<String, Object>> grouplist = (ArrayList<Map<String, Object>>) fanAdapter.getData().get(groupPosition).get("groups");
                 Map<String, Object> circle = grouplist.get(childPosition);
                 Object object = circle.get("status");
                 if (AppConstants.FAN_GROUP_STATUS_JOINED.equals(object)) {

@@ -1,7 +1,6 @@
 package com.lormedex.feizao.user.act;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -92,12 +91,12 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
         // give a negative index and are ignored.
         int realPosition = position - listView.getHeaderViewsCount();
         if (realPosition >= 0) {
-            UserBean bean = (UserBean) adapter.getItem(realPosition);
+            UserBean bean = adapter.getItem(realPosition);
             HashMap<String, String> map = new HashMap<>();
             map.put("id", bean.id);
             // Opened for a result so that returning reloads the list, picking up follow changes
             // made on the profile.
-            ActivityNavigator.gotoUserInfoForResult((Context) mActivity, map, REQUEST_CODE_FLUSH_ACTIVITY);
+            ActivityNavigator.gotoUserInfoForResult(mActivity, map, REQUEST_CODE_FLUSH_ACTIVITY);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.lormedex.feizao.user.act;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,12 +87,12 @@ public class UserFollowActivity extends BaseFragmentActivity implements
         // footer rows fall outside 0..count-1 and are ignored.
         position = position - listView.getHeaderViewsCount();
         if (position >= 0 && position <= adapter.getCount() - 1) {
-            ModeratorBean item = (ModeratorBean) adapter.getItem(position);
+            ModeratorBean item = adapter.getItem(position);
             HashMap<String, String> params = new HashMap<>();
             params.put("id", item.mid);
             // Uses REQUEST_CODE_FLUSH_ACTIVITY so onActivityResult can reload this list when the
             // profile screen returns RESULT_OK.
-            ActivityNavigator.gotoUserInfoForResult((Context) mActivity, params, REQUEST_CODE_FLUSH_ACTIVITY);
+            ActivityNavigator.gotoUserInfoForResult(mActivity, params, REQUEST_CODE_FLUSH_ACTIVITY);
         }
     }
 

@@ -197,14 +197,14 @@ public class UserSearchByIDActivity extends BaseFragmentActivity implements View
         // Treats exactly one row as coming before the data. Only the lower bound is checked.
         position = position - 1;
         if (position >= 0) {
-            PersonInfoActivity.start(this, ((UserBean) adapter.getItem(position)).id);
+            PersonInfoActivity.start(this, adapter.getItem(position).id);
         }
     }
 
     @Override
     public void onClick(View v, int position) {
         if (position >= 0) {
-            UserBean info = (UserBean) adapter.getItem(position);
+            UserBean info = adapter.getItem(position);
             // Invites are sent only when a family id was supplied. start(Activity) and
             // startForResult pass none, so tapping invite does nothing there.
             if (info != null && !TextUtils.isEmpty(familyId)) {

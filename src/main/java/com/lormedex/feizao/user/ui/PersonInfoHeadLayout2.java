@@ -229,7 +229,7 @@ public class PersonInfoHeadLayout2 extends LinearLayout implements ListView.OnIt
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Items without a positive familyId are ignored.
-        FamilyListBean familyListBean = (FamilyListBean) familyAdapter.getItem(position);
+        FamilyListBean familyListBean = familyAdapter.getItem(position);
         if (familyListBean != null && familyListBean.familyId > 0) {
             FamilyDetailActivity.start(context, String.valueOf(familyListBean.familyId));
         }
