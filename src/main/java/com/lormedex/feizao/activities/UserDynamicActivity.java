@@ -264,8 +264,7 @@ public class UserDynamicActivity extends
 				&& position - listView.getFooterViewsCount() >= 0) {
 			Map item = (Map) adapter.getItem(position
 					- listView.getHeaderViewsCount());
-			int flag = 101;
-			ActivityNavigator.gotoPostDetail(mActivity, item, null, flag);
+			ActivityNavigator.gotoPostDetail(mActivity, item, null, 101);
 		}
 	}
 
@@ -441,8 +440,7 @@ public class UserDynamicActivity extends
 				userMap.put("",
 						(String) adapter.getData().get(position).get(
 								"uid"));
-				int flag = 0;
-				ActivityNavigator.gotoUserInfo(mActivity, userMap, flag);
+				ActivityNavigator.gotoUserInfo(mActivity, userMap, 0);
 				break;
 			case R.id.item_support:
 				// 点赞按钮

@@ -1276,8 +1276,7 @@ public class RongCloudConversationFragment extends BaseFragment implements
         // For customer service, a shown evaluation dialog consumes the back press by returning
         // true. The dialog's buttons then handle leaving.
         if (mConversationType != null && mConversationType.equals(Conversation.ConversationType.CUSTOMER_SERVICE)) {
-            boolean f = onCustomServiceEvaluation(false, "", robotType, evaluate);
-            if (f)
+            if (onCustomServiceEvaluation(false, "", robotType, evaluate))
                 return true;
         }
         return false;

@@ -128,11 +128,10 @@ public class ConversationListAdapterZx extends BaseAdapter {
         return result;
     }
 
-    protected void bindConversationView(View v, int position, RongConversationModel temp) {
+    protected void bindConversationView(View v, int position, RongConversationModel data) {
         ConversationListProvider provider;
 
         ConversationViewHolder holder = (ConversationViewHolder) v.getTag();
-        RongConversationModel data = temp;
 
         if (data == null) {
             return;

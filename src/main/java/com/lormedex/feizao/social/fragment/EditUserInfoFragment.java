@@ -135,8 +135,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
     }
 
     public static EditUserInfoFragment newInstance() {
-        EditUserInfoFragment fragment = new EditUserInfoFragment();
-        return fragment;
+        return new EditUserInfoFragment();
     }
 
     @Override

@@ -78,8 +78,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements NearbyContr
     }
 
     public static HomeNearbyFragment newInstance() {
-        HomeNearbyFragment fragment = new HomeNearbyFragment();
-        return fragment;
+        return new HomeNearbyFragment();
     }
 
     @Override
