@@ -382,13 +382,13 @@ public class BatchSendingActivity extends BaseFragmentActivity implements View.O
 
         // For 4113 the image Uri comes in data and is resolved to a file path. For 4129 the file
         // stored by the camera action is used instead, and only with RESULT_OK.
-        if (requestCode == 4113) {
+        if (requestCode == ImagePicker.REQUEST_CODE_GALLERY) {
             if (data != null) {
                 Uri source = data.getData();
                 String path = UriPathUtils.getPath(mActivity, source);
                 sendImage(path);
             }
-        } else if (requestCode == 4129) {
+        } else if (requestCode == ImagePicker.REQUEST_CODE_CAMERA) {
             if (cameraImageFile != null && resultCode == Activity.RESULT_OK) {
                 String imgPath = cameraImageFile.getPath();
                 sendImage(imgPath);

@@ -595,7 +595,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // was open.
                 UserApi.getMyInfo(mActivity, new HandlerCallback(mHandler));
                 break;
-            case 4129: //拍照回调
+            case ImagePicker.REQUEST_CODE_CAMERA: //拍照回调
                 // Needs both a file from takePhoto and RESULT_OK. A cancelled capture leaves
                 // nothing to crop.
                 if (photoFile != null && resultCode == Activity.RESULT_OK) {
@@ -606,7 +606,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     }
                 }
                 break;
-            case 4113: // 选图回调
+            case ImagePicker.REQUEST_CODE_GALLERY: // 选图回调
                 // resultCode is not checked here. A cancelled pick normally returns null data and
                 // is skipped by this test.
                 if (data != null) {
@@ -618,7 +618,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     ImagePicker.cropImage(mActivity, imageUri);
                 }
                 break;
-            case 4128:
+            case ImagePicker.REQUEST_CODE_CROP:
                 if (resultCode == Activity.RESULT_OK && data != null) { //裁剪图片成功
                     String path = data.getStringExtra("image_path");
                     Logger.log(TAG, "ImagePath After Crop: " + path);

@@ -392,7 +392,7 @@ public class FamilyCreateStep2Activity extends BaseFragmentActivity implements T
                 }
                 break;
 
-            case 4129: // 拍照
+            case ImagePicker.REQUEST_CODE_CAMERA: // 拍照
                 // Needs the file saved by takePhoto. The tag stores the uri path, while the
                 // preview loads mImageinfo.path.
                 if (cameraImageFile != null && resultCode == Activity.RESULT_OK) {
@@ -410,13 +410,13 @@ public class FamilyCreateStep2Activity extends BaseFragmentActivity implements T
 
             // A gallery pick is not used directly; it is passed on for cropping, and only the
             // cropped path becomes the logo.
-            case 4113: // 相册
+            case ImagePicker.REQUEST_CODE_GALLERY: // 相册
                 if (intent != null) {
                     ImagePicker.cropImage(this, intent.getData());
                 }
                 break;
 
-            case 4128: // 裁剪
+            case ImagePicker.REQUEST_CODE_CROP: // 裁剪
                 // The crop result sets the tag to the returned path, which makes it the logo that
                 // submit sends.
                 if (resultCode == Activity.RESULT_OK && intent != null) {

@@ -455,12 +455,12 @@ public class FamilyDetailActivity extends BaseFragmentActivity implements Adapte
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 4113:// 选取图片后裁剪
+            case ImagePicker.REQUEST_CODE_GALLERY:// 选取图片后裁剪
                 if (data != null) {
                     ImagePicker.cropImage(this, data.getData());
                 }
                 break;
-            case 4128:// 图片剪裁完成回调
+            case ImagePicker.REQUEST_CODE_CROP:// 图片剪裁完成回调
                 if (resultCode == RESULT_OK && data != null) {
                     // The cropped path is stored in the field and in the background view's tag
                     // before the upload starts.
@@ -469,7 +469,7 @@ public class FamilyDetailActivity extends BaseFragmentActivity implements Adapte
                     detailPresenter.uploadHeadBackground(headImagePath, mIvFamilyHeadBg);
                 }
                 break;
-            case 4129:// 拍照后裁剪
+            case ImagePicker.REQUEST_CODE_CAMERA:// 拍照后裁剪
                 // cameraFile is the file returned by takePhoto() in the picker sheet. Without it
                 // there is nothing to crop.
                 if (cameraFile != null && resultCode == RESULT_OK) {

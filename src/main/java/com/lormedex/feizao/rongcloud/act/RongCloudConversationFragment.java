@@ -1133,14 +1133,14 @@ public class RongCloudConversationFragment extends BaseFragment implements
                     initFragment(mUri);
                 }
             }
-        } else if (requestCode == 4113) {
+        } else if (requestCode == ImagePicker.REQUEST_CODE_GALLERY) {
             // 相册选图返回
             if (intent != null) {
                 Uri uri = intent.getData();
                 String path = UriPathUtils.getPath(mActivity, uri);
                 updatePickData(path);
             }
-        } else if (requestCode == 4129) {
+        } else if (requestCode == ImagePicker.REQUEST_CODE_CAMERA) {
             // The camera result is used only with a pending file and RESULT_OK. Clearing the file
             // afterwards stops a repeated result from sending the same image again.
             if (mCameraFile != null && resultCode == Activity.RESULT_OK) {

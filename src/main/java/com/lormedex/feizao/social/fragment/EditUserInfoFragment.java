@@ -583,7 +583,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            case 4129: {
+            case ImagePicker.REQUEST_CODE_CAMERA: {
                 // The photo file from openCamera is cropped only if it exists and the result is
                 // OK.
                 if (cameraPhotoFile != null && resultCode == Activity.RESULT_OK) {
@@ -594,7 +594,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
                 }
                 break;
             }
-            case 4113: {
+            case ImagePicker.REQUEST_CODE_GALLERY: {
 
                 // The picked image URI is sent to cropping whenever data is present; the result
                 // code is not checked.
@@ -605,7 +605,7 @@ public class EditUserInfoFragment extends BaseMvpFragment implements UserInfoCon
 
                 break;
             }
-            case 4128: {
+            case ImagePicker.REQUEST_CODE_CROP: {
 
                 if (resultCode == Activity.RESULT_OK && data != null) {
 

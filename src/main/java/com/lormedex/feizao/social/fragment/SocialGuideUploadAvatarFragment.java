@@ -170,7 +170,7 @@ public class SocialGuideUploadAvatarFragment extends BaseMvpFragment implements 
         // brings back the cropped file.
         switch (requestCode) {
             // image picked from the gallery
-            case 4113:
+            case ImagePicker.REQUEST_CODE_GALLERY:
                 if (data != null) {
                     Uri uri = data.getData();
                     ImagePicker.cropImage(mActivity, uri);
@@ -178,7 +178,7 @@ public class SocialGuideUploadAvatarFragment extends BaseMvpFragment implements 
                 break;
 
             // photo taken with the camera
-            case 4129:
+            case ImagePicker.REQUEST_CODE_CAMERA:
                 // cameraFile is set only by openCamera after a full grant; without it there is no
                 // file to crop.
                 if (cameraFile != null && resultCode == Activity.RESULT_OK) {
@@ -190,7 +190,7 @@ public class SocialGuideUploadAvatarFragment extends BaseMvpFragment implements 
                 break;
 
             // cropped image ready for upload
-            case 4128:
+            case ImagePicker.REQUEST_CODE_CROP:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // The preview shows the local cropped file at once, before the upload result
                     // is known.

@@ -54,7 +54,7 @@ public class EditAlbumActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri uri = data == null ? null : data.getData();
-        String path = requestCode == 4113 && resultCode == RESULT_OK ? UriPathUtils.getPath(this, uri) : null;
+        String path = requestCode == ImagePicker.REQUEST_CODE_GALLERY && resultCode == RESULT_OK ? UriPathUtils.getPath(this, uri) : null;
         if (path != null) {
             UserApi.getInstance().uploadAlbumPhoto(new File(path))
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
