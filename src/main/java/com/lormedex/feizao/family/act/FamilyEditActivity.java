@@ -115,13 +115,6 @@ public class FamilyEditActivity extends BaseFragmentActivity {
         }
     }
 
-    /**
-     * Results reach the gallery, camera and crop cases only if ImagePicker starts its activities
-     * with these same request codes.
-     */
-    private static final int REQUEST_CODE_GALLERY = 4113;
-    private static final int REQUEST_CODE_CAMERA = 4129;
-    private static final int REQUEST_CODE_CROP_IMAGE = 4128;
     private static final int REQUEST_CODE_ANNOUNCEMENT = 101;
 
     @Override
@@ -139,13 +132,13 @@ public class FamilyEditActivity extends BaseFragmentActivity {
                     setResult(RESULT_OK);
                 }
                 break;
-            case REQUEST_CODE_GALLERY:
+            case ImagePicker.REQUEST_CODE_GALLERY:
                 // The gallery result is not checked for RESULT_OK. A null intent is what ends the
                 // flow here.
                 if (data == null) return;
                 ImagePicker.cropImage(this, data.getData());
                 break;
-            case REQUEST_CODE_CAMERA:// 拍照
+            case ImagePicker.REQUEST_CODE_CAMERA:// 拍照
                 // cameraImageFile is where takePhoto wrote the image. Without it there is nothing
                 // to crop.
                 if (cameraImageFile == null || resultCode != RESULT_OK) return;
@@ -153,7 +146,7 @@ public class FamilyEditActivity extends BaseFragmentActivity {
                 if (uri == null) return;
                 ImagePicker.cropImage(mActivity, uri);
                 break;
-            case REQUEST_CODE_CROP_IMAGE:// 头像裁切回来
+            case ImagePicker.REQUEST_CODE_CROP:// 头像裁切回来
                 if (resultCode == RESULT_OK) {
                     if (data == null) {
                         return;
