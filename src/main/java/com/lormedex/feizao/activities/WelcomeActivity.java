@@ -15,6 +15,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.android.util.CountDownTimer;
 import com.lormedex.feizao.android.util.UserProfileRouter;
 import com.lormedex.feizao.base.BaseFragmentActivity;
+import com.lormedex.feizao.common.Constants;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.account.AccountManager;
 import com.lormedex.feizao.common.stats.AppStats;
@@ -133,7 +134,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 4098) {
+        if (requestCode == Constants.REQUEST_CODE_LOGIN) {
             if (UserInfoConfig.getInstance().isFirstLogin && Utils.isRecommendShow()) {
                 RecommendFollowingActivity.start(mActivity);
             } else {
