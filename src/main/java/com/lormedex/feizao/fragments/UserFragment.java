@@ -308,8 +308,8 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        // The result comes back through mHandler. handleMessage treats what 130 as loaded and 131
-        // as failed.
+        // The result comes back through mHandler. handleMessage treats what MSG_SUCCESS as loaded
+        // and MSG_FAILED as failed.
         UserApi.getMyInfo(mActivity, new HandlerCallback(mHandler));
     }
 
@@ -317,14 +317,14 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     protected void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 130:
+            case HandlerCallback.MSG_SUCCESS:
                 // Both outcomes stop the spinner. Otherwise it keeps spinning after the request
                 // ends.
                 swipeRefreshLayout.setRefreshing(false);
                 // fillUserInfo reads UserInfoConfig only, not msg.obj.
                 fillUserInfo();
                 break;
-            case 131:
+            case HandlerCallback.MSG_FAILED:
                 swipeRefreshLayout.setRefreshing(false);
                 // A non-null obj is cast to String, so the failure path must only ever carry a
                 // message text here.
