@@ -208,8 +208,8 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
                 int status = clickedFooter.getStatus();
                 // Tapping the footer requests the next page only in statuses 2 or 3, the same
                 // statuses the scroll handler resets.
-                if (status == 2
-                        || status == 3) {
+                if (status == ListFooterLoadView.STATUS_FAILED
+                        || status == ListFooterLoadView.STATUS_NO_MORE) {
                     clickedFooter.showLoading();
                     isFirstPage = false;
                     requestBlackList(pageIndex);
@@ -230,7 +230,7 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
                 if (totalItemCount > listView.getHeaderViewsCount() + listView.getFooterViewsCount()) {
                     if (footerView.getParent() == listView) {
                         // 如果已经在数据提加载页面，则不需要自动加载更多数据了
-                        if (footerView.getStatus() == 0 && pageIndex > 0) {
+                        if (footerView.getStatus() == ListFooterLoadView.STATUS_READY && pageIndex > 0) {
                             if (listView.getFirstVisiblePosition() > listView.getHeaderViewsCount()) {
                                 footerView.showLoading();
                                 Logger.debug(TAG, "滚动加载更多");
@@ -239,7 +239,7 @@ public class BlackListActivity extends BaseFragmentActivity implements AdapterVi
                             }
                         }
                     } else {
-                        if (footerView.getStatus() == 2 || footerView.getStatus() == 3) {
+                        if (footerView.getStatus() == ListFooterLoadView.STATUS_FAILED || footerView.getStatus() == ListFooterLoadView.STATUS_NO_MORE) {
                             // 如果已经到达了底部，则需要显示加载更多页面
 
                             footerView.resetStatus();

@@ -247,7 +247,7 @@ public class SuportActivity extends BaseFragmentActivity implements View.OnClick
 				ListFooterLoadView footerView = (ListFooterLoadView) v;
 				int status = footerView.getStatus();
 				// Only status 2 or 3 starts a load on tap. It re-requests the current pageIndex.
-				if (status == 2 || status == 3) {
+				if (status == ListFooterLoadView.STATUS_FAILED || status == ListFooterLoadView.STATUS_NO_MORE) {
 					footerView.showLoading();
 					// Cleared before the request so the response is appended instead of replacing
 					// the list.
@@ -270,7 +270,7 @@ public class SuportActivity extends BaseFragmentActivity implements View.OnClick
 				// (status 0) that is attached to this list, and a scroll past the header.
 				if (totalItemCount > listView.getHeaderViewsCount() + listView.getFooterViewsCount()) {
 					if (footerView.getParent() == listView) {
-						if (footerView.getStatus() == 0
+						if (footerView.getStatus() == ListFooterLoadView.STATUS_READY
 								&& listView.getFirstVisiblePosition() > listView.getHeaderViewsCount()) {
 							footerView.showLoading();
 							Logger.log(TAG, "滚动加载更多");
@@ -280,8 +280,8 @@ public class SuportActivity extends BaseFragmentActivity implements View.OnClick
 						}
 					} else {
 						// When the footer is not attached, a status of 2 or 3 is reset to ready.
-						if (footerView.getStatus() == 2
-								|| footerView.getStatus() == 3) {
+						if (footerView.getStatus() == ListFooterLoadView.STATUS_FAILED
+								|| footerView.getStatus() == ListFooterLoadView.STATUS_NO_MORE) {
 							footerView.showReady();
 						}
 					}

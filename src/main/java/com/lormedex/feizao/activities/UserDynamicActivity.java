@@ -158,8 +158,8 @@ public class UserDynamicActivity extends
 					public void onClick(View v) {
 						ListFooterLoadView loaderView = (ListFooterLoadView) v;
 						int status = loaderView.getStatus();
-						if (status == 2
-								|| status == 3) {
+						if (status == ListFooterLoadView.STATUS_FAILED
+								|| status == ListFooterLoadView.STATUS_NO_MORE) {
 							loaderView.showLoading();
 							isFirstPage = false;
 							requestPage(pageIndex);
@@ -181,7 +181,7 @@ public class UserDynamicActivity extends
 						.getFooterViewsCount())) {
 					// 如果是自动加载,可以在这里放置异步加载数据的代码
 					if (footerView.getParent() == listView) {
-						if (footerView.getStatus() == 0
+						if (footerView.getStatus() == ListFooterLoadView.STATUS_READY
 								&& (listView.getFirstVisiblePosition() > listView
 										.getHeaderViewsCount())) {
 							footerView.showLoading();
@@ -189,8 +189,8 @@ public class UserDynamicActivity extends
 							isFirstPage = false;
 							requestPage(pageIndex);
 						}
-					} else if (footerView.getStatus() == 2
-							|| footerView.getStatus() == 3) {
+					} else if (footerView.getStatus() == ListFooterLoadView.STATUS_FAILED
+							|| footerView.getStatus() == ListFooterLoadView.STATUS_NO_MORE) {
 						footerView.showReady();
 					}
 				}

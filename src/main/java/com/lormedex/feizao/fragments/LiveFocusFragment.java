@@ -154,7 +154,7 @@ public class LiveFocusFragment extends BaseFragment implements View.OnClickListe
                 int status = clickedFooter.getStatus();
                 // Only footer statuses 2 and 3 start a new load on tap. Taps in any other status
                 // are ignored.
-                if(status == 2 || status == 3){
+                if(status == ListFooterLoadView.STATUS_FAILED || status == ListFooterLoadView.STATUS_NO_MORE){
                     clickedFooter.showLoading();
                     isFirstPageLoad = false;
                     loadPage(pageIndex);
@@ -179,7 +179,7 @@ public class LiveFocusFragment extends BaseFragment implements View.OnClickListe
                     if (footerView.getParent() == listView) {
 
                         // 加载 更多
-                        if (footerView.getStatus() == 0
+                        if (footerView.getStatus() == ListFooterLoadView.STATUS_READY
                                 &&  listView.getFirstVisiblePosition() > listView.getHeaderViewsCount()) {
 
                             footerView.showLoading();
@@ -191,8 +191,8 @@ public class LiveFocusFragment extends BaseFragment implements View.OnClickListe
 
                         // A detached footer left in status 2 or 3 is reset, so it starts clean
                         // when it is shown again.
-                        if (footerView.getStatus() == 2
-                                || footerView.getStatus() == 3) {
+                        if (footerView.getStatus() == ListFooterLoadView.STATUS_FAILED
+                                || footerView.getStatus() == ListFooterLoadView.STATUS_NO_MORE) {
 
                             footerView.reset();
                         }

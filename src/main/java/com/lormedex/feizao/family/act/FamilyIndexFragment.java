@@ -129,7 +129,7 @@ public class FamilyIndexFragment extends BaseFragment implements View.OnClickLis
                         // Loading starts when the first visible row is past the headers, not when
                         // the bottom is reached. Status 0 is required, so a footer in any other
                         // state does not start a request.
-                        if (footerView.getStatus() == 0 &&
+                        if (footerView.getStatus() == ListFooterLoadView.STATUS_READY &&
                                 mListView.getFirstVisiblePosition() > mListView.getHeaderViewsCount()) {
                             footerView.setLoading();
                             Logger.log(TAG, "滚动加载更多");
@@ -140,8 +140,8 @@ public class FamilyIndexFragment extends BaseFragment implements View.OnClickLis
                     } else {
                         // When the footer is not attached to this list, statuses 2 and 3 are put
                         // back to normal.
-                        if (footerView.getStatus() == 2 ||
-                                footerView.getStatus() == 3) {
+                        if (footerView.getStatus() == ListFooterLoadView.STATUS_FAILED ||
+                                footerView.getStatus() == ListFooterLoadView.STATUS_NO_MORE) {
                             footerView.setNormal();
                         }
                     }
@@ -156,8 +156,8 @@ public class FamilyIndexFragment extends BaseFragment implements View.OnClickLis
                 int status = view.getStatus();
                 // Tapping the footer retries only from status 2 or 3. The request continues at the
                 // current pageNo rather than restarting.
-                if (status == 2 ||
-                        status == 3) {
+                if (status == ListFooterLoadView.STATUS_FAILED ||
+                        status == ListFooterLoadView.STATUS_NO_MORE) {
                     view.setLoading();
                     //重新加载数据
                     isRefresh = false;

@@ -110,7 +110,7 @@ public class MyFamilyActivity extends BaseFragmentActivity implements FamilyList
                     // Loading more starts only while the footer is attached, its status is 0, and
                     // the list has scrolled past its headers. showLoading changes the status,
                     // which stops repeated requests.
-                    if (footerView.getStatus() == 0 &&
+                    if (footerView.getStatus() == ListFooterLoadView.STATUS_READY &&
                             mListView.getFirstVisiblePosition() > mListView.getHeaderViewsCount()) {
                         footerView.showLoading();
                         Logger.debug(TAG, "滚动加载更多");
@@ -120,8 +120,8 @@ public class MyFamilyActivity extends BaseFragmentActivity implements FamilyList
                 } else {
                     // If the footer is detached while in status 2 or 3, it is reset so it can
                     // trigger again later.
-                    if (footerView.getStatus() == 2
-                            || footerView.getStatus() == 3) {
+                    if (footerView.getStatus() == ListFooterLoadView.STATUS_FAILED
+                            || footerView.getStatus() == ListFooterLoadView.STATUS_NO_MORE) {
                         footerView.reset();
                     }
                 }

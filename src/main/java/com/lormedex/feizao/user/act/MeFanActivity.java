@@ -247,8 +247,8 @@ public class MeFanActivity extends BaseFragmentActivity implements View.OnClickL
             public void onClick(View v) {
                 ListFooterLoadView loadView = (ListFooterLoadView) v;
                 int status = loadView.getStatus();
-                if (status == 2
-                        || status == 3) {
+                if (status == ListFooterLoadView.STATUS_FAILED
+                        || status == ListFooterLoadView.STATUS_NO_MORE) {
                     loadView.showLoading();
                     isRefresh = false;
                     requestPage(pageIndex);
@@ -266,7 +266,7 @@ public class MeFanActivity extends BaseFragmentActivity implements View.OnClickL
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
                 if (footerLoadView.getParent() == pullRefreshList.getRefreshableView()) {
-                    if (footerLoadView.getStatus() == 0
+                    if (footerLoadView.getStatus() == ListFooterLoadView.STATUS_READY
                             && pullRefreshList.getRefreshableView().getFirstVisiblePosition() > pullRefreshList.getRefreshableView().getHeaderViewsCount()) {
                         footerLoadView.showLoading();
                         Logger.log(TAG, "滚动加载更多");
@@ -275,8 +275,8 @@ public class MeFanActivity extends BaseFragmentActivity implements View.OnClickL
                     }
                 } else {
                     // 底部视图不在列表中时重置其状态
-                    if (footerLoadView.getStatus() == 2
-                            || footerLoadView.getStatus() == 3) {
+                    if (footerLoadView.getStatus() == ListFooterLoadView.STATUS_FAILED
+                            || footerLoadView.getStatus() == ListFooterLoadView.STATUS_NO_MORE) {
                         footerLoadView.showNormal();
                     }
                 }

@@ -189,7 +189,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
                 ListFooterLoadView footerView = (ListFooterLoadView) v;
                 int status = footerView.getStatus();
                 // A tap retries only in footer status 2 or 3. Other states ignore taps.
-                if (status == 2 || status == 3) {
+                if (status == ListFooterLoadView.STATUS_FAILED || status == ListFooterLoadView.STATUS_NO_MORE) {
                     footerView.showLoading();
                     refreshning = false;
                     loadPage(page);
@@ -208,7 +208,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
                 // Runs only when there are data rows besides headers and footers.
                 if (totalItemCount > listView.getHeaderViewsCount() + listView.getFooterViewsCount()) {// 列表全屏
                     if (footerView.getParent() == listView) {
-                        if (footerView.getStatus() == 0
+                        if (footerView.getStatus() == ListFooterLoadView.STATUS_READY
                                 && (listView.getFirstVisiblePosition() > listView.getHeaderViewsCount())) {
                             footerView.showLoading();
                             Logger.d(TAG, "滚动加载更多");
@@ -217,8 +217,8 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
                         }
                     } else {
                         // When the footer is detached from the list, status 2 or 3 is hidden.
-                        if (footerView.getStatus() == 2
-                                || footerView.getStatus() == 3) {
+                        if (footerView.getStatus() == ListFooterLoadView.STATUS_FAILED
+                                || footerView.getStatus() == ListFooterLoadView.STATUS_NO_MORE) {
                             footerView.hide();
                         }
                     }

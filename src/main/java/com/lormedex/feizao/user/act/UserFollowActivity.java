@@ -204,7 +204,7 @@ public class UserFollowActivity extends BaseFragmentActivity implements
                 ListFooterLoadView clickedFooter = (ListFooterLoadView) v;
                 int status = clickedFooter.getStatus();
                 // Only footer statuses 2 and 3 accept a tap to retry or load the next page.
-                if (status == 2 || status == 3) {
+                if (status == ListFooterLoadView.STATUS_FAILED || status == ListFooterLoadView.STATUS_NO_MORE) {
                     clickedFooter.setLoading();// 设置为数据加载中
                     isRefresh = false;
                     loadPage(pageIndex);// 加载数据
@@ -228,7 +228,7 @@ public class UserFollowActivity extends BaseFragmentActivity implements
                 // Automatic loading happens only while the footer is attached to this list. It
                 // also needs status 0 and the list scrolled past the header rows.
                 if (footerView.getParent() == listView) {
-                    if (footerView.getStatus() == 0
+                    if (footerView.getStatus() == ListFooterLoadView.STATUS_READY
                             && listView.getFirstVisiblePosition() > listView.getHeaderViewsCount()) {
                         footerView.setLoading();// 设置为数据加载中
                         Logger.log(TAG, "滚动加载更多");
@@ -238,8 +238,8 @@ public class UserFollowActivity extends BaseFragmentActivity implements
                 } else {
                     // When the footer is detached, statuses 2 and 3 are put back to the manual
                     // pull-up state.
-                    if (footerView.getStatus() == 2
-                            || footerView.getStatus() == 3) {
+                    if (footerView.getStatus() == ListFooterLoadView.STATUS_FAILED
+                            || footerView.getStatus() == ListFooterLoadView.STATUS_NO_MORE) {
                         footerView.setPullUpToLoad(); //设置为手动拉起加载更多
                     }
                 }
