@@ -91,9 +91,9 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onNext(RankDataBean data) {
                         if (data == null) {
-                            loadingLayout.setStatus(1);
+                            loadingLayout.setStatus(SuperLoadingLayout.STATUS_EMPTY);
                         } else {
-                            loadingLayout.setStatus(3);
+                            loadingLayout.setStatus(SuperLoadingLayout.STATUS_CONTENT);
                         }
                         pagerAdapter.setData(data);
                         viewPager.setCurrentItem(1, false);
@@ -102,7 +102,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        loadingLayout.setStatus(2);
+                        loadingLayout.setStatus(SuperLoadingLayout.STATUS_ERROR);
                     }
                 });
     }

@@ -73,7 +73,7 @@ class BlackListActivity : BaseFragmentActivity() {
                     // The error status shows only when nothing is listed. Rows that are already
                     // shown stay in place after a failed request.
                     if (items == null || items!!.isEmpty()) {
-                        loadingPager.setStatus(2)
+                        loadingPager.setStatus(SuperLoadingLayout.STATUS_ERROR)
                     }
                     if (isRefresh) {
                         refreshLayout.h(0)
@@ -104,7 +104,7 @@ class BlackListActivity : BaseFragmentActivity() {
                         if (isRefresh) {
                             // Only a refresh updates the loading status. A load-more never changes
                             // it.
-                            loadingPager.setStatus(if (items.size == 0) 1 else 3)
+                            loadingPager.setStatus(if (items.size == 0) SuperLoadingLayout.STATUS_EMPTY else SuperLoadingLayout.STATUS_CONTENT)
                             if (items.size == 0) {
                                 tvEmpty.text = ToastUtils.getString(R.string.me_black_list_no_data)
                             }
