@@ -40,6 +40,7 @@ import com.lormedex.feizao.family.dialog.FamilyBaseDialog;
 import com.lormedex.feizao.family.dialog.FamilyDetailSettingDialog;
 import com.lormedex.feizao.family.dialog.FamilyDialogBuilder;
 import com.lormedex.feizao.family.model.FamilyDetailBean;
+import com.lormedex.feizao.family.model.FamilyMemberBean;
 import com.lormedex.feizao.family.presenter.FamilyDetailPresenter;
 import com.lormedex.feizao.family.presenter.FamilyInfoPresenter;
 import com.lormedex.feizao.family.presenter.contract.FamilyDealCallback;
@@ -307,7 +308,7 @@ public class FamilyDetailActivity extends BaseFragmentActivity implements Adapte
                 mBtnJoin.setText(getString(R.string.family_detail_join));
             }
         } else {
-            if (1 == familyDetail.position || 2 == familyDetail.position) { // 已经加入该家族
+            if (FamilyMemberBean.POSITION_LEADER == familyDetail.position || FamilyMemberBean.POSITION_VOICE == familyDetail.position) { // 已经加入该家族
                 mTvJoinMsg.setVisibility(View.GONE);
                 mBtnReject.setVisibility(View.GONE);
                 mBtnJoin.setVisibility(View.VISIBLE);
@@ -500,7 +501,7 @@ public class FamilyDetailActivity extends BaseFragmentActivity implements Adapte
             case R.id.iv_family_head_bg:
                 // Only positions 1 and 2 may change the header background. Visitors (position 0)
                 // can tap it without any effect.
-                if (familyDetail != null && (1 == familyDetail.position || 2 == familyDetail.position)) {
+                if (familyDetail != null && (FamilyMemberBean.POSITION_LEADER == familyDetail.position || FamilyMemberBean.POSITION_VOICE == familyDetail.position)) {
                     showHeadPickerSheet();
                 }
                 break;

@@ -247,8 +247,8 @@ public class FamilyMemberListActivity extends BaseFragmentActivity
         });
         // Only role 1 gets the voice toggle, and never against a role-1 member. The label shows
         // "cancel" when the member's role is 2, otherwise "set".
-        if (1 == this.position && 1 != member.position) {
-            actionSheet.addSheetItem(member.position == 2 ? R.string.family_member_dialog_cancel_voice : R.string.family_member_dialog_set_voice,
+        if (FamilyMemberBean.POSITION_LEADER == this.position && FamilyMemberBean.POSITION_LEADER != member.position) {
+            actionSheet.addSheetItem(member.position == FamilyMemberBean.POSITION_VOICE ? R.string.family_member_dialog_cancel_voice : R.string.family_member_dialog_set_voice,
                     ActionSheetDialog.SheetItemColor.DARKGRAY,
                     new ActionSheetDialog.SheetItemClickListener() {
                         @Override
@@ -262,7 +262,7 @@ public class FamilyMemberListActivity extends BaseFragmentActivity
                     });
         }
         // Roles 1 and 2 may remove members, but never a role-1 member.
-        if ((2 == this.position || 1 == this.position) && 1 != member.position) {
+        if ((FamilyMemberBean.POSITION_VOICE == this.position || FamilyMemberBean.POSITION_LEADER == this.position) && FamilyMemberBean.POSITION_LEADER != member.position) {
             actionSheet.addSheetItem(R.string.family_member_dialog_remove, ActionSheetDialog.SheetItemColor.DARKGRAY, new ActionSheetDialog.SheetItemClickListener() {
                 @Override
                 public void onClick(int which) {

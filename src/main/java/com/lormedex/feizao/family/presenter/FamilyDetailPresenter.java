@@ -11,6 +11,7 @@ import com.lormedex.feizao.family.act.FamilyDetailActivity;
 import com.lormedex.feizao.family.act.FamilyEditActivity;
 import com.lormedex.feizao.family.common.util.FamilyApi;
 import com.lormedex.feizao.family.model.FamilyDetailBean;
+import com.lormedex.feizao.family.model.FamilyMemberBean;
 import com.lormedex.feizao.family.presenter.contract.FamilyDetailView;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.user.act.UserSearchByIDActivity;
@@ -71,7 +72,7 @@ public class FamilyDetailPresenter {
         if (familyDetail == null) {
             return;
         }
-        if (familyDetail.status != 0 && (1 == familyDetail.position || 2 == familyDetail.position)) {
+        if (familyDetail.status != 0 && (FamilyMemberBean.POSITION_LEADER == familyDetail.position || FamilyMemberBean.POSITION_VOICE == familyDetail.position)) {
             UserSearchByIDActivity.start(activity, familyDetail.getFamilyId());
         } else if (8 == familyDetail.status && view.getInviteId() > 0) {
             dealFamilyRequest(TYPE_INVITE, RESULT_ACCEPT);
