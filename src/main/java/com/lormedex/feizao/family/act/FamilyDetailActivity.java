@@ -158,7 +158,7 @@ public class FamilyDetailActivity extends BaseFragmentActivity implements Adapte
                     if (inviteRejectDialog != null && inviteId > 0) {
                         inviteRejectDialog.dismiss();
                         inviteRejectDialog = null;
-                        detailPresenter.dealFamilyRequest(2, 2);
+                        detailPresenter.dealFamilyRequest(FamilyDetailPresenter.TYPE_INVITE, 2);
                     }
                     break;
                 case R.id.family_dialog_btn_negative:// 弹窗取消按钮
@@ -541,7 +541,7 @@ public class FamilyDetailActivity extends BaseFragmentActivity implements Adapte
             mBtnJoin.setText(R.string.family_detail_result_reject);
             mBtnJoin.setClickable(false);  //按钮不可点击
             mBtnJoin.setBackgroundColor(ContextCompat.getColor(this, R.color.a_text_color_dcdcdc));
-        } else if (result == 1) {
+        } else if (result == FamilyDetailPresenter.RESULT_ACCEPT) {
             // familyDetail was assigned by an earlier successful load, which this result depends
             // on for the family name.
             dealSuccessDialog = dialogBuilder.createResultDialog(true, familyDetail.familyName);
