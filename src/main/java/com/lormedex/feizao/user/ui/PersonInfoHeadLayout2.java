@@ -2,6 +2,7 @@ package com.lormedex.feizao.user.ui;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -174,7 +175,7 @@ public class PersonInfoHeadLayout2 extends LinearLayout implements ListView.OnIt
         scrollObjectAnimator = ObjectAnimator.ofPropertyValuesHolder(mHeadLivePhoto, translationY);
         scrollObjectAnimator.setDuration(10000);
         scrollObjectAnimator.setInterpolator(new LinearInterpolator());
-        scrollObjectAnimator.setRepeatCount(-1);
+        scrollObjectAnimator.setRepeatCount(ValueAnimator.INFINITE);
         scrollObjectAnimator.start();
     }
 
