@@ -50,7 +50,7 @@ public class SocialLiveAudioAnchorsActivity extends SocialLiveAnchorsActivity {
             EventBus.getDefault().post(new ShowCloseEffectHintPopupEvent());
         }
         videoLayerFragment = SocialLiveAudioAnchorLayerFragment.newInstance(roomId, orientation, isHost);
-        othersLayerFragment = SocialLiveAudioAnchorsTopLayerFragment.newInstance3(roomId, isHost);
+        othersLayerFragment = SocialLiveAudioAnchorsTopLayerFragment.newInstance(roomId, isHost);
         // 主播引导
         if (isHost && !UserInfoConfig.getInstance().isShowAudioHostGuide) {
             showHostGuide();

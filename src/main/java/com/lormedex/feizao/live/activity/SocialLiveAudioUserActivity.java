@@ -16,7 +16,7 @@ public class SocialLiveAudioUserActivity extends SocialLiveUserActivity {
     /**
      * Launches this class with only the room id in the intent.
      */
-    public static void start2(Context context, String roomId, boolean isAnimator) {
+    public static void startAudio(Context context, String roomId, boolean isAnimator) {
         Intent intent = new Intent(context, SocialLiveAudioUserActivity.class);
         intent.putExtra(EXTRA_RID, roomId);
         context.startActivity(intent);
@@ -28,7 +28,7 @@ public class SocialLiveAudioUserActivity extends SocialLiveUserActivity {
     @Override
     public void initFragments() {
         videoLayerFragment = SocialLiveAudioUserLayerFragment.newInstance(roomId);
-        othersLayerFragment = SocialLiveAudioUserTopLayerFragment.newInstance5(roomId);
+        othersLayerFragment = SocialLiveAudioUserTopLayerFragment.newInstance(roomId);
     }
 
     /**

@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Viewer room with a vertical pager between rooms. The presenter arrives through setPresenter.
  */
-public class SocialLiveUserActivity extends LiveNBaseActivity implements LiveUserContract.View2 {
+public class SocialLiveUserActivity extends LiveNBaseActivity implements LiveUserContract.View {
     private long startTime;
     private LiveUserContract.Presenter presenter;
     private VerticalScrollPager scrollPager;

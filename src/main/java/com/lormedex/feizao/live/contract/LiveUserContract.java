@@ -7,7 +7,7 @@ import android.arch.lifecycle.LifecycleOwner;
  */
 public interface LiveUserContract {
 
-    interface View2 {
+    interface View {
         void setPresenter(Presenter presenter);
 
         LifecycleOwner getLifecycleOwner();

@@ -18,7 +18,7 @@ public interface SocialLiveUserGroupContract {
         APPLY, WAITING
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void setPresenter(Presenter presenter);
 
         LifecycleOwner getLifecycleOwner();

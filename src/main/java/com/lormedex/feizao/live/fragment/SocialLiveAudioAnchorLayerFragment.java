@@ -158,7 +158,7 @@ public class SocialLiveAudioAnchorLayerFragment extends LiveBaseVideoFragment im
 
     @Override
     public void openUserList() {
-        SocialLiveAudioUserActivity.start2(mActivity, roomId, true);
+        SocialLiveAudioUserActivity.startAudio(mActivity, roomId, true);
     }
 
     @Override

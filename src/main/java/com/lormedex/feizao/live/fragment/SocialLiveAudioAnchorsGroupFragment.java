@@ -7,7 +7,7 @@ import com.lormedex.feizao.R;
 
 public class SocialLiveAudioAnchorsGroupFragment extends SocialLiveAnchorsGroupFragment {
 
-    public static SocialLiveAudioAnchorsGroupFragment newInstance2(Bundle bundle) {
+    public static SocialLiveAudioAnchorsGroupFragment newInstance(Bundle bundle) {
         SocialLiveAudioAnchorsGroupFragment fragment = new SocialLiveAudioAnchorsGroupFragment();
         fragment.setArguments(new Bundle(bundle));
         return fragment;
@@ -20,6 +20,6 @@ public class SocialLiveAudioAnchorsGroupFragment extends SocialLiveAnchorsGroupF
 
     @Override
     protected Fragment createCameraInfoFragment(String roomId2, boolean host) {
-        return SocialLiveAudioInfoFragment.newInstance4(roomId2, host, false);
+        return SocialLiveAudioInfoFragment.newInstance(roomId2, host, false);
     }
 }

@@ -6,7 +6,7 @@ import com.lormedex.feizao.R;
 
 public class SocialLiveAudioAnchorsTopLayerFragment extends SocialLiveAnchorsTopLayerFragment {
 
-    public static LiveBaseLayerFragment newInstance3(String roomId, boolean isHost) {
+    public static LiveBaseLayerFragment newInstance(String roomId, boolean isHost) {
         SocialLiveAudioAnchorsTopLayerFragment fragment = new
                 SocialLiveAudioAnchorsTopLayerFragment();
         Bundle bundle = new Bundle();
@@ -28,6 +28,6 @@ public class SocialLiveAudioAnchorsTopLayerFragment extends SocialLiveAnchorsTop
 
     @Override
     public void initGroupFragment() {
-        groupFragment = SocialLiveAudioAnchorsGroupFragment.newInstance2(getArguments());
+        groupFragment = SocialLiveAudioAnchorsGroupFragment.newInstance(getArguments());
     }
 }

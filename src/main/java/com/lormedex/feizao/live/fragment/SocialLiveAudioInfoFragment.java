@@ -32,7 +32,7 @@ public class SocialLiveAudioInfoFragment extends SocialLiveCameraInfoFragment im
     private CornerImageView hostAvatar;
     private RippleView rippleView;
 
-    public static SocialLiveAudioInfoFragment newInstance4(String roomId, boolean isHost, boolean
+    public static SocialLiveAudioInfoFragment newInstance(String roomId, boolean isHost, boolean
             user) {
         SocialLiveAudioInfoFragment fragment = new SocialLiveAudioInfoFragment();
         Bundle bundle = new Bundle();

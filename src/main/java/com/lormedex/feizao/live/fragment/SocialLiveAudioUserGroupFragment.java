@@ -29,7 +29,7 @@ public class SocialLiveAudioUserGroupFragment extends SocialLiveUserGroupFragmen
 
 	@Override
 	protected Fragment createCameraInfoFragment(String roomId) {
-		return SocialLiveAudioInfoFragment.newInstance4(roomId, false, true);
+		return SocialLiveAudioInfoFragment.newInstance(roomId, false, true);
 	}
 
 	@Override

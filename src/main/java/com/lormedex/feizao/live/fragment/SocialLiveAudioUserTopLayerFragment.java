@@ -6,7 +6,7 @@ import com.lormedex.feizao.R;
 
 public class SocialLiveAudioUserTopLayerFragment extends SocialLiveUserFragment {
 
-	public static SocialLiveAudioUserTopLayerFragment newInstance5(String roomId) {
+	public static SocialLiveAudioUserTopLayerFragment newInstance(String roomId) {
 		SocialLiveAudioUserTopLayerFragment fragment = new
 				SocialLiveAudioUserTopLayerFragment();
 		Bundle bundle = new Bundle();

@@ -56,7 +56,7 @@ import tv.guojiang.core.util.ToastUtils;
  * Screen for a viewer in a group social live room. The presenter holds the link and waiting state,
  * and this class only renders it and forwards taps.
  */
-public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment implements SocialLiveUserGroupContract.View2 {
+public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment implements SocialLiveUserGroupContract.View {
 
     @BindView(R.id.iv_i_want_link)
     public CornerImageView mIVWantLink;

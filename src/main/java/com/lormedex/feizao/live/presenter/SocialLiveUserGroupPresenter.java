@@ -56,12 +56,12 @@ public class SocialLiveUserGroupPresenter extends SocialMessagePresenter impleme
     public static final int ERR_ROOM_OFFLINE = 10304;
     private static final String[] MESSAGES = {"onSRMixSuccess"};
 
-    private final SocialLiveUserGroupContract.View2 view;
+    private final SocialLiveUserGroupContract.View view;
     private WaitingMode waitingMode = WaitingMode.APPLY;
     private List<WaitingAnchor> waitingList = new ArrayList<>();
     private boolean playing;
 
-    public SocialLiveUserGroupPresenter(SocialLiveUserGroupContract.View2 view, String roomId, boolean socialMode) {
+    public SocialLiveUserGroupPresenter(SocialLiveUserGroupContract.View view, String roomId, boolean socialMode) {
         super(view, roomId, socialMode);
         this.view = view;
         view.setPresenter(this);

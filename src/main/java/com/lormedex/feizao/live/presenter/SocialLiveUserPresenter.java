@@ -22,10 +22,10 @@ public class SocialLiveUserPresenter implements LiveUserContract.Presenter {
 
     public static final String SLIDE_ROOM = "/socialRoom/getSlideRoom";
 
-    private final LiveUserContract.View2 view;
+    private final LiveUserContract.View view;
     private final String roomId;
 
-    public SocialLiveUserPresenter(LiveUserContract.View2 view, String roomId) {
+    public SocialLiveUserPresenter(LiveUserContract.View view, String roomId) {
         this.view = view;
         this.roomId = roomId;
         view.setPresenter(this);

@@ -63,7 +63,7 @@ public class RoomSlideTest {
             backend.answer(SocialLiveUserPresenter.SLIDE_ROOM,
                     "{\"code\":0,\"msg\":\"\",\"data\":{\"rid\":\"5002\",\"videoPlayUrl\":\"rtmp://v/5002\",\"isSocial\":false}}");
             List<String> calls = new ArrayList<>();
-            LiveUserContract.View2 view = new FakeView(calls);
+            LiveUserContract.View view = new FakeView(calls);
             new SocialLiveUserPresenter(view, "5001").onPageChanged(VerticalScrollPager.PAGE_NEXT);
             for (int i = 0; i < 500 && calls.size() < 2; i++) {
                 Thread.sleep(10);
@@ -76,7 +76,7 @@ public class RoomSlideTest {
         }
     }
 
-    static class FakeView implements LiveUserContract.View2, LifecycleOwner {
+    static class FakeView implements LiveUserContract.View, LifecycleOwner {
         final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
         final List<String> calls;
 

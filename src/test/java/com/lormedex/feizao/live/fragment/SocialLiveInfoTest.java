@@ -179,7 +179,7 @@ public class SocialLiveInfoTest {
 
     @Test
     public void audioSeatsShowTheHostAvatarAndWhoIsTalking() throws Exception {
-        FragmentActivity room = host(SocialLiveAudioInfoFragment.newInstance4(RID, false, false));
+        FragmentActivity room = host(SocialLiveAudioInfoFragment.newInstance(RID, false, false));
         LiveSocketManager.getInstance().connect(socket.host(), String.valueOf(socket.port()), RID);
         waitFor(() -> "小白".equals(seatName(list(room, R.id.recycler_video_views), 0)));
 
