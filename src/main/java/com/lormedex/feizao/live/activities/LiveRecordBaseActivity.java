@@ -128,7 +128,7 @@ public abstract class LiveRecordBaseActivity extends BaseFragmentActivity implem
         return "1";
     }
 
-    protected void onManageUser(String uid, String touid) {
+    protected void onManageUser(String userType, String touid) {
     }
 
     public void onUserOperation(String type, String opType, String permanent, String mute) {

@@ -438,8 +438,8 @@ protected String getLiveType() {
 }
 
 @Override
-protected void onManageUser(String uid, String touid) {
-    if ("7".equals(uid) || "3".equals(uid)) {
+protected void onManageUser(String userType, String touid) {
+    if ("7".equals(userType) || "3".equals(userType)) {
         MobclickAgent.onEvent(FeizaoApp.appContext, "cancelManagerByBroadcaster");
         api.cancelManager(touid)
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this,

@@ -32,14 +32,14 @@ public class SocialLiveAnchorsActivity extends LiveNBaseActivity {
 
 
     /**
-     * The orientation is stored under EXTRA_POSITION. The transition is turned off only when the
+     * The seat position is stored under EXTRA_POSITION. The transition is turned off only when the
      * caller is an Activity.
      */
-    public static void start(Context context, String roomId, int orientation, boolean isHost, boolean isPaoPao) {
+    public static void start(Context context, String roomId, int position, boolean isHost, boolean isPaoPao) {
         Intent intent = new Intent(context, SocialLiveAnchorsActivity.class);
         intent.putExtra(EXTRA_RID, roomId);
         intent.putExtra(EXTRA_HOST, isHost);
-        intent.putExtra(EXTRA_POSITION, orientation);
+        intent.putExtra(EXTRA_POSITION, position);
         intent.putExtra(EXTRA_IS_PAOPAO, isPaoPao);
         context.startActivity(intent);
         if (context instanceof Activity) {
@@ -56,13 +56,13 @@ public class SocialLiveAnchorsActivity extends LiveNBaseActivity {
     public void initFragments() {
         Intent intent = getIntent();
         boolean isHost = intent.getBooleanExtra(EXTRA_HOST, false);
-        int orientation = intent.getIntExtra(EXTRA_POSITION, 0);
+        int position = intent.getIntExtra(EXTRA_POSITION, 0);
         boolean isPaoPao = intent.getBooleanExtra(EXTRA_IS_PAOPAO, false);
         if (isPaoPao) {
             // Posted only for paopao rooms, before this room's layer fragments exist.
             EventBus.getDefault().post(new ShowCloseEffectHintPopupEvent());
         }
-        videoLayerFragment = SocialLiveAnchorsCameraLayerFragment.newInstance(roomId, orientation, isHost);
+        videoLayerFragment = SocialLiveAnchorsCameraLayerFragment.newInstance(roomId, position, isHost);
         othersLayerFragment = SocialLiveAnchorsTopLayerFragment.newInstance(roomId, isHost);
         // 主播引导
         if (isHost && !UserInfoConfig.getInstance().isShowHostGuide) {

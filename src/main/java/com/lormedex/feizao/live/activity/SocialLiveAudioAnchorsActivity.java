@@ -28,11 +28,11 @@ public class SocialLiveAudioAnchorsActivity extends SocialLiveAnchorsActivity {
      * Separate name because the inherited static start would launch SocialLiveAnchorsActivity, not
      * this class.
      */
-    public static void startAudio(Context context, String roomId, int orientation, boolean isHost, boolean isPaoPao) {
+    public static void startAudio(Context context, String roomId, int position, boolean isHost, boolean isPaoPao) {
         Intent intent = new Intent(context, SocialLiveAudioAnchorsActivity.class);
         intent.putExtra(EXTRA_RID, roomId);
         intent.putExtra(EXTRA_HOST, isHost);
-        intent.putExtra(EXTRA_POSITION, orientation);
+        intent.putExtra(EXTRA_POSITION, position);
         intent.putExtra(EXTRA_IS_PAOPAO, isPaoPao);
         context.startActivity(intent);
         if (context instanceof Activity) {
@@ -44,12 +44,12 @@ public class SocialLiveAudioAnchorsActivity extends SocialLiveAnchorsActivity {
     public void initFragments() {
         Intent intent = getIntent();
         boolean isHost = intent.getBooleanExtra(EXTRA_HOST, false);
-        int orientation = intent.getIntExtra(EXTRA_POSITION, 0);
+        int position = intent.getIntExtra(EXTRA_POSITION, 0);
         boolean isPaoPao = intent.getBooleanExtra(EXTRA_IS_PAOPAO, false);
         if (isPaoPao) {
             EventBus.getDefault().post(new ShowCloseEffectHintPopupEvent());
         }
-        videoLayerFragment = SocialLiveAudioAnchorLayerFragment.newInstance(roomId, orientation, isHost);
+        videoLayerFragment = SocialLiveAudioAnchorLayerFragment.newInstance(roomId, position, isHost);
         othersLayerFragment = SocialLiveAudioAnchorsTopLayerFragment.newInstance(roomId, isHost);
         // 主播引导
         if (isHost && !UserInfoConfig.getInstance().isShowAudioHostGuide) {

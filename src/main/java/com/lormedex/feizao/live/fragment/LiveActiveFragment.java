@@ -348,8 +348,8 @@ public class LiveActiveFragment extends BaseFragment implements LiveActiveContra
             public void onClick(DialogInterface dialog, int which) {
                 EventTracker.getInstance().sendEvent("rechargeInNotSufficientFundsBox");
                 String url = UrlConfig.buildUrl(UrlConfig.URL_RECHARGE + "?via=room");
-                boolean isFrontCamera = mActivity instanceof LiveCameraStreamActivity;
-                UrlActivity.launch(mActivity, url, isFrontCamera, 513, null, false, false, 8);
+                boolean isCameraRoom = mActivity instanceof LiveCameraStreamActivity;
+                UrlActivity.launch(mActivity, url, isCameraRoom, 513, null, false, false, 8);
             }
         };
         DialogUtils.showConfirmDialog(mActivity, ToastUtils.getString(R.string.live_blance_lack_tip_for_gift), R.string.recharge, R.string.cancel, onClickListener, null);

@@ -250,25 +250,25 @@ public class LiveBaseLayerFragment extends BaseMvpFragment implements LiveLayerC
     }
 
     @Override
-    public void onError(String piErrCode, final String errorMsg, String cmd, String state) {
-        Logger.log(TAG, "onError  piErrCode, errorMsg, cmd:" + piErrCode + "," + errorMsg + cmd, true);
+    public void onError(String errCode, final String errorMsg, String cmd, String state) {
+        Logger.log(TAG, "onError  piErrCode, errorMsg, cmd:" + errCode + "," + errorMsg + cmd, true);
         // -300 triggers validation in addition to the handling below. The activity is held weakly.
-        if ("-300".equals(piErrCode)) {
+        if ("-300".equals(errCode)) {
             GTValidateRequest.getInstance().validate(new WeakReference<>(mActivity));
         }
         // Error "101" on gift, barrage or broadcast commands opens the matching lack-balance
         // dialog instead of a toast.
-        if ("onSendGift".equals(cmd) && "101".equals(piErrCode)) {
+        if ("onSendGift".equals(cmd) && "101".equals(errCode)) {
             sendEmptyMsg(MSG_LACK_BALANCE_GIFT);
-        } else if ("onSendBarrage".equals(cmd) && "101".equals(piErrCode)) {
+        } else if ("onSendBarrage".equals(cmd) && "101".equals(errCode)) {
             sendEmptyMsg(MSG_LACK_BALANCE_DANMU);
-        } else if ("onBroadCast".equals(cmd) && "101".equals(piErrCode)) {
+        } else if ("onBroadCast".equals(cmd) && "101".equals(errCode)) {
             sendEmptyMsg(MSG_LACK_BALANCE_BROADCAST);
         } else {
             // Connection errors are also written into chat; code "100" shows no toast.
             if ("onConnectStatus".equals(cmd)) {
                 barrageChatFragment.sendChatText(barrageChatFragment.toSpannable(errorMsg));
-                if ("100".equals(piErrCode)) return;//不弹Toast
+                if ("100".equals(errCode)) return;//不弹Toast
             }
             ToastUtils.showToast(errorMsg);
         }

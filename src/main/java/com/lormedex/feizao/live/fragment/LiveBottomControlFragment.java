@@ -541,8 +541,8 @@ public class LiveBottomControlFragment extends BaseFragment implements LiveBotto
 
             String text = mPlayingEtMsgContent.getText().toString();
             if (selection > 0) {
-                String text2 = text.substring(selection - 1);
-                if ("]".equals(text2)) {
+                String lastChar = text.substring(selection - 1);
+                if ("]".equals(lastChar)) {
                     int start = text.lastIndexOf("[");
                     if (start >= 0) {
                         mPlayingEtMsgContent.getText().delete(start, selection);

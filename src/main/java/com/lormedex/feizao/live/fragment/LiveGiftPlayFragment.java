@@ -603,20 +603,20 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
             lastShowTimes = new ArrayMap<>();
         }
         Long lastShowTime = lastShowTimes.get(uid);
-        long gapTime = SystemClock.elapsedRealtime() / 1000;
+        long nowSeconds = SystemClock.elapsedRealtime() / 1000;
         if (lastShowTime == null) {
             // 记录第一次时间
-            lastShowTimes.put(uid, gapTime);
+            lastShowTimes.put(uid, nowSeconds);
             return false;
         }
         // 上次距离现在的时间间隔
-        long gap = gapTime - lastShowTime;
+        long gap = nowSeconds - lastShowTime;
         // 小于频率的过滤
         if (gap <= AppConfig.getInstance().mountDisplayFreq) {
             return true;
         }
         // 记录本次时间
-        lastShowTimes.put(uid, gapTime);
+        lastShowTimes.put(uid, nowSeconds);
         return false;
     }
     // 绑定ui
@@ -759,11 +759,11 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
                 viewHolder.bgHighLight.setBackgroundResource(highLightRes);
             }
             ObjectAnimator translateAnim = GiftAnimationHelper.slideInAnimator(viewHolder.content);
-            ObjectAnimator textSlide = GiftAnimationHelper.fadeInAnimator(viewHolder.tvNickname);
-            ObjectAnimator textSlide2 = GiftAnimationHelper.fadeInAnimator(viewHolder.tvGiftName);
-            ObjectAnimator iconSlide = GiftAnimationHelper.fadeInAnimator(viewHolder.ivGiftIcon);
-            ObjectAnimator continueSlide = GiftAnimationHelper.fadeInAnimator(viewHolder.tvGiftGroupCount);
-            ObjectAnimator avatarSlide = GiftAnimationHelper.fadeInAnimator(viewHolder.ivAvatar);
+            ObjectAnimator nicknameFadeIn = GiftAnimationHelper.fadeInAnimator(viewHolder.tvNickname);
+            ObjectAnimator giftNameFadeIn = GiftAnimationHelper.fadeInAnimator(viewHolder.tvGiftName);
+            ObjectAnimator giftIconFadeIn = GiftAnimationHelper.fadeInAnimator(viewHolder.ivGiftIcon);
+            ObjectAnimator groupCountFadeIn = GiftAnimationHelper.fadeInAnimator(viewHolder.tvGiftGroupCount);
+            ObjectAnimator avatarFadeIn = GiftAnimationHelper.fadeInAnimator(viewHolder.ivAvatar);
             ObjectAnimator numPluseAnimator = GiftAnimationHelper.pulseAnimator(viewHolder.tvGiftGroupCount);
             ObjectAnimator backgroundAlphaAnimator = null;
             final AnimatorSet animatorSet = new AnimatorSet();
@@ -771,10 +771,10 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
             viewHolder.tvContinue.setVisibility(isContinueShow ? View.VISIBLE : View.GONE);
             final boolean isBig = model.giftNum >= 66;
             if (!isBig) {
-                animatorSet.play(numPluseAnimator).after(translateAnim).with(textSlide).with(textSlide2).with(iconSlide).with(continueSlide).with(avatarSlide);
+                animatorSet.play(numPluseAnimator).after(translateAnim).with(nicknameFadeIn).with(giftNameFadeIn).with(giftIconFadeIn).with(groupCountFadeIn).with(avatarFadeIn);
             } else {
                 backgroundAlphaAnimator = GiftAnimationHelper.glowAnimator(viewHolder.bgHighLight);
-                animatorSet.play(numPluseAnimator).with(backgroundAlphaAnimator).after(translateAnim).with(textSlide).with(textSlide2).with(iconSlide).with(continueSlide).with(avatarSlide);
+                animatorSet.play(numPluseAnimator).with(backgroundAlphaAnimator).after(translateAnim).with(nicknameFadeIn).with(giftNameFadeIn).with(giftIconFadeIn).with(groupCountFadeIn).with(avatarFadeIn);
             }
             animatorSet.start();
             if (isBig) {

@@ -102,8 +102,8 @@ public class SocialLiveAnchorsGroupFragment extends BaseSocialLiveUserFragment i
         }
     }
 
-    protected Fragment createCameraInfoFragment(String roomId2, boolean host) {
-        return SocialLiveCameraInfoFragment.newInstance(roomId2, host, false);
+    protected Fragment createCameraInfoFragment(String roomId, boolean host) {
+        return SocialLiveCameraInfoFragment.newInstance(roomId, host, false);
     }
 
     @Override

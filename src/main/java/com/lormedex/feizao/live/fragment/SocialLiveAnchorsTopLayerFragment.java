@@ -10,7 +10,7 @@ import com.lormedex.feizao.live.presenter.LiveSocialPresenter;
  */
 public class SocialLiveAnchorsTopLayerFragment extends LiveBaseLayerFragment {
 
-    private LiveSocialPresenter presenter2;
+    private LiveSocialPresenter socialPresenter;
 
     public static LiveBaseLayerFragment newInstance(String roomId, boolean isHost) {
         SocialLiveAnchorsTopLayerFragment fragment = new SocialLiveAnchorsTopLayerFragment();
@@ -41,12 +41,12 @@ public class SocialLiveAnchorsTopLayerFragment extends LiveBaseLayerFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        presenter2.init();
+        socialPresenter.init();
     }
 
     @Override
     protected LiveRTCBasePresenter createPresenter(String roomId) {
-        presenter2 = new LiveSocialPresenter(this, roomId, false);
-        return presenter2;
+        socialPresenter = new LiveSocialPresenter(this, roomId, false);
+        return socialPresenter;
     }
 }

@@ -19,7 +19,7 @@ public class SocialLiveAudioAnchorsGroupFragment extends SocialLiveAnchorsGroupF
     }
 
     @Override
-    protected Fragment createCameraInfoFragment(String roomId2, boolean host) {
-        return SocialLiveAudioInfoFragment.newInstance(roomId2, host, false);
+    protected Fragment createCameraInfoFragment(String roomId, boolean host) {
+        return SocialLiveAudioInfoFragment.newInstance(roomId, host, false);
     }
 }

@@ -76,8 +76,8 @@ public class SocialLiveAudioInfoFragment extends SocialLiveCameraInfoFragment im
 
 
     @Override
-    protected void registerItemBinders(MultiTypeAdapter adapter1) {
-        adapter1.register(SocialLiveAnchorCameraInfoBean.class, new SocialLiveAudioCameraItemBinder(mActivity, (bean, position,
+    protected void registerItemBinders(MultiTypeAdapter itemAdapter) {
+        itemAdapter.register(SocialLiveAnchorCameraInfoBean.class, new SocialLiveAudioCameraItemBinder(mActivity, (bean, position,
                                                                            isGiftPanel) -> {
             j.a("voice. 点击视频区域了。" +
                     "isPlaying:" + bean.isPlaying

@@ -39,17 +39,17 @@ public class SocialLiveHostGuideFragment extends BaseFragment {
 	protected void initWidgets() {
 		clickHelperView = mRootView.findViewById(R.id.iv_click_helper);
 		closeView = mRootView.findViewById(R.id.rl_close);
-		ImageView vi1 = (ImageView) mRootView.findViewById(R.id.iv_guide_2);
-		ImageView vi2 = (ImageView) mRootView.findViewById(R.id.iv_guide_3);
-		ImageView vi3 = (ImageView) mRootView.findViewById(R.id.iv_guide_4);
-		ImageView vi4 = (ImageView) mRootView.findViewById(R.id.iv_guide_5);
+		ImageView guide2 = (ImageView) mRootView.findViewById(R.id.iv_guide_2);
+		ImageView guide3 = (ImageView) mRootView.findViewById(R.id.iv_guide_3);
+		ImageView guide4 = (ImageView) mRootView.findViewById(R.id.iv_guide_4);
+		ImageView guide5 = (ImageView) mRootView.findViewById(R.id.iv_guide_5);
 
-		vi1.setVisibility(View.VISIBLE);
+		guide2.setVisibility(View.VISIBLE);
 		guideViews = new LinkedList<>();
-		guideViews.offer(vi1);
-		guideViews.offer(vi2);
-		guideViews.offer(vi3);
-		guideViews.offer(vi4);
+		guideViews.offer(guide2);
+		guideViews.offer(guide3);
+		guideViews.offer(guide4);
+		guideViews.offer(guide5);
 	}
 
 	@Override

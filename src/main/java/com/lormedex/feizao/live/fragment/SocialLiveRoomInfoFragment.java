@@ -182,8 +182,8 @@ public class SocialLiveRoomInfoFragment extends BaseSocialLiveUserFragment imple
         if (isHost) {
             InputDialog inputDialog = new InputDialog(mActivity, text);
             inputDialog.show();
-            inputDialog.setOnConfirmListener(text1 -> {
-                presenter.updateAnnouncement(text1);
+            inputDialog.setOnConfirmListener(announcement -> {
+                presenter.updateAnnouncement(announcement);
                 return null;
             });
         } else {

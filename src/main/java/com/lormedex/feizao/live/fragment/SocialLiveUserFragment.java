@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 多人直播增加{@link LiveSocialPresenter}
  */
 public class SocialLiveUserFragment extends LiveBaseLayerFragment {
-    private LiveSocialPresenter presenter3;
+    private LiveSocialPresenter socialPresenter;
 
     public static LiveBaseLayerFragment newInstance(String rid) {
         SocialLiveUserFragment rtcUserFragment = new SocialLiveUserFragment();
@@ -40,14 +40,14 @@ public class SocialLiveUserFragment extends LiveBaseLayerFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        presenter3.start();
+        socialPresenter.start();
         reloadPresenter();
     }
 
     @Override
     protected LiveRTCBasePresenter createPresenter(String rid) {
-        presenter3 = new LiveSocialPresenter(this, rid, true);
-        return presenter3;
+        socialPresenter = new LiveSocialPresenter(this, rid, true);
+        return socialPresenter;
     }
 
     @Override

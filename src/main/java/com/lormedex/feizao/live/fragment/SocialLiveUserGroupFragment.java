@@ -284,12 +284,12 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
     }
 
     @Override
-    public void openAnchorsPage(int roomId) {
+    public void openAnchorsPage(int position) {
         // The socket is marked inactive before leaving. finish() only schedules destruction, so
         // mActivity can still start the next activity.
         LiveSocketManager.getInstance().setActive(false);
         mActivity.finish();
-        SocialLiveAnchorsActivity.start(mActivity, this.roomId, roomId, false, false);
+        SocialLiveAnchorsActivity.start(mActivity, roomId, position, false, false);
     }
 
     @Override
@@ -416,14 +416,14 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
     private void showSlideGuide() {
         final Dialog slideDialog = new Dialog(getActivity(), R.style.notitleDialog);
         //填充对话框的布局
-        View slideInflater = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_guide_playing_layout_up_and_down, null);
-        View cancelBnt = slideInflater.findViewById(R.id.btnRemoveSlideHint);
-        View handView = slideInflater.findViewById(R.id.ivHand);
+        View slideView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_guide_playing_layout_up_and_down, null);
+        View cancelBnt = slideView.findViewById(R.id.btnRemoveSlideHint);
+        View handView = slideView.findViewById(R.id.ivHand);
         slideDialog.setOnDismissListener(dialog -> {
             UserInfoConfig.getInstance().updateIsShowSlideRoomHint(true);
             showPlayGuide();
         });
-        slideDialog.setContentView(slideInflater);
+        slideDialog.setContentView(slideView);
         slideDialog.show();
 
         // The hand moves 70dp up and back, 800 ms each way, and repeats until cancelled.
@@ -452,12 +452,12 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
     private void showGuideDialog(int resId, DialogInterface.OnDismissListener listener) {
         final Dialog dialog = new Dialog(getActivity(), R.style.notitleDialog);
         //填充对话框的布局
-        View index = LayoutInflater.from(getActivity()).inflate(resId, null);
+        View guideView = LayoutInflater.from(getActivity()).inflate(resId, null);
         // A tap anywhere on main_layout closes the guide, and the dismiss listener then records
         // that it was seen.
-        index.findViewById(R.id.main_layout).setOnClickListener(v -> dialog.dismiss());
+        guideView.findViewById(R.id.main_layout).setOnClickListener(v -> dialog.dismiss());
         dialog.setOnDismissListener(listener);
-        dialog.setContentView(index);
+        dialog.setContentView(guideView);
         dialog.show();
     }
 }

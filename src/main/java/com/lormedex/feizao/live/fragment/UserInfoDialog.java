@@ -579,15 +579,15 @@ public class UserInfoDialog extends Dialog {
 
         if ("2".equals(config.userType) && !config.self) {
             levelCoinView.setText(ToastUtils.getString(R.string.anchor_update_coin));
-            float hbCost = 0;
+            float levelCoin = 0;
             float maxCoinNeed = 1;
             if (!TextUtils.isEmpty(mUserInfo.moderatorLevelCoin)) {
-                hbCost = Float.parseFloat(mUserInfo.moderatorLevelCoin);
+                levelCoin = Float.parseFloat(mUserInfo.moderatorLevelCoin);
             }
             if (!TextUtils.isEmpty(mUserInfo.moderatorNextLevelNeedCoin)) {
                 maxCoinNeed = Integer.parseInt(mUserInfo.moderatorNextLevelNeedCoin);
             }
-            float result = hbCost / (hbCost + maxCoinNeed) * 100;
+            float result = levelCoin / (levelCoin + maxCoinNeed) * 100;
             levelProgress.setProgress((int) result);
         }
 
@@ -625,29 +625,29 @@ public class UserInfoDialog extends Dialog {
     }
 
     private SpannableStringBuilder buildNickname(Person model) {
-        final int modelSize = ToastUtils.dpToPx(16);
+        final int iconSize = ToastUtils.dpToPx(16);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(model.nickname);
         try {
             ssb.append(" ");
-            ssb.append(Utils.getImageToSpannableString(nicknameView, Utils.getLevelImageResourceUri(model.moderatorLevel, model.level, anchorLevelMode), modelSize));
+            ssb.append(Utils.getImageToSpannableString(nicknameView, Utils.getLevelImageResourceUri(model.moderatorLevel, model.level, anchorLevelMode), iconSize));
             if (!TextUtils.isEmpty(model.fansMedal)) {
                 ssb.append(" ");
                 ssb.append(Utils
                         .getImageToSpannableString(nicknameView, AppConfig.getInstance().usermodel_base
-                                        + model.fansMedal, -2, modelSize)
+                                        + model.fansMedal, -2, iconSize)
                 );
             }
-            List<String> modelList = model.medals;
-            if (modelList != null) {
-                if (modelList.size() > 0) {
-                    for (int j = 0; j < modelList.size(); j++) {
-                        MedalConfigSampleBean mcb = Utils.getModelUri(modelList.get(j));
-                        String modelName = mcb.getUrl();
-                        int height = (int) (mcb.getRate() * modelSize);
-                        if (!TextUtils.isEmpty(modelName)) {
+            List<String> medals = model.medals;
+            if (medals != null) {
+                if (medals.size() > 0) {
+                    for (int j = 0; j < medals.size(); j++) {
+                        MedalConfigSampleBean medalConfig = Utils.getModelUri(medals.get(j));
+                        String medalUrl = medalConfig.getUrl();
+                        int height = (int) (medalConfig.getRate() * iconSize);
+                        if (!TextUtils.isEmpty(medalUrl)) {
                             ssb.append(" ");
-                            ssb.append(Utils.getImageToSpannableString(nicknameView, modelName, height, modelSize));
+                            ssb.append(Utils.getImageToSpannableString(nicknameView, medalUrl, height, iconSize));
                         }
                     }
                 }

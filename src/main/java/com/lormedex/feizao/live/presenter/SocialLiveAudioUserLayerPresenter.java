@@ -103,25 +103,25 @@ public class SocialLiveAudioUserLayerPresenter extends BaseSocialLiveUserPresent
         }
 
         @Override
-        public void onKickOut(int i, String s) {
+        public void onKickOut(int reason, String roomID) {
 
         }
 
         @Override
-        public void onDisconnect(int i, String s) {
-            AppLog.info("" + i + " ,roomId: " + s);
+        public void onDisconnect(int errorCode, String roomID) {
+            AppLog.info("" + errorCode + " ,roomId: " + roomID);
         }
 
         @Override
-        public void onReconnect(int i, String s) {
+        public void onReconnect(int errorCode, String roomID) {
         }
 
         @Override
-        public void onTempBroken(int i, String s) {
+        public void onTempBroken(int errorCode, String roomID) {
         }
 
         @Override
-        public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String s) {
+        public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomID) {
 
             AppLog.verbose("" + type);
             if (presenterRef.get() == null) {
@@ -138,11 +138,11 @@ public class SocialLiveAudioUserLayerPresenter extends BaseSocialLiveUserPresent
         }
 
         @Override
-        public void onStreamExtraInfoUpdated(ZegoStreamInfo[] zegoStreamInfos, String s) {
+        public void onStreamExtraInfoUpdated(ZegoStreamInfo[] streamList, String roomID) {
         }
 
         @Override
-        public void onRecvCustomCommand(String s, String s1, String s2, String s3) {
+        public void onRecvCustomCommand(String userID, String userName, String content, String roomID) {
         }
     }
 

@@ -52,7 +52,7 @@ public class LiveTaskListPopWindow extends PopupWindow {
 
     private View contentView;
 
-    private LiveSocketClient taskListener;
+    private LiveSocketClient socketClient;
     private List<LiveCurrentTaskListBean> tasks = new ArrayList<>();
 
     /**
@@ -61,11 +61,11 @@ public class LiveTaskListPopWindow extends PopupWindow {
     public int selectedPosition;
     private TaskListAdapter taskAdapter;
 
-    public LiveTaskListPopWindow(Context context, int mode, final LiveSocketClient taskListener, LiveTaskPlanView.TaskListener planListener) {
+    public LiveTaskListPopWindow(Context context, int mode, final LiveSocketClient socketClient, LiveTaskPlanView.TaskListener planListener) {
         super(context);
         this.mode = mode;
         this.context = context;
-        this.taskListener = taskListener;
+        this.socketClient = socketClient;
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //初始化View
         contentView = mInflater.inflate(R.layout.view_live_task_list, null);
@@ -111,7 +111,7 @@ public class LiveTaskListPopWindow extends PopupWindow {
     public void sendSelectedTask() {
         // Skips sending while nothing has been picked since the window was last shown.
         if (selectedPosition != -1) {
-            taskListener.sendTaskSelect(selectedPosition, 1);
+            socketClient.sendTaskSelect(selectedPosition, 1);
         }
     }
 

@@ -33,16 +33,16 @@ public class LiveMissionViewBinder extends ItemViewBinder {
 
     private Context context;
     private OnMissionClickListener listener;
-    private int position;
+    private int listType;
     
     /**
-     * Position is fixed when the binder is built and is passed unchanged to every onEdit and
+     * The list type is fixed when the binder is built and is passed unchanged to every onEdit and
      * onDelete call from rows this binder binds.
      */
-    public LiveMissionViewBinder(Context context, int position, OnMissionClickListener listener) {
+    public LiveMissionViewBinder(Context context, int listType, OnMissionClickListener listener) {
         this.context = context;
         this.listener = listener;
-        this.position = position;
+        this.listType = listType;
     }
 
     // Untyped overrides of the item binder, forwarding to the typed implementations below
@@ -116,14 +116,14 @@ public class LiveMissionViewBinder extends ItemViewBinder {
         holder.itemIvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onEditClick(bean, position);
+                listener.onEditClick(bean, listType);
             }
         });
         
         holder.itemIvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onDeleteClick(bean, position);
+                listener.onDeleteClick(bean, listType);
             }
         });
     }

@@ -4,13 +4,13 @@ package com.lormedex.feizao.live.model.event;
  * 礼物面板刷新余额
  */
 public class GiftPanelRefreshBalanceEvent {
-    private final String consume;
+    private final String balance;
 
-    public GiftPanelRefreshBalanceEvent(String consume) {
-        this.consume = consume;
+    public GiftPanelRefreshBalanceEvent(String balance) {
+        this.balance = balance;
     }
 
-    public String getConsume() {
-        return consume;
+    public String getBalance() {
+        return balance;
     }
 }
