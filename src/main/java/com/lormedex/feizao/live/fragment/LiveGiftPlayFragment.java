@@ -169,7 +169,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
     private final int msgGroup3 = 0x1101 + 1 + 1;
     private final String emptyText = "";
     private int pendingCount = 0;
-    protected static final String GING_ACT_ID = "17";
+    protected static final String HIGH_ENTRY_LEVEL = "17";
 
     // 礼物动画队列
     protected BlockingQueue<OnSendGifBean> giftQueue = new LinkedBlockingQueue<OnSendGifBean>();
@@ -531,7 +531,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
                 }
                 mItemEffectBackground.setImageResource(R.drawable.effect_user_entry_guard);
             } else {
-                if (GING_ACT_ID.compareTo("" + bean.level) > 0) {
+                if (HIGH_ENTRY_LEVEL.compareTo("" + bean.level) > 0) {
                     mItemUserEntryText.setTextColor(0xFFFDEAD5);
                     mItemUserEntryBg.setBackgroundResource(R.drawable.bg_user_entry_low);
                 } else {//等级信息

@@ -202,7 +202,7 @@ public class TaskListAdapter extends BaseAdapter {
                         // Rapid repeat taps are ignored so the request is not sent twice.
                         if (!Utils.isFastDoubleClick()) {
                             EventTracker.onEvent(FeizaoApp.mConctext, "ClickWithdrawTaskButton", null);
-                            finishTask(task.id);
+                            withdrawTask(task.id);
                         }
                     }
                 })
@@ -214,7 +214,7 @@ public class TaskListAdapter extends BaseAdapter {
      * Finish Dialog
      */
     private void showFinishDialog(final LiveCurrentTaskListBean task) {
-        // In mode 1 the confirm button calls revokeTask. Otherwise the gift is selected at once,
+        // In mode 1 the confirm button calls completeTask. Otherwise the gift is selected at once,
         // so giftListener must be non-null in those modes.
         if (mode == 1) {
             dialog.setMessage(context.getString(R.string.live_task_mission_complete_msg))
@@ -228,7 +228,7 @@ public class TaskListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             if (!Utils.isFastDoubleClick()) {
-                                revokeTask(task.id);
+                                completeTask(task.id);
                                 EventTracker.onEvent(FeizaoApp.mConctext, "clickExecuteButtonInTaskListBox", null);
                             }
                         }
@@ -242,7 +242,7 @@ public class TaskListAdapter extends BaseAdapter {
     /**
      * Completes the task on the server and notifies the plan listener on success.
      */
-    private void revokeTask(final int id) {
+    private void completeTask(final int id) {
         LiveApi.completeTask(context, new NetCallback() {
             @Override
             public void onCallback(boolean isSuccess, String code, String msg, Object data) {
@@ -258,7 +258,7 @@ public class TaskListAdapter extends BaseAdapter {
     /**
      * Withdraws the task on the server; shows the error message on failure.
      */
-    private void finishTask(final int id) {
+    private void withdrawTask(final int id) {
         LiveApi.withdrawTask(context, id, new NetCallback() {
             @Override
             public void onCallback(boolean isSuccess, String code, final String msg, Object data) {
