@@ -138,10 +138,10 @@ public class VoiceBaseActivity extends BaseMvpActivity implements YouMeCallBackI
 	 * YouMeCallBackInterface
 	 */
     @Override
-    public void onEvent(int iEventType, int iErrorCode, String strChannelID, Object param) {
-        Logger.d(TAG, "OnEvent:event " + iEventType + ",error " + iErrorCode + ",channel " + strChannelID + ",param_" + param.toString());
+    public void onEvent(int eventType, int errorCode, String channelId, Object param) {
+        Logger.d(TAG, "OnEvent:event " + eventType + ",error " + errorCode + ",channel " + channelId + ",param_" + param.toString());
         // Only event types 0 and 2 are acted on. Every other type is only logged.
-        switch (iEventType) {
+        switch (eventType) {
             case 0: // 初始化成功
                 Logger.d(TAG, "onEvent ---------- YOUME_EVENT_INIT_OK");
                 break;
@@ -158,10 +158,10 @@ public class VoiceBaseActivity extends BaseMvpActivity implements YouMeCallBackI
         }
     }
     @Override
-    public void onRequestRestAPI(int iErrorCode, int requestID, String strQuery, String strResult) {}
+    public void onRequestRestAPI(int requestId, int errorCode, String query, String result) {}
     @Override
-    public void onMemberChange(String roomId, MemberChange[] arrMmeber, boolean bUpdate) {}
+    public void onMemberChange(String channelId, MemberChange[] members, boolean isUpdate) {}
     @Override
-    public void onBroadcast(int iBroadcastType, String strChannelID, String strParam1, String strParam2, String strContent) {}
+    public void onBroadcast(int broadcastType, String channelId, String param1, String param2, String content) {}
 
 }

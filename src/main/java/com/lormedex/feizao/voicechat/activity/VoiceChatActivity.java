@@ -63,7 +63,7 @@ public class VoiceChatActivity extends VoiceBaseActivity implements VoiceChatCon
      */
     public static final int ACTION_TYPE_DEFAULT = 1;
 
-    private static final String TAG2 = "VoiceChatActivity";
+    private static final String LOG_TAG = "VoiceChatActivity";
 
     /**
      * Closes the screen. It is posted 2000 ms after a refusal or error so the message stays
@@ -279,13 +279,13 @@ public class VoiceChatActivity extends VoiceBaseActivity implements VoiceChatCon
     }
 
     @Override
-    public void onInChatToggled(boolean isInChat) {
-        ingFragment.showFocusButton(isInChat);
+    public void onFollowStateChanged(boolean following) {
+        ingFragment.showFocusButton(following);
     }
 
     @Override
-    public void updateChatInfo(boolean isInChat, String nickName, String headPic, boolean defaultAvatar) {
-        ingFragment.showPeerInfo(isInChat, headPic, nickName, defaultAvatar);
+    public void updateChatInfo(boolean isInChat, String nickName, String headPic, boolean following) {
+        ingFragment.showPeerInfo(isInChat, headPic, nickName, following);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class VoiceChatActivity extends VoiceBaseActivity implements VoiceChatCon
         // The base part clears the engine callback and leaves all channels. Only then does the
         // activity finish.
         super.leaveChat();
-        Logger.d(TAG2, "handUpChat --------- ");
+        Logger.d(LOG_TAG, "handUpChat --------- ");
         finish();
     }
 
@@ -366,7 +366,7 @@ public class VoiceChatActivity extends VoiceBaseActivity implements VoiceChatCon
     @Override
     public void onOnlineNumUpdate(OnUpdateOnlineNumBean bean) {
         // 更新在线人数
-        Logger.d(TAG2, "changeWaitPeople ----onUpdateOnlineNumBean-- " + bean.num);
+        Logger.d(LOG_TAG, "changeWaitPeople ----onUpdateOnlineNumBean-- " + bean.num);
         if (outFragment.isVisible()) {
             outFragment.updatePersonCount(bean.num + "");
         }
@@ -374,7 +374,7 @@ public class VoiceChatActivity extends VoiceBaseActivity implements VoiceChatCon
 
     @Override
     public void onChatRefused(OnChatRefuseBean bean) {
-        Logger.d(TAG2, "WHAT_CLOSE chatRefuse --------- ");
+        Logger.d(LOG_TAG, "WHAT_CLOSE chatRefuse --------- ");
         // With uSeek 1 a new seek message is sent instead of closing.
         if (bean.uSeek == 1) {
             WebSocketManager.getInstance().send(MessageBuilder.createSeekMessage());
@@ -410,7 +410,7 @@ public class VoiceChatActivity extends VoiceBaseActivity implements VoiceChatCon
 
     @Override
     public void onChatError(String msg) {
-        Logger.d(TAG2, "WHAT_CLOSE chatErr --------- ");
+        Logger.d(LOG_TAG, "WHAT_CLOSE chatErr --------- ");
         // Errors are handled only while the incoming screen is showing. Otherwise they are
         // ignored.
         if (inFragment.isVisible()) {
@@ -424,7 +424,7 @@ public class VoiceChatActivity extends VoiceBaseActivity implements VoiceChatCon
         super.handleMessage(msg);
         switch (msg.what) {
             case MSG_CLOSE:
-                Logger.d(TAG2, "WHAT_CLOSE --------- ");
+                Logger.d(LOG_TAG, "WHAT_CLOSE --------- ");
                 // Drops any other pending close, so finish runs once even when several were
                 // queued.
                 mHandler.removeMessages(MSG_CLOSE);

@@ -24,9 +24,9 @@ public interface VoiceChatContract {
 
         void onTimeTick(int elapsedSeconds);
 
-        void onInChatToggled(boolean isInChat);
+        void onFollowStateChanged(boolean following);
 
-        void updateChatInfo(boolean isInChat, String nickName, String headPic, boolean defaultAvatar);
+        void updateChatInfo(boolean isInChat, String nickName, String headPic, boolean following);
 
         void onChatBegin(OnChatBeginBean bean);
 

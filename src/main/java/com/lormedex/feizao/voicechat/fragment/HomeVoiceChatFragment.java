@@ -302,7 +302,7 @@ public class HomeVoiceChatFragment extends BaseMvpFragment implements HomeContra
             // in this branch.
             visibleToUser = false;
             if (mRippleLayout != null) {
-                mRippleLayout.b();
+                mRippleLayout.stopRipple();
             }
             if (presenter != null) {
                 presenter.onPageInvisible();
@@ -319,7 +319,7 @@ public class HomeVoiceChatFragment extends BaseMvpFragment implements HomeContra
                 presenter.onPageVisible();
             }
             if (mRippleLayout != null) {
-                mRippleLayout.b();
+                mRippleLayout.stopRipple();
             }
         }
     }

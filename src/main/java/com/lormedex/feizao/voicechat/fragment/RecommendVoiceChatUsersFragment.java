@@ -123,8 +123,8 @@ public class RecommendVoiceChatUsersFragment extends SuperBaseFragment implement
     public void onResume() {
         super.onResume();
         // Re-read on every resume rather than once, so the rows follow the flag's current value.
-        boolean showFreeCallTask = UserInfoConfig.getInstance().needCompleteUserInfo;
-        userBinder.setNeedCompleteUserInfo(showFreeCallTask);
+        boolean needCompleteUserInfo = UserInfoConfig.getInstance().needCompleteUserInfo;
+        userBinder.setNeedCompleteUserInfo(needCompleteUserInfo);
     }
 
     @Override

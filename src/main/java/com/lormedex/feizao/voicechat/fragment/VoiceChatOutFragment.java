@@ -54,7 +54,7 @@ public class VoiceChatOutFragment extends BaseMvpFragment {
     private VoiceChatContract.Listener presenter;
 
     private int state;
-    private String peerId;
+    private String peerHeadPic;
 
     private String chatId;
 
@@ -79,12 +79,12 @@ public class VoiceChatOutFragment extends BaseMvpFragment {
 
     /**
      * matchApi must exist before cancelRandomMatch can run. The first status shown uses the state
-     * and peerId stored by setChatInfo, so that call has to come before the view is built.
+     * and peerHeadPic stored by setChatInfo, so that call has to come before the view is built.
      */
     @Override
     protected void initWidgets() {
         matchApi = new MatchApi();
-        updateStatusView(state, peerId, "");
+        updateStatusView(state, peerHeadPic, "");
         resetState();
     }
 
@@ -127,9 +127,9 @@ public class VoiceChatOutFragment extends BaseMvpFragment {
     }
 
 
-    public void setChatInfo(int state, String peerId, String chatId) {
+    public void setChatInfo(int state, String peerHeadPic, String chatId) {
         this.state = state;
-        this.peerId = peerId;
+        this.peerHeadPic = peerHeadPic;
         this.chatId = chatId;
     }
 
@@ -137,9 +137,9 @@ public class VoiceChatOutFragment extends BaseMvpFragment {
      * The state argument only picks the view; it is not stored, so the state field keeps its
      * setChatInfo value. 21 means matching: a placeholder avatar and a count starting at "0". It
      * starts pinging unless random match is open in the user config. 22 means connecting: the
-     * avatar loads only when peerId is non-empty. 23 shows msg. Other values change nothing.
+     * avatar loads only when peerHeadPic is non-empty. 23 shows msg. Other values change nothing.
      */
-    public void updateStatusView(int state, String peerId, String msg) {
+    public void updateStatusView(int state, String peerHeadPic, String msg) {
         switch (state) {
             case 21:
                 mIvUserHeader.setImageResource(R.drawable.red_ff0071);
@@ -151,8 +151,8 @@ public class VoiceChatOutFragment extends BaseMvpFragment {
                 }
                 break;
             case 22:
-                if (!StringUtils.isEmpty(peerId)) {
-                    ImageLoader.getInstance().loadImage(mActivity, mIvUserHeader, peerId);
+                if (!StringUtils.isEmpty(peerHeadPic)) {
+                    ImageLoader.getInstance().loadImage(mActivity, mIvUserHeader, peerHeadPic);
                 }
                 mTvChatMsg1.setText(getString(R.string.voice_chat_out_connecting));
                 mTvChatMsg1.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class VoiceChatOutFragment extends BaseMvpFragment {
     }
 
     public void showStatusText(String msg) {
-        updateStatusView(23, peerId, msg);
+        updateStatusView(23, peerHeadPic, msg);
     }
 
     /**

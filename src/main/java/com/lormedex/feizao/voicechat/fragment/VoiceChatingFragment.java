@@ -284,13 +284,13 @@ public class VoiceChatingFragment extends BaseMvpFragment {
     /**
      * Nothing is updated when isPay is true. Peer details then come only from showPaidChat.
      */
-    public void showPeerInfo(boolean isPay, String headpic, String nickname, boolean isattention) {
+    public void showPeerInfo(boolean isPay, String headpic, String nickname, boolean isAttention) {
         if (!isPay) {
             // 非付费
             mTvChatName.setText(nickname);
             ImageLoader.getInstance().loadImage(mActivity, mIvUserHeader, headpic);
             mIvUserHeader.setClickable(false);
-            showFocusButton(isattention);
+            showFocusButton(isAttention);
         }
     }
 

@@ -109,7 +109,7 @@ public class VoiceChatPresenter implements VoiceChatContract.Listener, MessageLi
                 .subscribe(new ApiObserver<ApiResponse>() {
                     @Override
                     public void onNext(ApiResponse response) {
-                        view.onInChatToggled(true);
+                        view.onFollowStateChanged(true);
                     }
                 });
     }

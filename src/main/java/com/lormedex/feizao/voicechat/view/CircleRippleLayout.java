@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * 头像外的波纹层。stopRipple（调用方也写作 b）停止波纹动画，回到原大小。
+ * 头像外的波纹层。stopRipple 停止波纹动画，回到原大小。
  */
 public class CircleRippleLayout extends FrameLayout {
 
@@ -17,9 +17,5 @@ public class CircleRippleLayout extends FrameLayout {
         animate().cancel();
         setScaleX(1f);
         setScaleY(1f);
-    }
-
-    public void b() {
-        stopRipple();
     }
 }
