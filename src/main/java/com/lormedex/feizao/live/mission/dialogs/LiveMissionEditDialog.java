@@ -53,7 +53,7 @@ import com.lormedex.feizao.live.model.LiveMissionGiftBean;
 import com.lormedex.feizao.live.model.http.LiveMissionGiftsResultBean;
 import com.lormedex.feizao.ui.LoadingProgress;
 import com.lormedex.feizao.ui.NumberInputPopup;
-import com.lormedex.feizao.ui.widget.SpaceItemDecoration;
+import com.lormedex.feizao.ui.widget.SpaceDividerDrawable;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -241,10 +241,10 @@ public class LiveMissionEditDialog extends PopupWindow {
         mRecycleView.setLayoutManager(layoutManager);
         //设置item间距
         DividerItemDecoration headerDecoration = new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL);
-        headerDecoration.setDrawable(new SpaceItemDecoration());
+        headerDecoration.setDrawable(new SpaceDividerDrawable());
         mRecycleView.addItemDecoration(headerDecoration);
         DividerItemDecoration decoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
-        decoration.setDrawable(new SpaceItemDecoration());
+        decoration.setDrawable(new SpaceDividerDrawable());
         mRecycleView.addItemDecoration(decoration);
         // 初始化adapter
         giftAdapter = new LiveMissionGiftAdapter(context, giftSelectListener);

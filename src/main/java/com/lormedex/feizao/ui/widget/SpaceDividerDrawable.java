@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
  * A see-through divider 8dp wide and high, for DividerItemDecoration.setDrawable: it only puts
  * space between the items.
  */
-public class SpaceItemDecoration extends Drawable {
+public class SpaceDividerDrawable extends Drawable {
 
     private final int size = (int) (8 * Resources.getSystem().getDisplayMetrics().density);
 
