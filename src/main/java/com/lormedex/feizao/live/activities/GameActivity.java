@@ -111,7 +111,7 @@ public class GameActivity extends BaseFragmentActivity implements CustomAdapt {
          */
         @JavascriptInterface
         public void refreshPackage() {
-            j.a((Object) "捕鱼游戏需要刷新背包了");
+            j.a("捕鱼游戏需要刷新背包了");
             GameContentDialog.GameActionEvent refreshMsg = new GameContentDialog.GameActionEvent();
             refreshMsg.refreshPackage = true;
             EventBus.getDefault().post(refreshMsg);

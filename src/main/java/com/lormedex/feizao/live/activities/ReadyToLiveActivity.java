@@ -1070,11 +1070,9 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
     protected Bitmap decodeFilterBitmap(Resources res, int filterResId) {
         TypedValue value = new TypedValue();
         res.getValue(filterResId, value, true);
-        int inTargetDensity = value.density;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inTargetDensity = inTargetDensity;
-        Bitmap bitmap = BitmapFactory.decodeResource(res, filterResId, options);
-        return bitmap;
+        options.inTargetDensity = value.density;
+        return BitmapFactory.decodeResource(res, filterResId, options);
     }
 
     /**

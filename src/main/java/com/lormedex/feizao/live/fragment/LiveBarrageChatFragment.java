@@ -11,7 +11,6 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.android.util.FragmentHelper;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.live.social.LiveUserCardHelper;
-import com.lormedex.feizao.live.contract.LiveChatContract;
 import com.lormedex.feizao.live.model.OnSendFirstFlowerBean;
 import com.lormedex.feizao.live.model.event.OnBottomFragmentHeightChangedEvent;
 import com.lormedex.feizao.live.model.event.StartChatIM;
@@ -74,7 +73,7 @@ public class LiveBarrageChatFragment extends BaseFragment implements MessageList
         if (chatFragment == null) {
             chatFragment = LiveChatFragment.newInstance(chatHelper.getChatListener());
             FragmentHelper.addFragment(getChildFragmentManager(), chatFragment, R.id.fy_live_chat);
-            chatFragment.setPresenter((LiveChatContract.Presenter) null);
+            chatFragment.setPresenter(null);
         }
     }
 

@@ -199,8 +199,7 @@ public class LiveBaseLayerFragment extends BaseMvpFragment implements LiveLayerC
         boolean isInterceptBack = false;
         // The bottom control is asked only when the gift panel returns true; shared live info is
         // cleared only when back goes on to close the room.
-        boolean b = giftBottomFragment.onBackPressed();
-        if (b) {
+        if (giftBottomFragment.onBackPressed()) {
             isInterceptBack = bottomControlFragment.onBackPressed();
             if (isInterceptBack) {
                 LiveCommonInfoBean.onDestroy();

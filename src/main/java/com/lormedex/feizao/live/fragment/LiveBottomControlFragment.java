@@ -502,7 +502,7 @@ public class LiveBottomControlFragment extends BaseFragment implements LiveBotto
         KeyboardUtil.attach(mActivity, mPanelRoot, showing -> {
             j.b("onKeyboardShowing : " + showing + "" + mPanelEmoji.isShown() + "  mPanelFansMedal.isShown():"+ mPanelFansMedal.isShown(),new Object[0]);
             if (!showing && !mPanelEmoji.isShown() && !mPanelFansMedal.isShown()) { // 键盘和emoji面板都关闭
-                j.a((Object) "");
+                j.a("");
                 setBottomPanelVisible(false);
             }
             keyboardShowing = showing;

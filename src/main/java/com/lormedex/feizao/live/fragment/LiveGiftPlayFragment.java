@@ -202,8 +202,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
         return R.layout.fragment_live_gift_play;
     }
     public static LiveGiftPlayFragment newInstance() {
-        LiveGiftPlayFragment fragment = new LiveGiftPlayFragment();
-        return fragment;
+        return new LiveGiftPlayFragment();
     }
     @Override
     protected void initMembers() {
@@ -283,7 +282,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
                 Logger.d(TAG, "showGifEffect...MSG_SHOW_GIF_GIFT_SUCCESS");
                 final OnSendGifBean gift = giftQueue.poll();
                 if (gift == null) return;
-                j.a((Object) ("即将要播放的动画：" + gift.toString()));
+                j.a("即将要播放的动画：" + gift.toString());
                 if (gift.locGift != null) {
                     playLocalGiftAnim(gift.locGift, gift);
                     return;
@@ -292,7 +291,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
                 Animator.AnimatorListener animatorListener = new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        j.a((Object) ("网络下载的动画开始"));
+                        j.a("网络下载的动画开始");
                         if (gift.isWelfareBox)
                             isPlayingNecessaryAnim = true;
                         showGifInfo(gift);//展示当前礼物信息
@@ -300,7 +299,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         //移除 展示的内容
-                        j.a((Object) ("网络下载的动画结束"));
+                        j.a("网络下载的动画结束");
                         hideGifEffect();
                         if (gift.isWelfareBox) {
                             isPlayingNecessaryAnim = false;
@@ -1053,7 +1052,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
      */
     @Override
     public void playSocialResult(List<OnSocialResult.User> userList) {
-        j.a((Object) "将结果动画加入了队列");
+        j.a("将结果动画加入了队列");
         StringBuilder anchorNicknameBuilder = new StringBuilder();
         StringBuilder andBuilder = new StringBuilder();
         StringBuilder userNicknameBuilder = new StringBuilder();

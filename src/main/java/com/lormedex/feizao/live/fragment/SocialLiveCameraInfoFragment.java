@@ -103,9 +103,9 @@ public class SocialLiveCameraInfoFragment extends BaseSocialLiveUserFragment imp
 	protected void registerItemBinders(MultiTypeAdapter adapter) {
 		adapter.register(SocialLiveAnchorCameraInfoBean.class, new
 				VideoViewItemBinder(mActivity, (bean, position, isGift) -> {
-					j.a((Object) ("点击视频区域了。" +
+					j.a("点击视频区域了。" +
 							"isPlaying:" + bean.isPlaying +
-							" ,isGiftPanel:" + isGift));
+							" ,isGiftPanel:" + isGift);
 					if (bean.isPlaying) {
 						if (isGift) {
 							EventBus.getDefault().post(new ShowGiftPanelEvent(position + 1));
@@ -132,7 +132,7 @@ public class SocialLiveCameraInfoFragment extends BaseSocialLiveUserFragment imp
 			boolean manageAllowed = SocialCameraManager.getAnyInstance().isMidPlaying(info.mid)
 					|| info.mid.equals(anchorMid);
 			String type = String.valueOf(UserInfoConfig.getInstance().type);
-			j.a((Object) (anchorMid + ",mid:" + info.mid));
+			j.a(anchorMid + ",mid:" + info.mid);
 			new UserInfoDialog.Builder(anchorMid, info.mid, roomId)
 					.setShowContribute(showContribution)
 					.setSelf(true, this.isHost)

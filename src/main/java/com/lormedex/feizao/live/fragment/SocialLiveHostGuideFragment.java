@@ -22,8 +22,7 @@ public class SocialLiveHostGuideFragment extends BaseFragment {
 	private GuideFinishListener listener;
 
 	public static SocialLiveHostGuideFragment newInstance() {
-		SocialLiveHostGuideFragment fragment = new SocialLiveHostGuideFragment();
-		return fragment;
+		return new SocialLiveHostGuideFragment();
 	}
 
 	@Override

@@ -236,8 +236,7 @@ public class UserInfoDialog extends Dialog {
         }
 
         public UserInfoDialog build(Context context) {
-            UserInfoDialog dialog = new UserInfoDialog(context, this);
-            return dialog;
+            return new UserInfoDialog(context, this);
         }
 
         public Builder setFollowListener(FollowListener followListener) {

@@ -140,13 +140,13 @@ public class LiveActivePresenter implements LifecycleObserver,
                 e.printStackTrace();
             }
         } else if ("onNewPkgGift".equals(msg.eventName)) {
-            j.a((Object) "新的背包礼物....");
+            j.a("新的背包礼物....");
             ResultBean tResultBean = (ResultBean) msg.payload;
             // Only the current user's package refreshes. Other users' package gifts in the room
             // are ignored.
             if (UserInfoConfig.getInstance().id.equals(((OnNewPackageGift) tResultBean.data).uid)) {
                 //只有自己才会有反应
-                j.a((Object) "刷新背包执行了");
+                j.a("刷新背包执行了");
                 EventBus.getDefault().post(new GiftPanelRefreshPackageEvent());
             }
         }

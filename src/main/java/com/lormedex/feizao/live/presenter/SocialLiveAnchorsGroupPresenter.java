@@ -137,8 +137,7 @@ public class SocialLiveAnchorsGroupPresenter implements LifecycleObserver, Ancho
 
     @Override
     public void endConnect() {
-        LiveApi api = LiveApi.getInstance();
-        api.endConnect(roomId)
+        LiveApi.getInstance().endConnect(roomId)
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<ApiResult>() {
                     @Override

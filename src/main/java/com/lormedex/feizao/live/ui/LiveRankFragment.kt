@@ -185,7 +185,7 @@ class LiveRankFragment : BaseKotlinFragment() {
             Items()
         } else {
             // The old rows are copied into a new Items, so the adapter always gets a fresh list.
-            Items(this!!.items!!)
+            Items(this.items!!)
         }
         items.addAll(list)
         pager++

@@ -61,8 +61,7 @@ public class VoiceChatInFragment extends BaseMvpFragment {
     private VoiceChatContract.Listener presenter;
 
     public static VoiceChatInFragment newInstance() {
-        VoiceChatInFragment fragment = new VoiceChatInFragment();
-        return fragment;
+        return new VoiceChatInFragment();
     }
 
     public void setPresenter(VoiceChatContract.Listener presenter) {

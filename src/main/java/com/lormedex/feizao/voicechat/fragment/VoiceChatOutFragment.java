@@ -61,8 +61,7 @@ public class VoiceChatOutFragment extends BaseMvpFragment {
     private MatchApi matchApi;
 
     public static VoiceChatOutFragment newInstance() {
-        VoiceChatOutFragment fragment = new VoiceChatOutFragment();
-        return fragment;
+        return new VoiceChatOutFragment();
     }
 
     public void setPresenter(VoiceChatContract.Listener presenter) {

@@ -33,8 +33,7 @@ public class VoiceChatRecordsFragment extends SuperBaseFragment implements Recor
     public static final int REQUEST_CODE = 123;
 
     public static VoiceChatRecordsFragment newInstance() {
-        VoiceChatRecordsFragment fragment = new VoiceChatRecordsFragment();
-        return fragment;
+        return new VoiceChatRecordsFragment();
     }
 
     private RecordsContract.Presenter presenter;

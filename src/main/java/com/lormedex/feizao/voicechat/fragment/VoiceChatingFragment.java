@@ -88,8 +88,7 @@ public class VoiceChatingFragment extends BaseMvpFragment {
     private Handler handler = new ChatHandler();
 
     public static VoiceChatingFragment newInstance() {
-        VoiceChatingFragment fragment = new VoiceChatingFragment();
-        return fragment;
+        return new VoiceChatingFragment();
     }
 
     @Override
