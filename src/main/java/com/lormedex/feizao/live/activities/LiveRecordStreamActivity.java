@@ -36,6 +36,7 @@ import com.lonzh.lib.network.ApiObserver;
 import com.lonzh.lib.network.MiniApiObserver;
 import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.TXLiveBase;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
 import com.umeng.analytics.MobclickAgent;
@@ -317,7 +318,7 @@ public class LiveRecordStreamActivity extends LiveRecordBaseActivity implements 
                 if (!TextUtils.isEmpty(bundle.getString("msgContent"))) {
                     timeText.setText(bundle.getString("msgContent"));
                 }
-                if (pushStatus == 1002 && timer == null) {
+                if (pushStatus == TXLiveConstants.PUSH_EVT_PUSH_BEGIN && timer == null) {
                     // 统计 开播成功
                     EventTracker.getInstance().onEvent("liveSuccessful");
                     timeText.setText(DateUtils.timerFormat.format(new Date(startTime)));
@@ -491,11 +492,11 @@ public void onPushEvent(int event, Bundle param) {
             content = getString(R.string.string_state_ready);
             stopPushing(true);
             break;
-        case 1002:
+        case TXLiveConstants.PUSH_EVT_PUSH_BEGIN:
             isStreaming = true;
             content = getString(R.string.string_state_streaming);
             break;
-        case 1003:
+        case TXLiveConstants.PUSH_EVT_OPEN_CAMERA_SUCC:
             if (!isStreaming && !isPaused) {
                 requestPushUrl();
             }

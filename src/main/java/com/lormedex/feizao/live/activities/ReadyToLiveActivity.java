@@ -107,7 +107,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
     private static final String EXTRA_RID = "extra_rid";
     private static final String EXTRA_IS_MULTI_LIVE = "extra_is_multi_live";
     private static final int PORTRAIT_VALUE = 1;
-    private static final int LANDSCAPE_VALUE = 2;
+    private static final int LANDSCAPE_VALUE = 0;
     private boolean isRecord = false;
     public int screenOrientation = PORTRAIT_VALUE; // 1 为竖屏 0是横屏
     public boolean isFrontCamera = true;
@@ -292,7 +292,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
                 screenOrientation = PORTRAIT_VALUE;
                 // 横屏
             } else {
-                screenOrientation = LANDSCAPE_VALUE - 2;
+                screenOrientation = LANDSCAPE_VALUE;
             }
         });
         titleEdit.requestFocus();
@@ -305,10 +305,10 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
                 if (checkedId != lastLiveTypeId) {
                     lastLiveTypeId = checkedId;
                     if (checkedId == R.id.rdbtn_video_live) {
-                        socialType = 1;
+                        socialType = SocialLiveConfig.SOCIAL_LIVE_VIDEO;
                         requestLivePermissions();
                     } else {
-                        socialType = 2;
+                        socialType = SocialLiveConfig.SOCIAL_LIVE_AUDIO;
                         requestLivePermissions();
                     }
                 }
@@ -363,13 +363,13 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
     private void requestLivePermissions() {
         com.yanzhenjie.permission.f.a.a_2 rationale = AndPermission.with(this).a();
         //语音连麦不申请摄像头权限
-        (isMultiLive && socialType == 2
+        (isMultiLive && socialType == SocialLiveConfig.SOCIAL_LIVE_AUDIO
                 ? rationale.a(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
                 : rationale.a(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE))
                 .a(permissions -> {
                     if (isMultiLive) {
-                        if (socialType == 2
+                        if (socialType == SocialLiveConfig.SOCIAL_LIVE_AUDIO
                                 && permissions.contains(Manifest.permission.RECORD_AUDIO)
                                 && permissions.contains(Manifest.permission.READ_PHONE_STATE)) {
                             // A granted permission is not enough. The microphone must also pass
@@ -381,7 +381,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
                             } else {
                                 showAudioPermissionDialog();
                             }
-                        } else if (socialType == 1
+                        } else if (socialType == SocialLiveConfig.SOCIAL_LIVE_VIDEO
                                 && permissions.contains(Manifest.permission.RECORD_AUDIO)
                                 && permissions.contains(Manifest.permission.CAMERA)
                                 && permissions.contains(Manifest.permission.READ_PHONE_STATE)) {
@@ -404,7 +404,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
                 .b(permissions -> {
                     // On denial, voice multi-live shows the audio-only dialog. All other cases
                     // show the dialog that marks both camera and audio as denied.
-                    if (isMultiLive && socialType != 1) {
+                    if (isMultiLive && socialType != SocialLiveConfig.SOCIAL_LIVE_VIDEO) {
                         showAudioPermissionDialog();
                     } else {
                         showCameraAudioPermissionDialog();
@@ -750,9 +750,9 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
                 if (info.socialType > 0) {
                     socialType = info.socialType;
                 } else {
-                    socialType = 2;
+                    socialType = SocialLiveConfig.SOCIAL_LIVE_AUDIO;
                 }
-                int newTypeId = socialType == 1 ? R.id.rdbtn_video_live : R.id.rdbtn_audio_live;
+                int newTypeId = socialType == SocialLiveConfig.SOCIAL_LIVE_VIDEO ? R.id.rdbtn_video_live : R.id.rdbtn_audio_live;
                 // Checking a radio button fires the live-type listener set in setEventsListeners.
                 // In multi-live this is what first requests audio/camera permissions, since
                 // initData skips requestLivePermissions there. The listener only acts when the id
@@ -847,10 +847,10 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
         if (!isMultiLive && (cameraPermissionDenied || audioPermissionDenied)) {
             showCameraAudioPermissionDialog();
             return;
-        } else if (isMultiLive && socialType == 1 && (audioPermissionDenied || cameraPermissionDenied)) {
+        } else if (isMultiLive && socialType == SocialLiveConfig.SOCIAL_LIVE_VIDEO && (audioPermissionDenied || cameraPermissionDenied)) {
             showCameraAudioPermissionDialog();
             return;
-        } else if (isMultiLive && socialType == 2 && audioPermissionDenied) {
+        } else if (isMultiLive && socialType == SocialLiveConfig.SOCIAL_LIVE_AUDIO && audioPermissionDenied) {
             showAudioPermissionDialog();
             return;
         }
@@ -904,7 +904,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
                 setLiveButtonState(false);
                 if (shareHelper == null) {
                     destroyPusher();
-                    if (1 == socialType) {
+                    if (SocialLiveConfig.SOCIAL_LIVE_VIDEO == socialType) {
                         SocialLiveAnchorsActivity.start(mActivity, roomId, 0, true, isPaoPao);
                     } else {
                         SocialLiveAudioAnchorsActivity.startAudio(mActivity, roomId, 0, true, isPaoPao);
@@ -1005,7 +1005,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
         if (isMultiLive) {
             //连麦
             finish();
-            if (1 == socialType) {
+            if (SocialLiveConfig.SOCIAL_LIVE_VIDEO == socialType) {
                 SocialLiveAnchorsActivity.start(mActivity, roomId, 0, true, isPaoPao);
             } else {
                 SocialLiveAudioAnchorsActivity.startAudio(mActivity, roomId, 0, true, isPaoPao);
@@ -1102,19 +1102,19 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
         @Override
         public void onSuccess(final int type) {
             switch (type) {
-                case 1:
+                case ShareHelper.TYPE_WECHAT:
                     EventTracker.getInstance().trackEvent("ShareToWechatSuccessfulInPreparationPage");
                     break;
-                case 2:
+                case ShareHelper.TYPE_MOMENTS:
                     EventTracker.getInstance().trackEvent("ShareToFriendsSuccessfulInPreparationPage");
                     break;
-                case 3:
+                case ShareHelper.TYPE_WEIBO:
                     EventTracker.getInstance().trackEvent("ShareToWeiboSuccessfulInPreparationPage");
                     break;
-                case 4:
+                case ShareHelper.TYPE_QQ:
                     EventTracker.getInstance().trackEvent("ShareToQQSuccessfulInPreparationPage");
                     break;
-                case 5:
+                case ShareHelper.TYPE_QZONE:
                     EventTracker.getInstance().trackEvent("ShareToQQzoneSuccessfulInPreparationPage");
                     break;
             }
@@ -1199,7 +1199,7 @@ public class ReadyToLiveActivity extends BaseFragmentActivity implements View.On
             audioPermissionDenied = true;
             showAudioPermissionDialog();
 
-        } else if (event == 1003) {
+        } else if (event == TXLiveConstants.PUSH_EVT_OPEN_CAMERA_SUCC) {
             // 摄像头打开成功
             Message message = Message.obtain();
             audioPermissionDenied = false;
