@@ -142,10 +142,10 @@ public class VoiceBaseActivity extends BaseMvpActivity implements YouMeCallBackI
         Logger.d(TAG, "OnEvent:event " + eventType + ",error " + errorCode + ",channel " + channelId + ",param_" + param.toString());
         // Only event types 0 and 2 are acted on. Every other type is only logged.
         switch (eventType) {
-            case 0: // 初始化成功
+            case api.YOUME_EVENT_INIT_OK: // 初始化成功
                 Logger.d(TAG, "onEvent ---------- YOUME_EVENT_INIT_OK");
                 break;
-            case 2: { // 加入频道成功
+            case api.YOUME_EVENT_JOIN_OK: { // 加入频道成功
                 // Once the channel is joined, audio goes to the earpiece instead of the speaker,
                 // and both receiving and sending stay unmuted.
                 api.setOutputToSpeaker(false);  // 听筒播放

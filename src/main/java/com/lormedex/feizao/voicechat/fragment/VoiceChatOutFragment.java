@@ -16,6 +16,7 @@ import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.library.util.StringUtils;
 import com.lormedex.feizao.receiver.ConnectionChangeReceiver;
+import com.lormedex.feizao.voicechat.activity.VoiceChatActivity;
 import com.lormedex.feizao.voicechat.contract.VoiceChatContract;
 import com.lormedex.feizao.voicechat.helper.MPingHelper;
 import com.lormedex.feizao.voicechat.view.CircleRippleLayout;
@@ -140,7 +141,7 @@ public class VoiceChatOutFragment extends BaseMvpFragment {
      */
     public void updateStatusView(int state, String peerHeadPic, String msg) {
         switch (state) {
-            case 21:
+            case VoiceChatActivity.ACTION_TYPE_LAUNCH:
                 mIvUserHeader.setImageResource(R.drawable.red_ff0071);
                 mTvChatMsg1.setText(getString(R.string.voice_chat_out_mapping));
                 mTvChatMsg2.setText(getString(R.string.voice_chat_out_person, "0"));
@@ -149,7 +150,7 @@ public class VoiceChatOutFragment extends BaseMvpFragment {
                     MPingHelper.getInstance().startPing();
                 }
                 break;
-            case 22:
+            case VoiceChatActivity.ACTION_TYPE_PUSH:
                 if (!StringUtils.isEmpty(peerHeadPic)) {
                     ImageLoader.getInstance().loadImage(mActivity, mIvUserHeader, peerHeadPic);
                 }
@@ -184,7 +185,7 @@ public class VoiceChatOutFragment extends BaseMvpFragment {
      * later count rewrites line one back to the matching text.
      */
     public void updatePersonCount(String peerCount) {
-        if (state == 21) {
+        if (state == VoiceChatActivity.ACTION_TYPE_LAUNCH) {
             mTvChatMsg1.setText(getString(R.string.voice_chat_out_mapping));
             mTvChatMsg2.setText(getString(R.string.voice_chat_out_person, peerCount));
         }
@@ -211,7 +212,7 @@ public class VoiceChatOutFragment extends BaseMvpFragment {
      * paired.
      */
     private void cancelRandomMatch() {
-        if (state == 21) {
+        if (state == VoiceChatActivity.ACTION_TYPE_LAUNCH) {
             matchApi.setRandomMatch(false)
                     .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(new MiniApiObserver(false));

@@ -254,7 +254,7 @@ public class VoiceChatingFragment extends BaseMvpFragment {
     public void startChatView() {
         // A type of 3 equals MODE_MATCH. It shows the paid layout right away. Any other type goes
         // through the timed free period first.
-        if (beginBean.type == 3) {
+        if (beginBean.type == MODE_MATCH) {
             // 匹配聊天 付费
             showPaidChat(beginBean, matchBean);
         } else {
