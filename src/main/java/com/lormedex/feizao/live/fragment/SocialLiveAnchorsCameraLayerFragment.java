@@ -301,22 +301,22 @@ public class SocialLiveAnchorsCameraLayerFragment extends LiveBaseVideoFragment 
         @Override
         public void onMenuItemClick(int menuType) {
             switch (menuType) {
-                case 1://切换摄像头
+                case SocialLiveMenuDialog.MENU_SWITCH_CAMERA://切换摄像头
                     presenter.switchCamera();
                     break;
-                case 2://关闭摄像头
+                case SocialLiveMenuDialog.MENU_CLOSE_CAMERA://关闭摄像头
                     presenter.setCameraClosed(true);
                     break;
-                case 3://开启摄像头
+                case SocialLiveMenuDialog.MENU_OPEN_CAMERA://开启摄像头
                     presenter.setCameraClosed(false);
                     break;
-                case 4://闪光灯
+                case SocialLiveMenuDialog.MENU_FLASH://闪光灯
                     presenter.switchFlash();
                     break;
-                case 0://美颜滤镜
+                case SocialLiveMenuDialog.MENU_BEAUTY://美颜滤镜
                     showFilterDialog();
                     break;
-                case 5://特效
+                case SocialLiveMenuDialog.MENU_EFFECT://特效
                     if(UserInfoConfig.getInstance().isSocialLiveEffectOpen){
                         showCloseEffectDialog();
                     }else {
@@ -324,7 +324,7 @@ public class SocialLiveAnchorsCameraLayerFragment extends LiveBaseVideoFragment 
                         postEffectEvent(true);
                     }
                     break;
-                case -1://分享
+                case SocialLiveMenuDialog.MENU_SHARE://分享
                     EventBus.getDefault().post(new ShareLiveEvent());
                     break;
                 default:

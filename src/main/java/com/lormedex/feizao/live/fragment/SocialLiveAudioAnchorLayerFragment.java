@@ -189,19 +189,19 @@ public class SocialLiveAudioAnchorLayerFragment extends LiveBaseVideoFragment im
         @Override
         public void onMenuItemClick(int tag) {
             switch (tag) {
-                case -1:
+                case SocialLiveMenuDialog.MENU_SHARE:
                     EventBus.getDefault().post(new ShareLiveEvent());
                     break;
-                case 2:
+                case SocialLiveAudioMenuDialog.MENU_MUTE:
                     presenter.muteAudio(true);
                     break;
-                case 3:
+                case SocialLiveAudioMenuDialog.MENU_UNMUTE:
                     presenter.muteAudio(false);
                     break;
-                case 4:
+                case SocialLiveAudioMenuDialog.MENU_END_CONNECT:
                     presenter.endConnect();
                     break;
-                case 5:
+                case SocialLiveMenuDialog.MENU_EFFECT:
                     if (UserInfoConfig.getInstance().isSocialLiveEffectOpen) {
                         showCloseEffectDialog();
                     } else {

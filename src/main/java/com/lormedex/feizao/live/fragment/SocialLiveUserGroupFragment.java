@@ -334,10 +334,10 @@ public class SocialLiveUserGroupFragment extends BaseSocialLiveUserFragment impl
             // Positions follow the menu order: 0 opens more messages through EventBus, 1 toggles
             // the effect, and any other position is ignored.
             switch (position) {
-                case 0:
+                case SocialLiveUserMenuDialog.MENU_MESSAGE:
                     EventBus.getDefault().post(new LiveBottomUserMoreMessageEvent());
                     break;
-                case 1:
+                case SocialLiveUserMenuDialog.MENU_TOGGLE_EFFECT:
                     presenter.toggleEffect();
                     break;
                 default:
