@@ -19,7 +19,7 @@ public class PkAnchorListActivity extends BaseMvpActivity {
 
     private String anchorMid;
 
-    public static final int RESULT_CODE_CLOSE = 16;
+    public static final int REQUEST_CODE_PK_HISTORY = 16;
 
     public static final int REQUEST_CODE = 999;
 
@@ -62,7 +62,7 @@ public class PkAnchorListActivity extends BaseMvpActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case RESULT_CODE_CLOSE:
+            case REQUEST_CODE_PK_HISTORY:
                 if (resultCode == Activity.RESULT_OK) {
                     finish();
                 }

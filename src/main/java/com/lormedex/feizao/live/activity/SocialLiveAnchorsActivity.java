@@ -87,8 +87,8 @@ public class SocialLiveAnchorsActivity extends LiveNBaseActivity {
             root.removeView(container);
         });
         FragmentHelper.addFragment(getSupportFragmentManager(), hostGuideFragment, R.id.layer_host_guide);
-        // -1 is MATCH_PARENT, so the guide covers the whole root.
-        root.addView(container, -1, -1);
+        // MATCH_PARENT both ways, so the guide covers the whole root.
+        root.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

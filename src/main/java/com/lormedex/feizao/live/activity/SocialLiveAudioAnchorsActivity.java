@@ -73,6 +73,6 @@ public class SocialLiveAudioAnchorsActivity extends SocialLiveAnchorsActivity {
             root.removeView(container);
         });
         FragmentHelper.addFragment(getSupportFragmentManager(), audioHostGuideFragment, R.id.layer_host_guide);
-        root.addView(container, -1, -1);
+        root.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }

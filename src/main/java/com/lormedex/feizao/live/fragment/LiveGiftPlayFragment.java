@@ -164,9 +164,9 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
     private static final int MSG_PLAY_GIF = 0x1107;// 播放礼物动画
     private static final int MAX_VISIBLE_GROUPS = 5;
     //礼物组超时消息
-    private final int msgGroup1 = 0x1101;
-    private final int msgGroup2 = 0x1101 + 1;
-    private final int msgGroup3 = 0x1101 + 1 + 1;
+    private static final int MSG_HIDE_GIFT_GROUP_1 = 0x1101;
+    private static final int MSG_HIDE_GIFT_GROUP_2 = 0x1101 + 1;
+    private static final int MSG_HIDE_GIFT_GROUP_3 = 0x1101 + 1 + 1;
     private final String emptyText = "";
     private int pendingCount = 0;
     protected static final String HIGH_ENTRY_LEVEL = "17";
@@ -239,14 +239,14 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
         super.handleMessage(msg);
         switch (msg.what) {
             //礼物一个展示超时，恢复初始状态
-            case 0x1101://msgGroup1
+            case MSG_HIDE_GIFT_GROUP_1:
                 resetView(giftGroups.get(0));
                 break;
             //礼物组2展示超时，恢复初始状态
-            case 0x1101 + 1://msgGroup2
+            case MSG_HIDE_GIFT_GROUP_2:
                 resetView(giftGroups.get(1));
                 break;
-            case 0x1101 + 1 + 1://msgGroup3
+            case MSG_HIDE_GIFT_GROUP_3:
                 resetView(giftGroups.get(2));
                 break;
             case MSG_SEND_GIFT:
@@ -647,7 +647,7 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
      */
     private void initGiftData() {
         for (int i = 0; i < giftGroups.size(); i++) {
-            giftViewData.add(new GiftEffectViewData(msgGroup1 + i));
+            giftViewData.add(new GiftEffectViewData(MSG_HIDE_GIFT_GROUP_1 + i));
         }
     }
     /**

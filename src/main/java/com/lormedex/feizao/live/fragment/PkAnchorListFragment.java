@@ -24,6 +24,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.SuperBaseFragment;
 import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.live.activities.PKHistoryActivity;
+import com.lormedex.feizao.live.activities.PkAnchorListActivity;
 import com.lormedex.feizao.live.contract.PkAnchorListContract;
 import com.lormedex.feizao.live.model.LiveRoomInfoBean;
 import com.lormedex.feizao.live.model.OnlineAnchor;
@@ -197,7 +198,7 @@ public class PkAnchorListFragment extends SuperBaseFragment implements PkAnchorL
     }
 
     public void openPkHistory() {
-        PKHistoryActivity.start(mActivity, 16, pkTimes);
+        PKHistoryActivity.start(mActivity, PkAnchorListActivity.REQUEST_CODE_PK_HISTORY, pkTimes);
     }
 
     @SuppressLint("StringFormatInvalid")

@@ -4,6 +4,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class LiveFansGiftFragment extends LiveGiftInternalFragment {
     private void showBeFansView(String hint) {
         if (beFansView == null) {
             beFansView = LayoutInflater.from(getContext()).inflate(R.layout.gift_quick_be_a_fans, null);
-            container.addView(beFansView, -1, -1);
+            container.addView(beFansView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             Spanned labelHint = Html.fromHtml(ToastUtils.getString(R.string.live_fans_medal_to_fans_msg,
                     new Object[]{}));
             TextView tvHint = (TextView) beFansView.findViewById(R.id.tv_hint);

@@ -3,6 +3,7 @@ package com.lormedex.feizao.live.gift;
 import android.arch.lifecycle.Lifecycle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.lormedex.feizao.R;
@@ -32,7 +33,7 @@ public class LiveGuardGiftFragment extends LiveGiftInternalFragment {
     private void createPage() {
         if (beGuardView == null) {
             beGuardView = LayoutInflater.from(getContext()).inflate(R.layout.gift_quick_be_a_guard,null);
-            container.addView(beGuardView, -1, -1);
+            container.addView(beGuardView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             beGuardView.findViewById(R.id.btn_be_a_guard).setOnClickListener(v -> onBeGuardClick());
         }
     }

@@ -80,8 +80,7 @@ public class LiveFansEmblemView extends LinearLayout implements ViewPager.OnPage
     List<GridView> gridViews = new ArrayList<>();
     /**
      * Each page is a 2-column grid of pageSize medals. onItemClick maps a grid position back to
-     * the list as currentPage * pageSize + position. refreshPages also uses a literal 4 for the
-     * page count, so the two must change together.
+     * the list as currentPage * pageSize + position. refreshPages also counts the pages with it.
      */
     private int pageSize = 4;
     private boolean visible = false;
@@ -204,8 +203,8 @@ public class LiveFansEmblemView extends LinearLayout implements ViewPager.OnPage
      */
     public void refreshPages() {
         //页数以及对应的item
-        pageCount = medalList.list.size() % 4 > 0 ? medalList.list.size() / 4 + 1 : medalList.list.size() / 4;
-        // pageCount is size / 4 rounded up. For example, 9 medals give 3 pages, and the last page
+        pageCount = medalList.list.size() % pageSize > 0 ? medalList.list.size() / pageSize + 1 : medalList.list.size() / pageSize;
+        // pageCount is size / pageSize rounded up. For example, 9 medals give 3 pages, and the last page
         // is the sublist from 8 to 9.
         for (int i = 0; i < pageCount; i++) {
             // subList returns a view backed by medalList.list, not a copy. Once mergeMedals

@@ -165,10 +165,10 @@ class LiveRankFragment : BaseKotlinFragment() {
         // load-more, the rows already loaded stay visible.
         if (items != null) {
             if (items!!.isEmpty()) {
-                this.requireView().findViewById<SuperLoadingLayout>(R.id.loadingPager).setStatus(2)
+                this.requireView().findViewById<SuperLoadingLayout>(R.id.loadingPager).setStatus(SuperLoadingLayout.STATUS_ERROR)
             }
         } else {
-            this.requireView().findViewById<SuperLoadingLayout>(R.id.loadingPager).setStatus(2)
+            this.requireView().findViewById<SuperLoadingLayout>(R.id.loadingPager).setStatus(SuperLoadingLayout.STATUS_ERROR)
         }
         if (isRefresh) {
             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).h(0)
@@ -194,7 +194,7 @@ class LiveRankFragment : BaseKotlinFragment() {
         if (isRefresh) {
             // The status and empty text are set only on refresh. An empty load-more page leaves
             // the current rows untouched.
-            requireView().findViewById<SuperLoadingLayout>(R.id.loadingPager).setStatus(if (this.items!!.size == 0) 1 else 3)
+            requireView().findViewById<SuperLoadingLayout>(R.id.loadingPager).setStatus(if (this.items!!.size == 0) SuperLoadingLayout.STATUS_EMPTY else SuperLoadingLayout.STATUS_CONTENT)
             if (this.items!!.size == 0) {
                 requireView().findViewById<TextView>(R.id.tvEmpty).text = ToastUtils.getString(if (typeFans) R.string.rank_no_fans_data else R.string.rank_no_data)
             }

@@ -211,7 +211,7 @@ public class LiveTaskPlanView extends LinearLayout {
         ImageLoader.getInstance().loadImage(context, mIvTaskIcon, task.giftIcon);
         mTvTaskPlan.setText(task.completeNum + "/" + task.giftNum);
         // Float division, then scaled: 3 of 8 gives 0.375 * 100 = 37.5, truncated to 37.
-        mPbTaskPlanBar.setProgress((int) ((((float) task.completeNum)/ ((float) task.giftNum))* 100));
+        mPbTaskPlanBar.setProgress((int) ((((float) task.completeNum)/ ((float) task.giftNum))* PROGRESS_MAX));
         // The full background needs exact equality; the cap in addCompleteNum keeps overshoot from
         // skipping it.
         if (task.giftNum == task.completeNum) {

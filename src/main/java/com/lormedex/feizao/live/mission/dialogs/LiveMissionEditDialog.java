@@ -293,7 +293,7 @@ public class LiveMissionEditDialog extends PopupWindow {
             mEtMissionName.setSelection(mission.name.length());
             mTvMissionCount.setText(mission.giftNum + "");
             // Only missions of type 1 keep an editable name.
-            if (mission.type != 1)
+            if (mission.type != LiveMissionBean.TYPE_ANCHOR)
                 mEtMissionName.setEnabled(false);
 
             // Rebuilds the selected gift from the mission so an edit can be saved without opening

@@ -139,7 +139,7 @@ public class TaskListAdapter extends BaseAdapter {
         float completeRatio = Float.valueOf(task.completeNum).floatValue() / Float.valueOf(task.giftNum).floatValue();
         holder.pbTaskPro.setProgress((int) (completeRatio * PERCENT_SCALE));
         //Plan Finish
-        if (mode == 1) {
+        if (mode == LiveTaskListPopWindow.MODE_LIST) {
             // Only exact equality counts as finished; a completeNum above giftNum is treated as
             // unfinished.
             if (task.completeNum == task.giftNum) {
@@ -216,7 +216,7 @@ public class TaskListAdapter extends BaseAdapter {
     private void showFinishDialog(final LiveCurrentTaskListBean task) {
         // In mode 1 the confirm button calls completeTask. Otherwise the gift is selected at once,
         // so giftListener must be non-null in those modes.
-        if (mode == 1) {
+        if (mode == LiveTaskListPopWindow.MODE_LIST) {
             dialog.setMessage(context.getString(R.string.live_task_mission_complete_msg))
                     .setNegativeButton(context.getString(R.string.live_task_mission_complete_no), new View.OnClickListener() {
                         @Override
