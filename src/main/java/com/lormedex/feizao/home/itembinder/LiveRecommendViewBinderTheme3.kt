@@ -94,11 +94,7 @@ class LiveRecommendViewBinderTheme3 : ItemViewBinder<LiveRecommendBean, LiveReco
 
                 }
             } else {
-                containerView.findViewById<CornerImageView>(R.id.iv_cover2).visibility = View.INVISIBLE
-                containerView.findViewById<TextView>(R.id.tv_name2).setText("")
-                containerView.findViewById<TextView>(R.id.tv_number2).setText("")
-                containerView.findViewById<TextView>(R.id.tv_location2).setText("")
-                containerView.findViewById<RelativeLayout>(R.id.rl_cover2).setOnClickListener(null)
+                clearSlot(R.id.iv_cover2, R.id.tv_name2, R.id.tv_number2, R.id.tv_location2, R.id.rl_cover2)
             }
 
 
@@ -128,13 +124,18 @@ class LiveRecommendViewBinderTheme3 : ItemViewBinder<LiveRecommendBean, LiveReco
 
                 }
             } else {
-                containerView.findViewById<CornerImageView>(R.id.iv_cover3).visibility = View.INVISIBLE
-                containerView.findViewById<TextView>(R.id.tv_name3).setText("")
-                containerView.findViewById<TextView>(R.id.tv_number3).setText("")
-                containerView.findViewById<TextView>(R.id.tv_location3).setText("")
-                containerView.findViewById<RelativeLayout>(R.id.rl_cover3).setOnClickListener(null)
+                clearSlot(R.id.iv_cover3, R.id.tv_name3, R.id.tv_number3, R.id.tv_location3, R.id.rl_cover3)
             }
         }
 
+        // Empties a slot that this item has no entry for, so a recycled row shows nothing of the
+        // previous item there and its tap opens no room.
+        private fun clearSlot(cover: Int, name: Int, number: Int, location: Int, container: Int) {
+            containerView.findViewById<CornerImageView>(cover).visibility = View.INVISIBLE
+            containerView.findViewById<TextView>(name).setText("")
+            containerView.findViewById<TextView>(number).setText("")
+            containerView.findViewById<TextView>(location).setText("")
+            containerView.findViewById<RelativeLayout>(container).setOnClickListener(null)
+        }
     }
 }
