@@ -219,7 +219,6 @@ public class ModeratorSearchByIDActivity extends BaseFragmentActivity
         if (searching) {
             return;
         }
-        searching = false;
         if (isclearData) {
             page++;
             adapter.clearData();
