@@ -36,11 +36,7 @@ public class FamilyCreateStep1ActivityTest extends FamilyTestBase {
         assertEquals(1, form.getIntExtra(FamilyCreateStep2Activity.EXTRA_FAMILY_TYPE, 0));
 
         FamilyCreateStep2Activity step2 = Robolectric.buildActivity(FamilyCreateStep2Activity.class, form).setup().get();
-        ((EditText) step2.findViewById(R.id.family_create_info_name)).setText("甜心家族");
-        ((EditText) step2.findViewById(R.id.family_create_info_module_name)).setText("甜心");
-        File logo = File.createTempFile("logo", ".png");
-        Files.write(logo.toPath(), new byte[]{1, 2, 3});
-        step2.onActivityResult(4128, Activity.RESULT_OK, new Intent().putExtra("image_path", logo.getPath()));
+        fill(step2);
         click(step2.findViewById(R.id.top_right_text_bg));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.family_dialog_btn_negative));
         waitUntil(step2::isFinishing);
@@ -61,11 +57,7 @@ public class FamilyCreateStep1ActivityTest extends FamilyTestBase {
         click(step1.findViewById(R.id.family_create_type_run_choice));
         click(step1.findViewById(R.id.top_right_text_bg));
         FamilyCreateStep2Activity step2 = Robolectric.buildActivity(FamilyCreateStep2Activity.class, shadowOf(step1).getNextStartedActivity()).setup().get();
-        ((EditText) step2.findViewById(R.id.family_create_info_name)).setText("甜心家族");
-        ((EditText) step2.findViewById(R.id.family_create_info_module_name)).setText("甜心");
-        File logo = File.createTempFile("logo", ".png");
-        Files.write(logo.toPath(), new byte[]{1, 2, 3});
-        step2.onActivityResult(4128, Activity.RESULT_OK, new Intent().putExtra("image_path", logo.getPath()));
+        fill(step2);
 
         click(step2.findViewById(R.id.top_right_text_bg));
         ShadowDialog.getLatestDialog().cancel();   // backed out of the confirm dialog
@@ -74,5 +66,14 @@ public class FamilyCreateStep1ActivityTest extends FamilyTestBase {
         waitUntil(step2::isFinishing);
 
         assertEquals("甜心家族", backend.lastRequest("/family/createFamily").params.get("familyName"));
+    }
+
+    /** Fills step 2 with the name 甜心家族, the medal 甜心 and a cropped logo. */
+    private static void fill(FamilyCreateStep2Activity step2) throws Exception {
+        ((EditText) step2.findViewById(R.id.family_create_info_name)).setText("甜心家族");
+        ((EditText) step2.findViewById(R.id.family_create_info_module_name)).setText("甜心");
+        File logo = File.createTempFile("logo", ".png");
+        Files.write(logo.toPath(), new byte[]{1, 2, 3});
+        step2.onActivityResult(4128, Activity.RESULT_OK, new Intent().putExtra("image_path", logo.getPath()));
     }
 }
