@@ -781,7 +781,7 @@ public final class UserApi {
         return Observable.fromCallable(() -> {
             LoginPasswordRequest request = new LoginPasswordRequest();
             request.url = ApiUrls.getUrl(ApiUrls.UPDATE_LOGIN_PASSWORD);
-            request.password = newPass;
+            request.password = Utils.rsaEncrypt((String) FeizaoApp.getValue("public_key"), newPass);
             return request;
         }).flatMap(NetworkClient.getInstance()::execute)
                 .compose(new ResponseTransformer())

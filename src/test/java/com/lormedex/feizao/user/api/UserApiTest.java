@@ -1,12 +1,14 @@
 package com.lormedex.feizao.user.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
+import com.lormedex.feizao.common.account.AccountManager;
 import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.social.model.http.Person;
 
@@ -74,6 +76,16 @@ public class UserApiTest {
         BackendStandIn.Request request = backend.lastRequest("/user/updateLocation");
         assertEquals("30.5", request.params.get("latitude"));
         assertEquals("114.25", request.params.get("longitude"));
+    }
+
+    @Test
+    public void aNewLoginPasswordIsSentEncrypted() throws Exception {
+        AccountManager.getInstance().prepare();
+        backend.answer("/user/updateLoginPassword", "{\"code\":0,\"msg\":\"成功\",\"data\":null}");
+
+        await(UserApi.getInstance().updateLoginPassword("secret88")).assertNoErrors().assertValueCount(1);
+
+        assertNotEquals("secret88", backend.lastRequest("/user/updateLoginPassword").params.get("password"));
     }
 
     @Test
