@@ -150,7 +150,7 @@ public class Register2Activity extends BaseFragmentActivity {
             String nickname = etNickname.getText().toString().replaceAll("", "");
             String password = etPassword.getText().toString();
 
-            if (!nickname.matches("")) {
+            if (nickname.matches("")) {
                 ToastUtils.showToast(R.string.please_input_nickname);
                 etNickname.requestFocus();
             } else {
