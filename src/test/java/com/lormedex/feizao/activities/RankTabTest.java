@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankTabTest extends ScreenTestBase {
@@ -114,6 +116,16 @@ public class RankTabTest extends ScreenTestBase {
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(PersonInfoActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("20001", next.getStringExtra(PersonInfoActivity.EXTRA_USER_ID));
+
+            // Two pages away and back: the day page is built again from the same arguments.
+            ViewPager pages = day.getParentFragment().getView().findViewById(R.id.rank_viewPager);
+            pages.setCurrentItem(2, false);
+            ShadowLooper.idleMainLooper();
+            pages.setCurrentItem(0, false);
+            ShadowLooper.idleMainLooper();
+            waitUntil(() -> day.getView() != null && day.getView().isAttachedToWindow());
+            assertEquals("甜甜圈", ((TextView) day.getView().findViewById(R.id.group_no1)
+                    .findViewById(R.id.item_rank_tv_nickname)).getText().toString());
         } finally {
             instance.set(null, null);
         }

@@ -115,6 +115,8 @@ public class RankInternalFragmentTheme6 extends BaseFragment {
             if (data != null && data.size() > 0) {
                 RankUserBean no1 = data.get(0);
                 bindFirstPlace(no1, showAnchor, showCount, showHot);
+                // A copy: the arguments keep their list for the next time the view is built.
+                data = new ArrayList<>(data);
                 data.remove(0);
                 adapter.setItems(data);
                 adapter.notifyDataSetChanged();
