@@ -22,7 +22,7 @@ class ActivityWebCallback extends LiveBaseActivity.JsBridgeCallback {
         } else {
             j.c("显示炸房的信息");
             // 依次播放队列中的动画
-            while (!liveActivity.jsonQueue.isEmpty()) {
+            if (!liveActivity.jsonQueue.isEmpty()) {
                 liveActivity.activityWebDialog.loadUrl("javascript:showWebviewAnimation('" + String.valueOf(liveActivity.jsonQueue.poll()) + "')");
             }
         }
