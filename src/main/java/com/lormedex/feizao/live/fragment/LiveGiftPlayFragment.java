@@ -342,10 +342,12 @@ public class LiveGiftPlayFragment extends BaseFragment implements GiftPlayContra
         }
     }
     private void hideEntryEffect() {
-        if (mLiveEntryEffect != null) {
+        // Only a shown entry effect holds a pending count; hidden first, so the end callback that
+        // stopping it fires finds nothing left to release.
+        if (mLiveEntryEffect != null && mLiveEntryEffect.getVisibility() == View.VISIBLE) {
+            mLiveEntryEffect.setVisibility(View.GONE);
             mLiveEntryEffect.stopEffect();
             mLiveEntryEffect.removeAllViews();
-            mLiveEntryEffect.setVisibility(View.GONE);
             pendingCount--;
             playNextEntry();
         }

@@ -211,7 +211,7 @@ public class SocialCameraManager {
     }
 
     public boolean isMidPlaying(String mid) {
-        for (SocialLiveAnchorCameraInfoBean cameraBean : cameraList) {
+        for (SocialLiveAnchorCameraInfoBean cameraBean : getCameraList()) {
             if (mid.equals(cameraBean.mid) && cameraBean.isPlaying) {
                 return true;
             }
@@ -220,7 +220,7 @@ public class SocialCameraManager {
     }
 
     public int getPositionByMid(String mid) {
-        for (SocialLiveAnchorCameraInfoBean cameraBean : cameraList) {
+        for (SocialLiveAnchorCameraInfoBean cameraBean : getCameraList()) {
             if (mid.equals(cameraBean.mid)) {
                 return cameraBean.position;
             }
@@ -229,7 +229,7 @@ public class SocialCameraManager {
     }
 
     public boolean isMidStreaming(String mid) {
-        for (SocialLiveAnchorCameraInfoBean cameraBean : cameraList) {
+        for (SocialLiveAnchorCameraInfoBean cameraBean : getCameraList()) {
             if (mid.equals(cameraBean.mid)) {
                 return cameraBean.isPlaying;
             }

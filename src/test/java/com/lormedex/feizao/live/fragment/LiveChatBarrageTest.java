@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +17,9 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.live.model.LiveCommonInfoBean;
+import com.lormedex.feizao.live.model.OnLoginBean;
+import com.lormedex.feizao.live.model.event.SocialEffectEvent;
+import com.lormedex.feizao.model.ResultBean;
 import com.lormedex.feizao.live.social.SocialCameraManager;
 import com.lormedex.feizao.server.BackendStandIn;
 import com.lormedex.feizao.server.LiveSocketStandIn;
@@ -26,6 +30,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +42,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import tv.guojiang.core.message.Message2;
+import tv.guojiang.core.message.MessageCenter;
 
 /** The room's chat list, barrage lanes, user card and gift layer, with the room socket stand-in (room 4207). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +104,8 @@ public class LiveChatBarrageTest {
 
     @Test
     public void tappingTheNicknameOpensTheUserCard() throws Exception {
+        // The mic list was reset (as a room's state reset leaves it) before the tap.
+        SocialCameraManager.getInstance(true).reset();
         host(LiveBarrageChatFragment.newInstance("4207"));
         waitFor(() -> chatLine(0) != null);
         Spanned line = (Spanned) chatLine(0).getText();
@@ -132,6 +142,24 @@ public class LiveChatBarrageTest {
         room.get().findViewById(R.id.favorLayout).performClick();
 
         waitFor(() -> socket.received().contains("{\"cmd\":\"sendFavor\"}"));
+    }
+
+    @Test
+    public void anEntryStillShowsAfterTheEffectsSwitchIsTurnedOffWithNoneShowing() throws Exception {
+        host(LiveGiftPlayFragment.newInstance());
+        EventBus.getDefault().post(new SocialEffectEvent(false));
+        OnLoginBean login = new OnLoginBean();
+        login.uId = "2007";
+        login.nickName = "小鹿";
+        login.mountId = "3";
+        login.mountName = "跑车";
+        login.mountAction = "开着";
+        ResultBean<OnLoginBean> frame = new ResultBean<>();
+        frame.data = login;
+
+        MessageCenter.getInstance().send(new Message2("onLogin", null, frame));
+
+        waitFor(() -> room.get().findViewById(R.id.item_user_entry_layout).getVisibility() == View.VISIBLE);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
