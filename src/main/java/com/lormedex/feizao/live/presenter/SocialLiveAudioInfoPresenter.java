@@ -33,7 +33,7 @@ public class SocialLiveAudioInfoPresenter extends SocialLiveCameraInfoPresenter 
     public void onMessage(Message2 msg) {
         super.onMessage(msg);
 
-        if (socialMode && (msg == null || msg.data == null)) {
+        if (msg == null || msg.data == null) {
             return;
         }
 
