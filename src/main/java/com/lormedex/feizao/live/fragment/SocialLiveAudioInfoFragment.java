@@ -99,7 +99,7 @@ public class SocialLiveAudioInfoFragment extends SocialLiveCameraInfoFragment im
     public void setRippleActive(boolean active) {
         if (active && !rippleView.isRunning()) {
             rippleView.start();
-        } else {
+        } else if (!active) {
             rippleView.stop();
         }
     }

@@ -2,6 +2,7 @@ package com.lormedex.feizao.live.fragment;
 
 import static com.lormedex.feizao.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.preference.PreferenceManager;
@@ -20,6 +21,7 @@ import com.lormedex.feizao.live.model.SocialLiveRoomInfoBean;
 import com.lormedex.feizao.live.model.event.ShowHostAvatarEvent;
 import com.lormedex.feizao.live.model.event.ShowSocialManageAnchorEvent;
 import com.lormedex.feizao.live.model.event.SocialAudioSoundEvent;
+import com.lormedex.feizao.ui.widget.RippleView;
 import com.lormedex.feizao.live.model.event.SocialLiveCameraIWantLinkEvent;
 import com.lormedex.feizao.live.model.event.SocialRoomInfoEvent;
 import com.lormedex.feizao.live.presenter.SocialLiveRoomInfoPresenter;
@@ -192,6 +194,12 @@ public class SocialLiveInfoTest {
                 .getVisibility());
         assertEquals(View.INVISIBLE, seats.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ripple_view)
                 .getVisibility());
+
+        // The host keeps talking: the ripple goes on.
+        RippleView hostRipple = room.findViewById(R.id.rl_host).findViewById(R.id.ripple_view);
+        EventBus.getDefault().post(new SocialAudioSoundEvent(null, 5f));
+        EventBus.getDefault().post(new SocialAudioSoundEvent(null, 5f));
+        assertTrue(hostRipple.isRunning());
     }
 
     @Test
