@@ -14,6 +14,8 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.rongcloud.helper.MessagePopupManager;
 import com.lormedex.feizao.rongcloud.model.CustomizeMessage;
 import com.lormedex.feizao.rongcloud.provider.CustomizeMessageProvider;
+import com.lormedex.feizao.rongcloud.provider.CustomizeTextMessageProvider;
+import com.lormedex.feizao.social.activity.OthersActivity;
 import com.lormedex.feizao.user.act.PersonInfoActivity;
 import com.lormedex.feizao.rongcloud.model.RongConstants;
 import com.lormedex.feizao.rongcloud.model.RongConversationModel;
@@ -108,6 +110,20 @@ public class RongCloudRulesTest {
         provider.onItemClick(view, 0, content, UIMessage.obtain(message));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("20001", next.getStringExtra(PersonInfoActivity.EXTRA_USER_ID));
+    }
+
+    @Test
+    public void aTextNoticeTapOpensTheProfileOfItsUser() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        TextMessage content = TextMessage.obtain("甜甜圈关注了你");
+        content.setExtra("{\"jumpKey\":\"userDetail\",\"uid\":\"20001\"}");
+        Message message = Message.obtain("20001", Conversation.ConversationType.PRIVATE, content);
+
+        new CustomizeTextMessageProvider().onItemClick(new View(activity), 0, content, UIMessage.obtain(message));
+
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(OthersActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("20001", next.getStringExtra("person_id"));
     }
 
     @Test

@@ -206,7 +206,7 @@ public class CustomizeTextMessageProvider extends IContainerItemProvider.Message
             } else if (RongConstants.USER_DETAIL_KEY.equals(jo.get("jumpKey"))) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("uid", jo.getString("uid"));
-                UserProfileRouter.open(view.getContext(), OthersActivity.class, false, null, null);
+                UserProfileRouter.open(view.getContext(), OthersActivity.class, false, "person_id", params.get("uid"));
             }else if (RongConstants.UPLOAD_USER_HEADER_PIC_KEY.equals(jo.get("jumpKey"))) {
             	SocialGuideUploadAvatarActivity.start(view.getContext());
             }
