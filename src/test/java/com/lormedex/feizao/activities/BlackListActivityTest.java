@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,8 +17,11 @@ import com.lormedex.feizao.R;
 
 import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.config.UserInfoConfig;
+import com.lormedex.feizao.social.model.http.Person;
 
 import io.rong.imkit.RongIM;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,5 +87,16 @@ public class BlackListActivityTest extends ScreenTestBase {
         BlackListActivity page = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         // before the mend the parse failure sent nothing and the spinner kept turning
         waitFor(() -> find(page.findViewById(R.id.progress), "加载失败，点击重试") != null);
+    }
+
+    @Test
+    public void theListStyleBlacklistShowsTheBlockedUsers() throws Exception {
+        com.lormedex.feizao.user.act.BlackListActivity page =
+                Robolectric.setupActivity(com.lormedex.feizao.user.act.BlackListActivity.class);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+
+        assertEquals("0", backend.lastRequest("/message/blackList").params.get("page"));
+        assertEquals("路人甲", ((Person) ((MultiTypeAdapter) list.getAdapter()).getItems().get(0)).nickname);
     }
 }

@@ -68,7 +68,7 @@ class BlackListActivity : BaseFragmentActivity() {
         if (isRefresh) {
             pager = 0
         }
-        UserApi.getInstance().getRecommendedUsers(pager)
+        UserApi.getInstance().getBlackList(pager)
                 .doOnError {
                     // The error status shows only when nothing is listed. Rows that are already
                     // shown stay in place after a failed request.

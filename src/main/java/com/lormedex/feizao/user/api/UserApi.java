@@ -756,6 +756,18 @@ public final class UserApi {
     }
 
     /**
+     * 获取黑名单列表
+     */
+    public Observable<List<Person>> getBlackList(int pager) {
+        return Observable.fromCallable(() -> GroupHttpClient.path(GroupHttpClient.BLACK_LIST, "page", pager))
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ListResponseTransformer(Person.class))
+                .map(response -> response.data)
+                .compose(new SchedulerTransformer())
+                .onErrorResumeNext(new ApiErrorHandler(GroupHttpClient.BLACK_LIST));
+    }
+
+    /**
      * 注册账号
      */
     public Observable<ApiResponse> registerAccount(String password, String mobile, String verifyCode, int bindThird) {
