@@ -2965,7 +2965,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements View.OnCli
         if (!Utils.isStrEmpty(roomInfo.moderator.trueName)) {
             anchorNameText.setText(roomInfo.moderator.trueName);
         }
-        uidText.setText(ToastUtils.getString(R.string.live_current_uid, new Object[]{}));
+        uidText.setText(ToastUtils.getString(R.string.live_current_uid, new Object[]{roomInfo.moderator.id}));
         audienceCountText.setText(String.valueOf(onlineCount));
     }
 

@@ -89,7 +89,7 @@ public class SocialLiveAnchorsCameraLayerFragment extends LiveBaseVideoFragment 
 
     @Override
     public void showAnchorId(String anchorId) {
-        anchorIdView.setText(ToastUtils.getString(R.string.live_current_uid, new Object[]{}));
+        anchorIdView.setText(ToastUtils.getString(R.string.live_current_uid, new Object[]{anchorId}));
     }
 
     private void collectVideoViews(ViewGroup videoContainer){

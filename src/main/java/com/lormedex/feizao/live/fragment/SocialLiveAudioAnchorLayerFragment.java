@@ -59,7 +59,7 @@ public class SocialLiveAudioAnchorLayerFragment extends LiveBaseVideoFragment im
 
     @Override
     public void showAnchorId(String uid) {
-        anchorIdView.setText(ToastUtils.getString(R.string.live_current_uid, new Object[]{}));
+        anchorIdView.setText(ToastUtils.getString(R.string.live_current_uid, new Object[]{uid}));
     }
 
     @Override

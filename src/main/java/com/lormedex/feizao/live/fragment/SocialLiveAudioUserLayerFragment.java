@@ -55,7 +55,7 @@ public class SocialLiveAudioUserLayerFragment extends LiveBaseVideoFragment impl
 
 	@Override
 	public void showModeratorHost(String id) {
-		anchorIdView.setText(ToastUtils.getString(R.string.live_current_uid, new Object[]{}));
+		anchorIdView.setText(ToastUtils.getString(R.string.live_current_uid, new Object[]{id}));
 	}
 
 	@Override

@@ -93,6 +93,6 @@ public class SocialLiveCameraInfoBottomFragment extends BaseSocialLiveUserFragme
 
 	@Override
 	public void showRoomId(String number) {
-		mTvRoomNum.setText(ToastUtils.getString(R.string.live_current_uid, new Object[]{}));
+		mTvRoomNum.setText(ToastUtils.getString(R.string.live_current_uid, new Object[]{number}));
 	}
 }

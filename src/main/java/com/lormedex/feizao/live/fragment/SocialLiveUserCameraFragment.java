@@ -133,7 +133,7 @@ public class SocialLiveUserCameraFragment extends LiveBaseVideoFragment implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(SocialRoomInfoEvent event) {
-        anchorIdText.setText(ToastUtils.getString(R.string.live_current_uid));
+        anchorIdText.setText(ToastUtils.getString(R.string.live_current_uid, event.getInfo().id));
     }
 
     @Override

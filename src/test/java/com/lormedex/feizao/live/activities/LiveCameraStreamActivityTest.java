@@ -78,6 +78,8 @@ public class LiveCameraStreamActivityTest {
         assertEquals("103", backend.lastRequest(LiveCameraStreamActivity.PUSH_ADDRESS).params.get("rid"));
         assertEquals("103", backend.lastRequest(LivePresenter.ROOM_INFO).params.get("rid"));
         assertEquals("房间号：103", ((TextView) room.get().findViewById(R.id.roomId)).getText().toString());
+        TextView anchorRoomNumber = room.get().findViewById(R.id.playing_activity_tv_uid);
+        waitFor(() -> "ID：3001".equals(anchorRoomNumber.getText().toString()));
         assertEquals("欢迎来到直播间", chatLine(room.get()).getText().toString());
 
         // The anchor says hello in the room's chat: the line goes out on the room socket.

@@ -82,6 +82,8 @@ public class SocialLiveRoomTest {
             assertTrue(parts.findFragmentById(R.id.fy_live_barrage_chat) instanceof LiveBarrageChatFragment);
             assertTrue(parts.findFragmentById(R.id.fy_active) instanceof LiveActiveFragment);
             assertTrue(parts.findFragmentById(R.id.fy_group) instanceof SocialLiveUserGroupFragment);
+            TextView roomNumber = fm.findFragmentById(R.id.fy_video_layer).getView().findViewById(R.id.tv_anchor_id);
+            waitFor(() -> "ID：101".equals(roomNumber.getText().toString()));
 
             waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && RuntimeEnvironment.getApplication().getString(R.string.live_blance_lack_tip_for_gift)
@@ -118,6 +120,8 @@ public class SocialLiveRoomTest {
             assertTrue(fm.findFragmentById(R.id.fy_video_layer) instanceof SocialLiveAnchorsCameraLayerFragment);
             assertTrue(fm.findFragmentById(R.id.fy_others_layer) instanceof SocialLiveAnchorsTopLayerFragment);
             assertTrue(fm.findFragmentById(R.id.layer_host_guide) instanceof SocialLiveHostGuideFragment);
+            TextView roomNumber = fm.findFragmentById(R.id.fy_video_layer).getView().findViewById(R.id.tv_anchor_id);
+            waitFor(() -> "ID：102".equals(roomNumber.getText().toString()));
             waitFor(() -> backend.lastRequest("/socialRoom/getConfig") != null);
             assertEquals("1", backend.lastRequest("/socialRoom/getConfig").params.get("isAnchor"));
         } finally {

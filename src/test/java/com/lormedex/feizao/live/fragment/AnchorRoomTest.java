@@ -127,6 +127,9 @@ public class AnchorRoomTest {
         FragmentActivity activity = enterAnchorRoom(SocialLiveAudioAnchorsActivity.class, false);
         ZegoLiveRoom session = ZegoAppHelper.getLiveRoom();
         waitFor(() -> session.getPublishStreamID() != null && LiveSocketManager.getInstance().connected);
+        TextView roomNumber = find(activity.getSupportFragmentManager(), SocialLiveAudioAnchorLayerFragment.class).getView()
+                .findViewById(R.id.tv_anchor_id);
+        waitFor(() -> ("ID：" + RID).equals(roomNumber.getText().toString()));
 
         activity.findViewById(R.id.live_bottom_list).performClick();
         ShadowLooper.idleMainLooper();

@@ -109,7 +109,7 @@ public class LiveRoomPanelsTest {
         SocialLiveRoomInfoBean info = new SocialLiveRoomInfoBean();
         info.id = "3003";
         EventBus.getDefault().post(info);
-        assertEquals("房间号", ((TextView) room.findViewById(R.id.tv_room_num)).getText().toString());
+        assertEquals("ID：3003", ((TextView) room.findViewById(R.id.tv_room_num)).getText().toString());
 
         SocialLiveAnchorCameraInfoBean slot = SocialLiveAnchorCameraInfoBean.generateEmptyBean(2);
         SocialCameraManager.getInstance(true).setCameraList(new ArrayList<>(Collections.singletonList(slot)));
@@ -133,7 +133,7 @@ public class LiveRoomPanelsTest {
 
         EventBus.getDefault().post(new SocialRoomInfoEvent(info, true, true));
 
-        assertEquals("房间号", ((TextView) room.findViewById(R.id.tv_anchor_id)).getText().toString());
+        assertEquals("ID：2002", ((TextView) room.findViewById(R.id.tv_anchor_id)).getText().toString());
         layer.closeLayer();
         assertTrue(room.isFinishing());
     }
