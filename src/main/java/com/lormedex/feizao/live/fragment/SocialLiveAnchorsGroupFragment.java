@@ -164,7 +164,7 @@ public class SocialLiveAnchorsGroupFragment extends BaseSocialLiveUserFragment i
 
     @Override
     public void updateWaitingCount(int size) {
-        mTvApply.setText(ToastUtils.getString(R.string.wating_count, new Object[]{}));
+        mTvApply.setText(ToastUtils.getString(R.string.wating_count, new Object[]{size}));
     }
 
 

@@ -83,6 +83,9 @@ public class AnchorRoomTest {
         AnchorsGroupContract.AnchorsGroupPresenter panel = (AnchorsGroupContract.AnchorsGroupPresenter)
                 presenter.get(find(activity.getSupportFragmentManager(), SocialLiveAnchorsGroupFragment.class));
         waitFor(() -> !panel.isIdle());
+        TextView waiting = find(activity.getSupportFragmentManager(), SocialLiveAnchorsGroupFragment.class).getView()
+                .findViewById(R.id.tv_i_want_link);
+        waitFor(() -> "等待连线(2)".equals(waiting.getText().toString()));
 
         activity.findViewById(R.id.ll_apply).performClick();
         ShadowLooper.idleMainLooper();
