@@ -137,7 +137,7 @@ public class LiveGiftFragment extends BaseFragment implements ViewPager.OnPageCh
     public void updateLevel() {
 
         int userLevel = UserInfoConfig.getInstance().level + 1;
-        levelText.setText(ToastUtils.getString(R.string.user_level, new Object[]{}));
+        levelText.setText(ToastUtils.getString(R.string.user_level, new Object[]{userLevel}));
 
     }
 
