@@ -51,6 +51,7 @@ public class UserInfoDialogTest {
         assertEquals("2002", backend.lastRequest("/room/getUserInfo").params.get("uid"));
         assertEquals("3003", backend.lastRequest("/room/getUserInfo").params.get("rid"));
         assertEquals("每晚八点见", ((TextView) card.findViewById(R.id.item_user_intro)).getText().toString());
+        assertEquals("ID：2002", ((TextView) card.findViewById(R.id.item_user_id)).getText().toString());
 
         card.findViewById(R.id.item_focus).performClick();
         waitUntil(() -> "42".equals(fans.getText().toString()));

@@ -546,7 +546,7 @@ public class UserInfoDialog extends Dialog {
             focusButton.setBackgroundResource(R.drawable.btn_focus_selector);
             config.following = false;
         }
-        String userIdStr = ToastUtils.getString(R.string.user_id);
+        String userIdStr = ToastUtils.getString(R.string.user_id, mUserInfo.uid);
         userIdView.setText(userIdStr);
         nicknameView.setText(buildNickname(mUserInfo));
         if (TextUtils.isEmpty(mUserInfo.signature)) {

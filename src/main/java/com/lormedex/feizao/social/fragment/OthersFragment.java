@@ -251,7 +251,7 @@ public class OthersFragment extends BaseMvpFragment implements PersonContract.Pe
 		}
 
         mTvNickname.setText(nickName);
-        mTvUserId.setText(ToastUtils.getString(R.string.user_id, new Object[]{}));
+        mTvUserId.setText(ToastUtils.getString(R.string.user_id, person_id));
 
         // 性别
         int iconResId = gender == 1 ? R.drawable.icon_boy_social

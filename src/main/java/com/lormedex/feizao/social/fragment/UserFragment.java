@@ -230,7 +230,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
         // 是否显示 vip 中心
         mGroupVip.setVisibility(gender == 1 ? View.VISIBLE : View.GONE);
         mTvNickname.setText(nickname);
-        mTvUserId.setText(ToastUtils.getString(R.string.user_id));
+        mTvUserId.setText(ToastUtils.getString(R.string.user_id, UserInfoConfig.getInstance().id));
         int genderIcon = gender == 1 ? R.drawable.icon_boy_social : R.drawable.icon_girl_social;
         int bg = gender == 1 ? R.drawable.bg_user_male : R.drawable.bg_user_female;
         int errorRes = gender == 1 ? R.drawable.bg_me_head_mam : R.drawable.bg_me_head_woman;

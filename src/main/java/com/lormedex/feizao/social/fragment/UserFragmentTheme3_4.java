@@ -445,7 +445,7 @@ public class UserFragmentTheme3_4 extends BaseMvpFragment implements UserContrac
             url_head = headPic;
         }
         mTvNickname.setText(nickname);
-        mTvUserId.setText(ToastUtils.getString(R.string.user_id));
+        mTvUserId.setText(ToastUtils.getString(R.string.user_id, UserInfoConfig.getInstance().id));
         ImageLoader.getInstance().load(FeizaoApp.context, mIvAvatar, url_head, R.drawable.bg_user_default,
                 R.drawable.bg_user_default);
 

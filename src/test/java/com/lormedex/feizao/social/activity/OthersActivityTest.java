@@ -25,6 +25,7 @@ public class OthersActivityTest extends SocialTestBase {
         TextView nickname = page.findViewById(R.id.tv_nickname);
         waitUntil(() -> "甜甜圈".equals(nickname.getText().toString()));
         assertEquals("每晚八点不见不散", ((TextView) page.findViewById(R.id.tv_bio)).getText().toString());
+        assertEquals("ID：20001", ((TextView) page.findViewById(R.id.tv_user_id)).getText().toString());
 
         click(page, R.id.group_follow);
         TextView follow = page.findViewById(R.id.tv_follow);

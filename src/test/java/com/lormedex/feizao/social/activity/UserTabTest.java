@@ -38,6 +38,7 @@ public class UserTabTest extends SocialTestBase {
             TextView nickname = tab.findViewById(R.id.tv_nickname);
             waitUntil(() -> "小飞侠".equals(nickname.getText().toString()));
             assertEquals("156", ((TextView) tab.findViewById(R.id.tv_followers_count)).getText().toString());
+            assertEquals("ID：10086", ((TextView) tab.findViewById(R.id.tv_user_id)).getText().toString());
 
             tab.findViewById(R.id.group_settings).performClick();
             assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

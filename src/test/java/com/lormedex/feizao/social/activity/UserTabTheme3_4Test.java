@@ -42,6 +42,7 @@ public class UserTabTheme3_4Test extends SocialTestBase {
             TextView nickname = tab.findViewById(R.id.tv_nickname);
             waitUntil(() -> "小飞侠".equals(nickname.getText().toString()));
             assertEquals("156", ((TextView) tab.findViewById(R.id.tv_followers_count)).getText().toString());
+            assertEquals("ID：10086", ((TextView) tab.findViewById(R.id.tv_user_id)).getText().toString());
             assertEquals(View.GONE, tab.findViewById(R.id.group_left).getVisibility());
 
             RecyclerView menu = tab.findViewById(R.id.recycler_view);
