@@ -538,7 +538,7 @@ public class OthersFragment extends BaseMvpFragment implements PersonContract.Pe
         UIConversation conversation = new UIConversation();
         conversation.setConversationTargetId(person_id);
         conversation.setUIConversationTitle(person.nickname);
-        conversation.setIconUrl(Uri.parse(person.headPic));
+        if(!TextUtils.isEmpty(person.headPic)) conversation.setIconUrl(Uri.parse(person.headPic));
 
         UserProfileRouter.startConversation(mActivity
 				,
@@ -640,9 +640,7 @@ public class OthersFragment extends BaseMvpFragment implements PersonContract.Pe
     public void onPersonLoaded() {
         UIConversation conversation = new UIConversation();
         conversation.setConversationTargetId(person_id);
-        if(!TextUtils.isEmpty(person.headPic)){
-            openConversation();
-        }
+        openConversation();
     }
 
     @Override
