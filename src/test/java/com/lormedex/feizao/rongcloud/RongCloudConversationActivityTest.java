@@ -1,10 +1,12 @@
 package com.lormedex.feizao.rongcloud;
 
+import static com.lormedex.feizao.Waits.waitFor;
 import static com.lormedex.feizao.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -16,7 +18,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.lormedex.feizao.R;
+import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.config.AppLocalConfig;
+import com.lormedex.feizao.live.activities.LiveCameraStreamActivity;
 import com.lormedex.feizao.rongcloud.act.RongCloudConversationActivity;
 import com.lormedex.feizao.server.BackendStandIn;
 
@@ -30,7 +34,9 @@ import io.rong.message.InformationNotificationMessage;
 import io.rong.message.TextMessage;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class RongCloudConversationActivityTest {
@@ -156,5 +163,23 @@ public class RongCloudConversationActivityTest {
         page.performItemClick(null, page.getAdapter().getCount() - 1, 0);
 
         assertEquals("abc", input.getText().toString());
+    }
+
+    @Test
+    public void aPrivateLiveInviteOpensTheCameraRoomTheServerGives() throws Exception {
+        backend.answer("/room/invitePrivateLive", "{\"code\":0,\"msg\":\"\",\"data\":{\"rid\":\"7788\"}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        FeizaoApp.isLiving = false;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        RongCloudConversationActivity screen = open();
+        screen.findViewById(R.id.btn_private_live).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+
+        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(LiveCameraStreamActivity.class.getName(), started.getComponent().getClassName());
+        Map<?, ?> room = (Map<?, ?>) started.getSerializableExtra(LiveCameraStreamActivity.EXTRA_ANCHOR_RID);
+        assertEquals("7788", room.get("rid"));
+        assertEquals("true", room.get("anchor_private"));
     }
 }

@@ -169,11 +169,12 @@ public final class UserProfileRouter {
     }
 
     /**
-     * The anchor's camera room for the private live the user just invited to (anchor_private), for
-     * result requestCode.
+     * The anchor's camera room rid of the private live the user just invited to (anchor_private),
+     * for result requestCode.
      */
     public static void toPrivateLive(Activity activity, InvitePrivateLiveInfo info, int requestCode) {
         HashMap<String, String> room = new HashMap<>();
+        room.put("rid", info.rid);
         room.put("anchor_private", "true");
         activity.startActivityForResult(new Intent(activity, LiveCameraStreamActivity.class)
                 .putExtra(LiveCameraStreamActivity.EXTRA_ANCHOR_RID, room), requestCode);

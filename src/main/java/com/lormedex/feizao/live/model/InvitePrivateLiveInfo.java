@@ -5,4 +5,5 @@ package com.lormedex.feizao.live.model;
  */
 public class InvitePrivateLiveInfo {
     public boolean canChat;
+    public String rid;
 }
