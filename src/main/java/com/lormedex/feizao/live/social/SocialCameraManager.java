@@ -183,6 +183,7 @@ public class SocialCameraManager {
         long maxEarn = 0;
         long minEarn = Long.MAX_VALUE;
         for (SocialLiveAnchorCameraInfoBean bean : getCameraList()) {
+            bean.isFirst = bean.isLast = false;
             if (bean.isPlaying) {
                 size++;
             }
